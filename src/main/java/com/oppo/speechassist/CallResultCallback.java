@@ -1,0 +1,63 @@
+package com.oppo.speechassist;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.oppo.callandmessage.IncomingCallAndMessage;
+import com.oppo.speechassist.engine.info.RecognizeResult;
+import com.oppo.speechassist.engine.service.SpeechRecognizeListenerStub;
+
+/**
+ * Handles recognition results for a ringing call. Text containing the first command answers the
+ * call. The second command ends it and speaks a reminder. Anything else goes to error(). The first
+ * command is checked first, so text containing both answers.
+ */
+final class CallResultCallback extends SpeechRecognizeListenerStub {
+
+    final IncomingCallReceiver.CallService service;
+
+    CallResultCallback(IncomingCallReceiver.CallService service)
+    {
+        this.service = service;
+    }
+ 
+    public final void onError(int error) {
+    }
+
+    public final void onBegin() {
+    }
+
+    public final void onReady() {
+    }
+
+    public final void onResult(RecognizeResult res) throws RemoteException {
+        if (this.service.isEnabled() && res != null) {
+            String finalText = res.getText();
+
+            Log.i("IncomingCallReceiver", "onResults_onresult_onresult_onresult-------" + finalText);
+            if (finalText.contains(service.getString(R.string.call_shelter_type_one_cmd))) {
+                IncomingCallAndMessage.answerCall();
+            }
+            else if (finalText.contains(service.getString(R.string.call_shelter_type_two_cmd))) {
+                IncomingCallAndMessage.endCall();
+                this.service.speechEngine.registerNamedStateListener(
+                        this.service.getString(R.string.call_shelter_type_text_reminder),
+                        null);
+            }
+            else {
+                this.service.error();
+            }
+        }
+    }
+
+    /**
+     * Every volume callback is routed to error().
+     */
+    public final void onVolumeChanged(int volume) {
+        this.service.error();
+    }
+
+    public final void onEnd() {
+    }
+
+}

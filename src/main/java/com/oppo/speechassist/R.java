@@ -1,0 +1,5 @@
+package com.oppo.speechassist;
+
+public final class R {
+
+}

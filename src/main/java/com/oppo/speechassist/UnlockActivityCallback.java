@@ -1,0 +1,44 @@
+package com.oppo.speechassist;
+
+import android.app.ActivityManagerNative;
+import android.content.Intent;
+
+import com.oppo.speechassist.engine.service.AwaitingWakeListenerStub;
+
+/**
+ * Wake listener for the lock screen that launches Main over the keyguard when isAwake is called.
+ */
+final class UnlockActivityCallback extends AwaitingWakeListenerStub {
+    private final UnlockAwaitingWakeService service;
+
+    UnlockActivityCallback(UnlockAwaitingWakeService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean isListening() {
+        return false;
+    }
+
+    @Override
+    public final boolean isAwaiting() {
+        service.speechRunning = true;
+        return false;
+    }
+
+    @Override
+    public final boolean isAwake() {
+        Intent intent = new Intent(service, Main.class);
+        // NEW_TASK is required because a Service, not an Activity, starts Main.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("start_type", 1);
+        // Must run before startActivity so the keyguard is dismissed for the activity launched
+        // below.
+        ActivityManagerNative.getDefault().dismissKeyguardOnNextActivity();
+        UnlockAwaitingWakeService.access$1000(service);
+        service.speechRunning = false;
+        service.startActivity(intent);
+
+        return true;
+    }
+}

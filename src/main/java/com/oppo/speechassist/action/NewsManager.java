@@ -1,0 +1,55 @@
+package com.oppo.speechassist.action;
+
+import android.content.Context;
+
+import com.oppo.speechassist.R;
+import com.oppo.speechassist.engine.SpeechEngine;
+import com.oppo.speechassist.session.Session;
+import com.oppo.speechassist.util.InteractiveBroadcasts;
+import com.oppo.speechassist.util.Logger;
+
+/**
+ * Only shows and speaks a fixed message and starts no news lookup.
+ */
+public final class NewsManager extends Action2
+{
+  private Context context;
+  private Session session;
+
+  // 0 reports completion, 1 reports failure
+  static void sendResult(int state, Context context)
+  {
+    switch (state)
+    {
+    case 0:
+      InteractiveBroadcasts.sendCompleted(context);
+      break;
+    case 1:
+      InteractiveBroadcasts.sendFailed(context);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void action2(Session session, Context context)
+  {
+    Logger.info("alex NewsManager", "public void action(final Session session)");
+    // The factory shares this instance, so each request overwrites the stored session.
+    this.session = session;
+    final SpeechEngine engine = session.getEngine();
+    DismissCallback dismissCallback = new DismissCallback(this, context, engine);
+    String temp = this.context.getString(R.string.news_no_mobile);
+    this.context.getResources().getDrawable(R.drawable.dlg_news_icon);
+    this.session.getState().showMessage(temp,1,0);
+
+    // Removes the callback from the engine before the message is spoken.
+    engine.removeListener(dismissCallback);
+    engine.setText(temp);
+  }
+
+  @Override
+	public void release() {
+	}
+}

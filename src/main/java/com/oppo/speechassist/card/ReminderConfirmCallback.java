@@ -1,0 +1,40 @@
+package com.oppo.speechassist.card;
+
+import com.oppo.speechassist.engine.Validator;
+
+/**
+ * Each hook registers itself as the engine's validator again, restarts the engine and returns
+ * true.
+ */
+final class ReminderConfirmCallback implements Validator {
+
+	final RemindersViewCreator owner;
+
+	ReminderConfirmCallback(RemindersViewCreator r) {
+		owner = r;
+	}
+
+	@Override
+	public final boolean isReady(){
+		
+		// This registers the callback again before any restart.
+		owner.engine.setValidator(this);
+		
+		// a button press already stopped the engine
+		if (!owner.cancelled)
+			owner.engine.start();
+		
+		return true;
+	}
+
+	@Override
+	public final boolean isCancelled() {
+		
+		// Unlike isReady, this restarts the engine even after cancelled is set.
+		owner.engine.setValidator(this);
+		owner.engine.start();
+
+		return true;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.oppo.speechassist.engine.service.impl;
+
+import com.oppo.speechassist.engine.service.TaskControl;
+
+/**
+ * Placeholder TaskControl; startEngine calls startTask, and both methods do nothing.
+ */
+final class NoopRecognizerCallback implements TaskControl {
+	final SpeechManager speechEngine;
+
+	NoopRecognizerCallback(SpeechManager engine) {
+		speechEngine = engine;
+	}
+
+	@Override
+	public final void stopTask() {
+		//do nothing
+	}
+
+	@Override
+	public final void startTask() {
+		//do nothing
+	}
+}

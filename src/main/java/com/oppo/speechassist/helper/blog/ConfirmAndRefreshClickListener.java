@@ -1,0 +1,16 @@
+package com.oppo.speechassist.helper.blog;
+
+import android.view.View;
+
+final class ConfirmAndRefreshClickListener implements View.OnClickListener {
+    private final BlogMessageSendView ownerInstance;
+
+    ConfirmAndRefreshClickListener(BlogMessageSendView blogMessageSendView) {
+        ownerInstance = blogMessageSendView;
+    }
+
+    public final void onClick(View v) {
+        RecognizeEngineHelper.stopRecognizeEngine2();
+        ownerInstance.confirmAndRefresh();
+    }
+}

@@ -1,0 +1,54 @@
+package com.oppo.speechassist.helper.media;
+
+import android.content.Context;
+
+import com.oppo.speechassist.session.Session;
+
+import java.util.ArrayList;
+
+final class MediaSearchThread extends Thread {
+    final MediaSearchView mediaView;
+    final Context context;
+    final Session dispatcher;
+
+    MediaSearchThread(MediaSearchView mediaSearchView, Context context2, Session session) {
+        super();
+        mediaView = mediaSearchView;
+        context = context2;
+        dispatcher = session;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // pageIndex advances before the search, so each run fetches the next page even if an
+            // earlier run threw.
+            mediaView.loadInfo.pageIndex = mediaView.loadInfo.pageIndex + 1;
+            OnlineSearchHelper helper = new OnlineSearchHelper(context);
+            ArrayList items = new ArrayList();
+            helper.searchSongs(mediaView.loadInfo.songName, mediaView.loadInfo.artistName, items, mediaView.loadInfo.pageIndex);
+            if(items.size() > 1){
+            	if(items.size() > 0){
+	                // totalCount is the item count before appending, which is the index of the
+	                // first new item. With 20 old items and 10 new, it is 20 and the list holds
+	                // 30.
+	                mediaView.loadInfo.totalCount = mediaView.loadInfo.items.size();
+	                for (int i = 0; i < items.size(); i++) {
+	                	mediaView.loadInfo.items.add(items.get(i));
+	                }
+	                dispatcher.putAttribute("MediaDownloadInfo", mediaView.loadInfo);
+	                dispatcher.getState().dispatch(1, 4, dispatcher);
+            	}
+            }else if(items.size() == 1){
+            	// A single result plays at once on the online engine. An empty result dispatches
+            	// nothing.
+            	dispatcher.putAttribute("MediaID3Info", items.get(0));
+            	dispatcher.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE);
+            	dispatcher.getState().dispatch(2, 4, dispatcher);
+            	
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.oppo.speechassist.helper.weather;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oppo.speechassist.R;
+
+public class SingleWeatherInfoView extends LinearLayout {
+	
+	private TextView dateView;
+	
+	private TextView temperatureView;
+	
+	private ImageView iconView;
+	
+	private TextView descriptionView;
+
+	public SingleWeatherInfoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.helper_card_weather_single_day, this, true);
+		dateView = (TextView)findViewById(R.id.calendar_content_weather_1);
+		temperatureView = (TextView)findViewById(R.id.calendar_content_weather_2);
+		iconView = (ImageView)findViewById(R.id.calendar_content_weather_3);
+		descriptionView = (TextView)findViewById(R.id.calendar_content_weather_4);
+	}
+	
+	public final void setDate(final String date) {
+		dateView.setText(date);
+	}
+	
+	public final void setDateColor(final int color) {
+		dateView.setTextColor(color);
+	}
+	
+	public final void setTemperature(final String temperature) {
+		temperatureView.setText(temperature);
+	}
+	
+	public final void setIcon(final int resId) {
+		iconView.setImageResource(resId);
+	}
+	
+	public final void setDescription(final String description) {
+		descriptionView.setText(description);
+	}
+}

@@ -1,0 +1,22 @@
+package com.oppo.speechassist.main;
+
+import com.oppo.speechassist.util.Logger;
+
+final class MainButtonPlayListener implements SoundCompletedListener {
+
+    final MainButton button;
+
+    MainButtonPlayListener(MainButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public final void onPlayCompleted() {
+        Logger.verbose("OnSoundPlayCompletedListener");
+        // Starts the task only if the engine is ready. endRecording runs either way.
+        if (this.button.engine.getInfo().isReady()) {
+            this.button.engine.startTask();
+        }
+        this.button.endRecording();
+    }
+}

@@ -1,0 +1,24 @@
+package com.oppo.speechassist.settings;
+
+import android.widget.Toast;
+
+import com.oppo.speechassist.R;
+
+/**
+ * The message is fixed to blog_login_failed at construction.
+ */
+final class LoginToastRunnable implements Runnable {
+
+	LoginToastRunnable(SettingBlogAccountLogin l) {
+		login = l;
+		messageId = R.string.blog_login_failed;
+	}
+
+	final SettingBlogAccountLogin login;
+	final int messageId;
+
+	@Override
+	public final void run() {
+		Toast.makeText(login.context, messageId, Toast.LENGTH_SHORT).show();
+	}
+}
