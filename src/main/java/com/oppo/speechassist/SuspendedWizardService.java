@@ -23,6 +23,8 @@ import com.oppo.speechassist.engine.impl.EngineProvider;
 import com.oppo.speechassist.engine.impl.FeedbackProvider;
 import com.oppo.speechassist.engine.impl.SpeechEventListener;
 import com.oppo.speechassist.main.FloatButton;
+import android.preference.PreferenceManager;
+import com.oppo.speechassist.util.SpeechConfig;
 
 /**
  * display suspended wizard
@@ -301,4 +303,33 @@ public class SuspendedWizardService extends Service {
 	 */
 	public BroadcastReceiver mediaButtonReceiver = new MediaButtonReceiver(this);
 
+    /**
+     * At boot, starts the wizard service only when the desktop suspender preference is on.
+     */
+    public static class SuspendedWizardReceiver
+    		extends BroadcastReceiver {
+
+    	private static final String TAG = "SuspendedWizardService";
+
+    	@Override
+    	public void onReceive(Context context, Intent intent) {
+
+    		String action = intent.getAction();
+    		SharedPreferences myPrefs = PreferenceManager
+    				.getDefaultSharedPreferences(context);
+    		Log.d(TAG, "action = " + action);
+    		// Reloaded on every broadcast because a fresh process starts with the static field at its
+    		// default. A missing key counts as off.
+    		SpeechConfig.desktopSuspender = myPrefs.getBoolean(
+    				"desktop_suspender", false);
+
+    		if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+    			Log.d(TAG, "SPEECH_DESKTOP_SUSPENDER = " + SpeechConfig.desktopSuspender);
+    			if (SpeechConfig.desktopSuspender == true) {
+    				context.startService(new Intent(context,
+    						SuspendedWizardService.class));
+    			}
+    		}
+    	}
+    }
 }

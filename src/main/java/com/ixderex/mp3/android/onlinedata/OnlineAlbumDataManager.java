@@ -29,7 +29,7 @@ public class OnlineAlbumDataManager
     return instance;
   }
 
-  public void getAlbumListAsync(Context context, int page, int pageNo, OnlineAlbumDataManager$OnlineAlbumDataResultListener listener)
+  public void getAlbumListAsync(Context context, int page, int pageNo, OnlineAlbumDataManager.OnlineAlbumDataResultListener listener)
   {
     HashMap map = new HashMap();
     // pageNo is capped at 100 with no lower bound; page passes unchanged.
@@ -47,7 +47,7 @@ public class OnlineAlbumDataManager
     return this.dataSource.getAlbumList(page, pageNo);
   }
 
-  public void getAlbumSongListAsync(Context context, int albumId, OnlineAlbumDataManager$OnlineAlbumDataResultListener listener)
+  public void getAlbumSongListAsync(Context context, int albumId, OnlineAlbumDataManager.OnlineAlbumDataResultListener listener)
   {
     HashMap map = new HashMap();
     // The album is addressed by a full URL under "url"; getAlbumSongListSync builds the same URL,
@@ -66,4 +66,15 @@ public class OnlineAlbumDataManager
     // This is a static call, so its effect does not depend on this instance's controller.
     OnlineDataController.clearAlbumCaches();
   }
+
+    /**
+     * The result callbacks for this manager's async requests; each async method hands the listener to
+     * OnlineDataTask.
+     */
+    public abstract static interface OnlineAlbumDataResultListener
+    {
+      public abstract void onGetAlbumListComplete(AlbumListData albumListData);
+
+      public abstract void onGetAlbumSongListComplete(AlbumListItemData albumListItemData);
+    }
 }

@@ -30,7 +30,7 @@ public class OnlineCustomDataManager
     return instance;
   }
 
-  public void getNewSongExpressListAsync(Context context, int pageNo, OnlineCustomDataManager$OnlineCustomDataResultListener listener)
+  public void getNewSongExpressListAsync(Context context, int pageNo, OnlineCustomDataManager.OnlineCustomDataResultListener listener)
   {
     HashMap map = new HashMap();
     // Only pageNo is sent; values above 100 are capped and lower values pass through.
@@ -47,7 +47,7 @@ public class OnlineCustomDataManager
     return this.dataSource.getNewSongList(pageNo);
   }
 
-  public void getRecommendAlbumListAsync(Context context, int page, int pageNo, OnlineCustomDataManager$OnlineCustomDataResultListener listener)
+  public void getRecommendAlbumListAsync(Context context, int page, int pageNo, OnlineCustomDataManager.OnlineCustomDataResultListener listener)
   {
     HashMap map = new HashMap();
     // The same cap of 100 as the other paged requests; page passes unchanged.
@@ -65,7 +65,7 @@ public class OnlineCustomDataManager
     return this.dataSource.getOfficialDiyList(page, pageNo);
   }
 
-  public void getRecommendAlbumSongListAsync(Context context, String code, OnlineCustomDataManager$OnlineCustomDataResultListener listener)
+  public void getRecommendAlbumSongListAsync(Context context, String code, OnlineCustomDataManager.OnlineCustomDataResultListener listener)
   {
     HashMap map = new HashMap();
     // The code is appended as given to a full URL, and the sync form builds the identical URL.
@@ -83,4 +83,17 @@ public class OnlineCustomDataManager
     // Clears the album caches, the same ones OnlineAlbumDataManager.releaseCacheData clears.
     OnlineDataController.clearAlbumCaches();
   }
+
+    /**
+     * One callback per async request of OnlineCustomDataManager, each typed like the matching sync
+     * result.
+     */
+    public abstract static interface OnlineCustomDataResultListener
+    {
+      public abstract void onGetNewSongExpressListComplete(NewSongListData newSongListData);
+
+      public abstract void onGetRecommendAlbumListComplete(OfficialDiyListData officialDiyListData);
+
+      public abstract void onGetRecommendAlbumSongListComplete(OfficialDiyListItemData officialDiyListItemData);
+    }
 }

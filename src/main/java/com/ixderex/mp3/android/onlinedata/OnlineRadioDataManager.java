@@ -33,7 +33,7 @@ public class OnlineRadioDataManager
     this.context = context;
   }
 
-  public void getArtistChannelListAsync(long ChannelId, int pageNo, int page, OnlineRadioDataManager$OnlineRadioDataResultListener OnlineRadioDataResultListener)
+  public void getArtistChannelListAsync(long ChannelId, int pageNo, int page, OnlineRadioDataManager.OnlineRadioDataResultListener OnlineRadioDataResultListener)
   {
     HashMap map = new HashMap();
     // pageNo is capped at 100; channelId, page and pageNo go to the task as strings.
@@ -60,7 +60,7 @@ public class OnlineRadioDataManager
     return dataSource.getRadioPublicChannel(len, num, auther);
   }
 
-  public void getPublicChannelListAsync(long ChannelId, int pageNo, int page, OnlineRadioDataManager$OnlineRadioDataResultListener OnlineRadioDataResultListener)
+  public void getPublicChannelListAsync(long ChannelId, int pageNo, int page, OnlineRadioDataManager.OnlineRadioDataResultListener OnlineRadioDataResultListener)
   {
 
     HashMap map = new HashMap();
@@ -81,7 +81,7 @@ public class OnlineRadioDataManager
     return dataSource.getRadioCatalog();
   }
 
-  public void getRadioListAsync(OnlineRadioDataManager$OnlineRadioDataResultListener OnlineRadioDataResultListener)
+  public void getRadioListAsync(OnlineRadioDataManager.OnlineRadioDataResultListener OnlineRadioDataResultListener)
   {
     HashMap map = new HashMap();
     // The radio list takes no parameters, so the map is empty.
@@ -90,4 +90,15 @@ public class OnlineRadioDataManager
 
   }
 
+    /**
+     * One callback per async radio request; each async method hands the listener to OnlineDataTask.
+     */
+    public abstract static interface OnlineRadioDataResultListener
+    {
+      public abstract void onGetArtistChannelListComplete(RadioArtistChannelData radioArtistChannelData);
+
+      public abstract void onGetPublicChannelListComplete(RadioPublicChannelData radioPublicChannelData);
+
+      public abstract void onGetRadioListComplete(RadioListData radioListData);
+    }
 }

@@ -44,7 +44,7 @@ public class OnlineSearchDataManager {
      * @param query_singer
      * @param listener
      */
-    public void searchAlbumPictureAsync(String query_album, String query_singer, OnlineSearchDataManager$OnlineSearchDataResultListener listener) {
+    public void searchAlbumPictureAsync(String query_album, String query_singer, OnlineSearchDataManager.OnlineSearchDataResultListener listener) {
         // Both values go to the task as given, without trimming or null checks.
         HashMap map = new HashMap();
         map.put("query_singer", query_singer);
@@ -71,7 +71,7 @@ public class OnlineSearchDataManager {
      * @param query_singer
      * @param listener
      */
-    public void searchLyricAsync(String query_song, String query_singer, OnlineSearchDataManager$OnlineSearchDataResultListener listener) {
+    public void searchLyricAsync(String query_song, String query_singer, OnlineSearchDataManager.OnlineSearchDataResultListener listener) {
         HashMap map = new HashMap();
         map.put("query_song", query_song);
         map.put("query_singer", query_singer);
@@ -101,7 +101,7 @@ public class OnlineSearchDataManager {
      * @param query
      * @param listener
      */
-    public void searchSingerPhotoAsync(String query, OnlineSearchDataManager$OnlineSearchDataResultListener listener) {
+    public void searchSingerPhotoAsync(String query, OnlineSearchDataManager.OnlineSearchDataResultListener listener) {
         HashMap map = new HashMap();
         map.put("query", query);
         new OnlineDataTask(this.context, listener, 39, map).execute(new Void[0]);
@@ -125,7 +125,7 @@ public class OnlineSearchDataManager {
      * @param pageNo
      * @param listener
      */
-    public void searchSongAsync(String query, int page, int pageNo, OnlineSearchDataManager$OnlineSearchDataResultListener listener){
+    public void searchSongAsync(String query, int page, int pageNo, OnlineSearchDataManager.OnlineSearchDataResultListener listener){
         HashMap map = new HashMap();
 
         // Unlike searchSongSync, the query is neither trimmed nor checked here; only pageNo is
@@ -183,9 +183,26 @@ public class OnlineSearchDataManager {
      * @param query
      * @param listener
      */
-    public void getSearchSuggestionAsync(String query, OnlineSearchDataManager$OnlineSearchDataResultListener listener) {
+    public void getSearchSuggestionAsync(String query, OnlineSearchDataManager.OnlineSearchDataResultListener listener) {
         HashMap map = new HashMap();
         map.put("query", query);
         new OnlineDataTask(this.context, listener, 36, map).execute(new Void[0]);
+    }
+
+    /**
+     * One callback per async search method; each parameter type matches the return type of that
+     * method's sync form.
+     */
+    public abstract static interface OnlineSearchDataResultListener
+    {
+      public abstract void onGetSearchSuggestionComplete(ArrayList suggestions);
+
+      public abstract void onSearchAlbumPictureComplete(String pictureLink);
+
+      public abstract void onSearchLyricComplete(String lyricLink);
+
+      public abstract void onSearchSingerPhotoComplete(String photoLink);
+
+      public abstract void onSearchSongComplete(SearchResultData searchResultData);
     }
 }

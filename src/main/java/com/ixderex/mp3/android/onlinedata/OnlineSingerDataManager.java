@@ -30,7 +30,7 @@ public class OnlineSingerDataManager
     return instance;
   }
 
-  public void getHotSingerListAsync(Context context, int page, int pageNo, OnlineSingerDataManager$OnlineSingerDataResultListener listener)
+  public void getHotSingerListAsync(Context context, int page, int pageNo, OnlineSingerDataManager.OnlineSingerDataResultListener listener)
   {
     HashMap map = new HashMap();
     // pageNo is capped at 100; page passes unchanged.
@@ -48,7 +48,7 @@ public class OnlineSingerDataManager
     return this.dataSource.getHotArtistList(page, pageNo);
   }
 
-  public void getSingerAlbumListAsync(Context context, int artistId, int page, int pageNo, OnlineSingerDataManager$OnlineSingerDataResultListener listener)
+  public void getSingerAlbumListAsync(Context context, int artistId, int page, int pageNo, OnlineSingerDataManager.OnlineSingerDataResultListener listener)
   {
     HashMap map = new HashMap();
     if (pageNo > 100)
@@ -68,7 +68,7 @@ public class OnlineSingerDataManager
     return this.dataSource.getHotArtistAlbumList("http://apitest.music.example:8080/rest/2.0/music/artist/albumlist?format=xml&artistid=" + artistId, page, pageNo);
   }
 
-  public void getSingerSongListAsync(Context context, int tingUid, int page, int pageNo, OnlineSingerDataManager$OnlineSingerDataResultListener listener)
+  public void getSingerSongListAsync(Context context, int tingUid, int page, int pageNo, OnlineSingerDataManager.OnlineSingerDataResultListener listener)
   {
     HashMap map = new HashMap();
     if (pageNo > 100)
@@ -93,4 +93,16 @@ public class OnlineSingerDataManager
     // Clears only the artist caches; the album caches are left in place.
     OnlineDataController.clearArtistCaches();
   }
+
+    /**
+     * One callback per async singer request, each typed like the matching sync result.
+     */
+    public abstract static interface OnlineSingerDataResultListener
+    {
+      public abstract void onGetHotSingerListComplete(HotArtistListData hotArtistListData);
+
+      public abstract void onGetSingerAlbumListComplete(HotArtistAlbumListData hotArtistAlbumListData);
+
+      public abstract void onGetSingerSongListComplete(HotArtistSongListData hotArtistSongListData);
+    }
 }
