@@ -14,8 +14,8 @@ import com.oppo.preference.OppoPreference;
 import com.oppo.preference.OppoPreferenceActivity;
 import com.oppo.preference.OppoPreferenceScreen;
 import com.oppo.preference.OppoTogglePreference;
-import com.oppo.speechassist.util.DebugLog;
-import com.oppo.speechassist.util.SpeechConfig;
+import com.oppo.speechassist.util.Logger;
+import com.oppo.speechassist.util.AppConfig2;
 
 /**
  * Settings screen for the speech assistant. Each accepted change is copied into the static
@@ -52,7 +52,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DebugLog.info("jdoe OppoSpeechSetting", "SpeechSetting onCreate");
+        Logger.info("jdoe OppoSpeechSetting", "SpeechSetting onCreate");
         super.onCreate(savedInstanceState);
         // The preferences must be inflated before findPreference runs. Each lookup below needs its
         // key in this XML with the toggle type, or the cast fails.
@@ -74,7 +74,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
      * the desktop suspender is enabled.
      */
     private void initSettings() {
-        DebugLog.info("jdoe OppoSpeechSetting", "initSettings");
+        Logger.info("jdoe OppoSpeechSetting", "initSettings");
         Intent stopService = new Intent(this, SuspendedWizardService.class);
         stopService.putExtra("service_param_destroy_engine", false);
         stopService(stopService);
@@ -92,8 +92,8 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
 
     @Override
     public void afterTextChanged(Editable s) {
-        DebugLog.info("jdoe OppoSpeechSetting", "afterTextChanged");
-        DebugLog.debug("jdoe OppoSpeechSetting", "s: "+s);
+        Logger.info("jdoe OppoSpeechSetting", "afterTextChanged");
+        Logger.debug("jdoe OppoSpeechSetting", "s: "+s);
         EditText editText= nameEditPreference.getEditText();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -103,7 +103,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
             boolean flag = ((c >= '0') && (c <= '9')) || ((c >= 'A') && (c <= 'Z')) || ((c >= 'a') && (c <= 'z'))
                     || ((c >= 0x4e00) && (c <= 0x9fa5));
             if (!flag) {
-                DebugLog.debug("jdoe OppoSpeechSetting", "set to originalText :" + originalText);
+                Logger.debug("jdoe OppoSpeechSetting", "set to originalText :" + originalText);
                 showToast(context.getString(R.string.settings_name_invalid_error));
                 // setText runs this watcher again on the restored text. The cursor is then moved
                 // to the end of it.
@@ -117,7 +117,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
         // character gets the invalid-character toast. The limit is 5 characters: typing a sixth
         // one undoes that edit.
         if (s.length() > 5) {
-            DebugLog.debug("jdoe OppoSpeechSetting", "text over max");
+            Logger.debug("jdoe OppoSpeechSetting", "text over max");
             showToast(context.getString(R.string.settings_name_over_error));
             int length = originalText.length();
             editText.setText(originalText);
@@ -127,44 +127,44 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
 
     @Override
     protected void onDestroy() {
-        DebugLog.debug("jdoe OppoSpeechSetting", "settings onDestroy");
+        Logger.debug("jdoe OppoSpeechSetting", "settings onDestroy");
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        DebugLog.debug("jdoe OppoSpeechSetting", "settings onPause");
+        Logger.debug("jdoe OppoSpeechSetting", "settings onPause");
         super.onPause();
 
         // start the desk suspender
-        if (SpeechConfig.desktopSuspender) {
+        if (AppConfig2.desktopSuspender) {
             this.startService(new Intent(this, SuspendedWizardService.class));
         }
     }
 
     @Override
     public boolean onPreferenceChange(OppoPreference preference, Object newValue) {
-        DebugLog.info("jdoe OppoSpeechSetting", "onPreferenceChange");
+        Logger.info("jdoe OppoSpeechSetting", "onPreferenceChange");
         String key = preference.getKey();
-        DebugLog.debug("jdoe OppoSpeechSetting", "key: "+key);
+        Logger.debug("jdoe OppoSpeechSetting", "key: "+key);
 
         if (NAME_EDIT.equals(key)) {
             String speech_name = (String) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "speech_name: "+speech_name);
+            Logger.debug("jdoe OppoSpeechSetting", "speech_name: "+speech_name);
             if (speech_name.trim().equals("")) {
                 showToast(context.getString(R.string.settings_name_null_error));
                 return false;
             } else {
                 preference.setSummary(speech_name);
-                SpeechConfig.speechName = speech_name;
+                AppConfig2.speechName = speech_name;
             }
         } else if (SOUND_SWITCH.equals(key)) {
             boolean sound_swich_value = (Boolean) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "sound_swich_value: "+sound_swich_value);
-            SpeechConfig.soundEnabled = sound_swich_value;
+            Logger.debug("jdoe OppoSpeechSetting", "sound_swich_value: "+sound_swich_value);
+            AppConfig2.soundSwitch = sound_swich_value;
         } else if (BROADCAST_STYLE_LIST.equals(key)) {
             String broadcast_style_value = (String) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "broadcast_style_value: "+broadcast_style_value);
+            Logger.debug("jdoe OppoSpeechSetting", "broadcast_style_value: "+broadcast_style_value);
             CharSequence[] entries = broadcastStylePreference.getEntries();
             // The label is entries[0] for the online value and entries[1] for anything else, so
             // the list needs at least two entries in that order.
@@ -173,11 +173,11 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
             } else {
                 broadcastStylePreference.setSummary(entries[1]);
             }
-            SpeechConfig.broadcastStyle = broadcast_style_value;
+            AppConfig2.broadcastStyle = broadcast_style_value;
         } else if (DESKTOP_SUSPENDER.equals(key)) {
             boolean desktop_suspender_value = (Boolean) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "desktop_suspender_value: "+desktop_suspender_value);
-            SpeechConfig.desktopSuspender = desktop_suspender_value;
+            Logger.debug("jdoe OppoSpeechSetting", "desktop_suspender_value: "+desktop_suspender_value);
+            AppConfig2.desktopSuspender = desktop_suspender_value;
             // Turning this off stops the service at once. Turning it on only takes effect at the
             // next onPause.
             if (!desktop_suspender_value) {
@@ -187,12 +187,12 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
             }
         } else if (SPEECH_AROUSE.equals(key)) {
             boolean speech_arouse_value = (Boolean) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "speech_arouse_value: "+speech_arouse_value);
-            SpeechConfig.speechArouse = speech_arouse_value;
+            Logger.debug("jdoe OppoSpeechSetting", "speech_arouse_value: "+speech_arouse_value);
+            AppConfig2.speechArouse = speech_arouse_value;
         } else if (SPEECH_ENABLE_HOMEKEY.equals(key)) {
             boolean speech_enable_homekey_value = (Boolean) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "speech_enable_homekey_value: "+speech_enable_homekey_value);
-            SpeechConfig.homeKeyEnabled = speech_enable_homekey_value;
+            Logger.debug("jdoe OppoSpeechSetting", "speech_enable_homekey_value: "+speech_enable_homekey_value);
+            AppConfig2.homeKeyEnabled = speech_enable_homekey_value;
 
             // Tells the system to turn double-press home on or off. SpeechMediaButtonService sends
             // the same broadcasts from the saved value when it registers.
@@ -207,8 +207,8 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
             }
         } else if (SPEECH_SHOW_HELP_INFO.equals(key)) {
             boolean speech_show_help_info = (Boolean) newValue;
-            DebugLog.debug("jdoe OppoSpeechSetting", "speech_show_help_info: "+speech_show_help_info);
-            SpeechConfig.showHelpInfo = speech_show_help_info;
+            Logger.debug("jdoe OppoSpeechSetting", "speech_show_help_info: "+speech_show_help_info);
+            AppConfig2.showHelpInfo = speech_show_help_info;
         }
 
         return true;
@@ -219,7 +219,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
      * several toasts.
      */
     private void showToast(String content) {
-        DebugLog.info("jdoe OppoSpeechSetting", "showToast");
+        Logger.info("jdoe OppoSpeechSetting", "showToast");
         if (toast != null) {
             toast.setText(content);
         } else {
@@ -233,9 +233,9 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
      * the name editor puts the cursor after the existing text.
      */
     public boolean onPreferenceTreeClick(OppoPreferenceScreen preferenceScreen, OppoPreference preference) {
-        DebugLog.info("jdoe OppoSpeechSetting", "onPreferenceTreeClick");
+        Logger.info("jdoe OppoSpeechSetting", "onPreferenceTreeClick");
         String key = preference.getKey();
-        DebugLog.debug("jdoe OppoSpeechSetting", "key: "+key);
+        Logger.debug("jdoe OppoSpeechSetting", "key: "+key);
         if (key.equals(NAME_EDIT)) {
             EditText editText = nameEditPreference.getEditText();
             editText.setSelection(editText.length());
@@ -250,7 +250,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
 
     @Override
     protected void onStop() {
-        DebugLog.debug("jdoe OppoSpeechSetting", "settings onStop");
+        Logger.debug("jdoe OppoSpeechSetting", "settings onStop");
         super.onStop();
     }
 }

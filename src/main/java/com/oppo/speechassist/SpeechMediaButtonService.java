@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import com.oppo.speechassist.util.DebugLog;
-import com.oppo.speechassist.util.SpeechConfig;
+import com.oppo.speechassist.util.Logger;
+import com.oppo.speechassist.util.AppConfig2;
 import android.app.ActivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -42,7 +42,7 @@ public class SpeechMediaButtonService extends Service {
         super.onCreate();
 
         speechReceiver = new SpeechMediaButtonService.SpeechReceiver();
-        DebugLog.debug(TAG, "onCreate!");
+        Logger.debug(TAG, "onCreate!");
         registerEarHookReceiver();
     }
 
@@ -55,14 +55,14 @@ public class SpeechMediaButtonService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        DebugLog.debug(TAG, "onDestroy!");
+        Logger.debug(TAG, "onDestroy!");
         unregisterEarHookReceiver();
     }
 
     private void registerEarHookReceiver() {
-        DebugLog.debug(TAG, "registerEarHookReceiver......");
+        Logger.debug(TAG, "registerEarHookReceiver......");
         if (!receiverRegistered) {
-            DebugLog.debug(TAG, "registerEarHookReceiver!");
+            Logger.debug(TAG, "registerEarHookReceiver!");
             IntentFilter filter = new IntentFilter();
             // Before SDK 14 the media button arrives as an ordered broadcast, and top priority
             // lets this receiver see it and abort it first. From 14 on it is routed through
@@ -82,11 +82,11 @@ public class SpeechMediaButtonService extends Service {
                 mAudioManager.registerMediaButtonEventReceiver(cn);
             }
 
-            // update status of SpeechConfig.homeKeyEnabled
+            // update status of AppConfig2.homeKeyEnabled
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             boolean bDoubleHome = preferences.getBoolean("speech_enable_homekey", false);
 
-            SpeechConfig.homeKeyEnabled = bDoubleHome;
+            AppConfig2.homeKeyEnabled = bDoubleHome;
             if (bDoubleHome) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.HOME_DOUBLE_ENABLE");
@@ -103,7 +103,7 @@ public class SpeechMediaButtonService extends Service {
 
     private void unregisterEarHookReceiver() {
         if (receiverRegistered) {
-            DebugLog.debug(TAG, "unregisterEarHookReceiver!");
+            Logger.debug(TAG, "unregisterEarHookReceiver!");
             this.unregisterReceiver(speechReceiver);
             if (isIcsOrLater()) {
                 final AudioManager mAudioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
@@ -118,9 +118,9 @@ public class SpeechMediaButtonService extends Service {
      * True from SDK 14 (Android 4.0) on.
      */
     public static boolean isIcsOrLater() {
-        DebugLog.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......SDKVersion:" + Build.VERSION.SDK_INT);
-        DebugLog.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......RELEASE:" + Build.VERSION.RELEASE);
-        DebugLog.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......PRODUCT:" + Build.PRODUCT);
+        Logger.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......SDKVersion:" + Build.VERSION.SDK_INT);
+        Logger.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......RELEASE:" + Build.VERSION.RELEASE);
+        Logger.debug("SoftwareVersion", "isSoftwareVersionToRegisterAM......PRODUCT:" + Build.PRODUCT);
         return Build.VERSION.SDK_INT >= 14;
     }
 
@@ -131,7 +131,7 @@ public class SpeechMediaButtonService extends Service {
         if (manager != null) {
             flag = manager.inKeyguardRestrictedInputMode();
         }
-        DebugLog.debug("keyguard...", "onIsKeyguardLocked......flag:" + flag);
+        Logger.debug("keyguard...", "onIsKeyguardLocked......flag:" + flag);
 
         return flag;
     }
@@ -154,12 +154,12 @@ public class SpeechMediaButtonService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            DebugLog.debug(TAG, "onReceive......intent:" + intent);
+            Logger.debug(TAG, "onReceive......intent:" + intent);
             if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
                 if (!SpeechMediaButtonService.isKeyguardLocked(context) && !SpeechMediaButtonService.speechRunning) {
                     KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     if (event != null) {
-                        DebugLog.debug(TAG, "onReceive......action:" + event.getAction());
+                        Logger.debug(TAG, "onReceive......action:" + event.getAction());
                         int keyCode = event.getKeyCode();
                         if ((KeyEvent.KEYCODE_HEADSETHOOK == keyCode) || (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE == keyCode)) {
                             if (KeyEvent.ACTION_UP == event.getAction()) {
@@ -174,7 +174,7 @@ public class SpeechMediaButtonService extends Service {
                                 } else {
                                     eventTime = event.getEventTime() - event.getDownTime();
                                 }
-                                DebugLog.debug(TAG, "ACTION_UP......startTime:" + startTime + "eventTime:" + eventTime);
+                                Logger.debug(TAG, "ACTION_UP......startTime:" + startTime + "eventTime:" + eventTime);
                                 // Resets on every release so the next press is counted from the start.
                                 startTime = 0;
                                 downTime = startTime;
@@ -193,7 +193,7 @@ public class SpeechMediaButtonService extends Service {
                                         appRunOnTop = true;
                                     }
                                 }
-                                DebugLog.debug(TAG, "ACTION_UP......appRunOnTopFlag:" + appRunOnTop);
+                                Logger.debug(TAG, "ACTION_UP......appRunOnTopFlag:" + appRunOnTop);
                                 // While the app is in front, a short press (1000 ms or less) is passed
                                 // on as a click. The event is consumed either way, so no other player
                                 // reacts to it.
@@ -212,7 +212,7 @@ public class SpeechMediaButtonService extends Service {
                                     // Outside the app only a long press (over 1000 ms) acts. Shorter
                                     // presses are left for other receivers.
                                     if (eventTime > 1000) {
-                                        DebugLog.debug(TAG, "ACTION_UP......longPress!");
+                                        Logger.debug(TAG, "ACTION_UP......longPress!");
 
                                         boolean serviceRunFlag;
                                         // Any task of this app in the list, not only the front one,
@@ -220,11 +220,11 @@ public class SpeechMediaButtonService extends Service {
                                         // suspended wizard gets the click; if none is running, the app
                                         // is launched.
                                         if (isAppOnTop(context)) {
-                                            DebugLog.debug(TAG, "ACTION_UP......isAppOnRunning!");
+                                            Logger.debug(TAG, "ACTION_UP......isAppOnRunning!");
                                             startSpeechActivity(context);
                                         } else {
                                             serviceRunFlag = isSuspendedWizardRunning(context);
-                                            DebugLog.debug(TAG, "ACTION_UP......serviceRunFlag:" + serviceRunFlag);
+                                            Logger.debug(TAG, "ACTION_UP......serviceRunFlag:" + serviceRunFlag);
                                             if (serviceRunFlag) {
                                                 sendMediaButtonClickBroadcast(context);
                                             } else {
@@ -246,7 +246,7 @@ public class SpeechMediaButtonService extends Service {
                                 pressCount = pressCount + 1;
                                 if (pressCount == 1) {
                                     downTime = System.currentTimeMillis();
-                                    DebugLog.debug(TAG, "ACTION_DOWN......startTime:" + downTime);
+                                    Logger.debug(TAG, "ACTION_DOWN......startTime:" + downTime);
                                 }
                             }
                         }
@@ -296,7 +296,7 @@ public class SpeechMediaButtonService extends Service {
             boolean flag = false;
             List<ActivityManager.RunningServiceInfo> tasks = mActivityManager.getRunningServices(1000);
             for (ActivityManager.RunningServiceInfo task : tasks) {
-                DebugLog.debug(TAG, "onReceive......getClassName:" + task.service.getClassName());
+                Logger.debug(TAG, "onReceive......getClassName:" + task.service.getClassName());
                 if (task.service.getClassName().equals("com.oppo.speechassist.SuspendedWizardService")) {
                     flag = true;
                     return flag;
@@ -310,7 +310,7 @@ public class SpeechMediaButtonService extends Service {
          * activity if the package is among the installed applications.
          */
         private void startSpeechActivity(Context context) {
-            DebugLog.debug(TAG, "startSpeechActivity......");
+            Logger.debug(TAG, "startSpeechActivity......");
             if (!SpeechMediaButtonService.speechRunning) {
                 PackageManager packageManager = context.getPackageManager();
                 List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);

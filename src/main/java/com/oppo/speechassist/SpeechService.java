@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.oppo.speechassist.engine.DataSource;
 import com.oppo.speechassist.engine.SessionManager;
 import com.oppo.speechassist.engine.impl.EngineProvider;
-import com.oppo.speechassist.util.DebugLog;
+import com.oppo.speechassist.util.Logger;
 import android.content.Context;
 
 /**
@@ -41,7 +41,7 @@ public class SpeechService extends Service {
 	 */
 	public final void disableSpeech() {
 
-		DebugLog.debug(TAG, "disableSpeech......engine:" + speechEngine);
+		Logger.debug(TAG, "disableSpeech......engine:" + speechEngine);
 
 		if (speechEngine != null) {
 			speechEngine.release();
@@ -51,7 +51,7 @@ public class SpeechService extends Service {
 	}
 
 	private void registerScreenReceiver() {
-		DebugLog.debug(TAG, "SpeechService screenOnOffRegisterReceiver");
+		Logger.debug(TAG, "SpeechService screenOnOffRegisterReceiver");
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.intent.action.SCREEN_ON");
 		localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -66,7 +66,7 @@ public class SpeechService extends Service {
 	}
 
 	public void onCreate() {
-		DebugLog.debug(TAG, "onCreate");
+		Logger.debug(TAG, "onCreate");
 		prefs = getSharedPreferences("oppo_speech_assist", 0);
 		registerScreenReceiver();
 	}
@@ -77,7 +77,7 @@ public class SpeechService extends Service {
 			speechEngine.release();
 			speechEnabled = false;
 		}
-		DebugLog.debug(TAG, "SpeechService screenOnOffUnregisterReceiver");
+		Logger.debug(TAG, "SpeechService screenOnOffUnregisterReceiver");
 		unregisterReceiver(this.screenStateReceiver);
 		receiverRegistered = false;
 	}
@@ -85,7 +85,7 @@ public class SpeechService extends Service {
 	public void onStart(Intent paramIntent, int startId) {
 
 		boolean unlockBySpeechItem = prefs.getBoolean("speech_unlock", false);
-		DebugLog.debug(TAG, "onStart......intent:" + paramIntent + "startId:"
+		Logger.debug(TAG, "onStart......intent:" + paramIntent + "startId:"
 				+ startId + "unlockBySpeech:" + unlockBySpeechItem);
 
 		// With the preference off, every start request is ignored, including one asking for
@@ -102,7 +102,7 @@ public class SpeechService extends Service {
 			return;
 		}
 
-		DebugLog.debug(TAG, "onStart......start:" + speechEnabled);
+		Logger.debug(TAG, "onStart......start:" + speechEnabled);
 
 		// Only the first start after a disable creates an engine. Later starts just repeat the
 		// prompt.
@@ -147,7 +147,7 @@ public class SpeechService extends Service {
     					SpeechService.class);
     			localIntent2.putExtra("register", true);
     			paramContext.startService(localIntent2);
-    			DebugLog.log("onReceive BOOT_COMPLETED");
+    			Logger.debug("onReceive BOOT_COMPLETED");
     		}
 
     		if (str.equals("android.intent.action.SCREEN_ON")) {
@@ -155,7 +155,7 @@ public class SpeechService extends Service {
     					SpeechService.class);
     			localIntent2.putExtra("register", false);
     			paramContext.startService(localIntent2);
-    			DebugLog.log("onReceive SCREEN_ON");
+    			Logger.debug("onReceive SCREEN_ON");
     		} else if (str.equals("android.intent.action.SCREEN_OFF")) {
 
     			// The session is cancelled, stopped and reset before the engine is released.
@@ -168,7 +168,7 @@ public class SpeechService extends Service {
     				service.disableSpeech();
     			}
 
-    			DebugLog.log("onReceive SCREEN_OFF");
+    			Logger.debug("onReceive SCREEN_OFF");
     		} else if (str.equals("Intent.ACTION_USER_PRESENT")) {
     			if (this.service != null) {
 
@@ -179,7 +179,7 @@ public class SpeechService extends Service {
     				}
     				service.disableSpeech();
     			}
-    			DebugLog.log("onReceive ACTION_USER_PRESENT");
+    			Logger.debug("onReceive ACTION_USER_PRESENT");
     		}
     	}
     }

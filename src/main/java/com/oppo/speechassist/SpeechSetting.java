@@ -16,8 +16,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.oppo.speechassist.util.DebugLog;
-import com.oppo.speechassist.util.SpeechConfig;
+import com.oppo.speechassist.util.Logger;
+import com.oppo.speechassist.util.AppConfig2;
 
 /**
  * Each accepted change is copied into static SpeechConfig fields. The floating wizard service is
@@ -53,7 +53,7 @@ public class SpeechSetting extends PreferenceActivity implements
 	 * Reuses one Toast, so a repeated error replaces the text instead of queueing another toast.
 	 */
 	private void showToast(String text) {
-		DebugLog.trace(TAG, "showToast");
+		Logger.verbose(TAG, "showToast");
 
 		if (toast != null) {
 			toast.setText(text);
@@ -71,8 +71,8 @@ public class SpeechSetting extends PreferenceActivity implements
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		DebugLog.trace(TAG, "afterTextChanged");
-		DebugLog.debug(TAG, "s: " + s);
+		Logger.verbose(TAG, "afterTextChanged");
+		Logger.debug(TAG, "s: " + s);
 
 		String t;
 		char c;
@@ -112,7 +112,7 @@ public class SpeechSetting extends PreferenceActivity implements
 			if (flag) {
 				i++;
 			} else {
-				DebugLog.debug(TAG, (new StringBuilder())
+				Logger.debug(TAG, (new StringBuilder())
 						.append("set to originalText :").append(originalName)
 						.toString());
 
@@ -128,7 +128,7 @@ public class SpeechSetting extends PreferenceActivity implements
 
 		// Length is checked only after every character passed. "abcdef" (6 characters) reverts.
 		if (s.length() > 5) {
-			DebugLog.debug(TAG, "text over max");
+			Logger.debug(TAG, "text over max");
 			t = context.getString(R.string.settings_name_over_error);
 			showToast(t);
 			length = originalName.length();
@@ -148,7 +148,7 @@ public class SpeechSetting extends PreferenceActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DebugLog.trace(TAG, "SpeechSetting onCreate");
+		Logger.verbose(TAG, "SpeechSetting onCreate");
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
 		context = this;
@@ -166,7 +166,7 @@ public class SpeechSetting extends PreferenceActivity implements
 				.findPreference("speech_enable_homekey");
 		homekeySwitchPreference.setOnPreferenceChangeListener(this);
 
-		DebugLog.trace(TAG, "initSettings");
+		Logger.verbose(TAG, "initSettings");
 
 		// stop SuspendedWizardService
 		Intent intent = new Intent(SpeechSetting.this,
@@ -179,17 +179,17 @@ public class SpeechSetting extends PreferenceActivity implements
 
 	@Override
 	protected void onDestroy() {
-		DebugLog.debug(TAG, "settings onDestroy");
+		Logger.debug(TAG, "settings onDestroy");
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		DebugLog.debug(TAG, "settings onPause");
+		Logger.debug(TAG, "settings onPause");
 		super.onPause();
 
 		// start SuspendedWizardService again
-		if (SpeechConfig.desktopSuspender == true) {
+		if (AppConfig2.desktopSuspender == true) {
 			// onPause also runs when the guidance screen opens, so the service restarts then as
 			// well.
 			Intent intent = new Intent(SpeechSetting.this,
@@ -205,15 +205,15 @@ public class SpeechSetting extends PreferenceActivity implements
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-		DebugLog.trace(TAG, "onPreferenceChange");
+		Logger.verbose(TAG, "onPreferenceChange");
 
 		String key = preference.getKey();
 
-		DebugLog.debug(TAG, "key: " + key);
+		Logger.debug(TAG, "key: " + key);
 
 		if ("name_edit".equals(key)) {
 			String speech_name = (String) newValue;
-			DebugLog.debug(TAG, "speech_name: " + speech_name);
+			Logger.debug(TAG, "speech_name: " + speech_name);
 
 			// trim makes a name of only spaces count as empty.
 			if (speech_name.trim().equals("")) {
@@ -223,17 +223,17 @@ public class SpeechSetting extends PreferenceActivity implements
 			}
 
 			preference.setSummary(speech_name);
-			SpeechConfig.speechName = speech_name;
+			AppConfig2.speechName = speech_name;
 
 		} else if ("sound_switch".equals(key)) {
 			boolean sound_swich_value = (Boolean) newValue;
-			DebugLog.debug(TAG, "sound_swich_value: " + sound_swich_value);
-			SpeechConfig.soundSwitch = sound_swich_value;
+			Logger.debug(TAG, "sound_swich_value: " + sound_swich_value);
+			AppConfig2.soundSwitch = sound_swich_value;
 
 		} else if ("broadcast_style_list".equals(key)) {
 
 			String broadcast_style_value = (String) newValue;
-			DebugLog.debug(TAG, "broadcast_style_value: " + broadcast_style_value);
+			Logger.debug(TAG, "broadcast_style_value: " + broadcast_style_value);
 
 			CharSequence[] entries = broadcastStylePreference.getEntries();
 			if (broadcast_style_value.equals(broadcastOnlineStyle)) {
@@ -242,12 +242,12 @@ public class SpeechSetting extends PreferenceActivity implements
 				broadcastStylePreference.setSummary(entries[1]);
 			}
 
-			SpeechConfig.broadcastStyle = broadcast_style_value;
+			AppConfig2.broadcastStyle = broadcast_style_value;
 		} else if ("desktop_suspender".equals(key)) {
 			boolean desktop_suspender_value = (Boolean) newValue;
-			DebugLog.debug(TAG, "desktop_suspender_value: "
+			Logger.debug(TAG, "desktop_suspender_value: "
 					+ desktop_suspender_value);
-			SpeechConfig.desktopSuspender = desktop_suspender_value;
+			AppConfig2.desktopSuspender = desktop_suspender_value;
 
 			// Turning the option off stops the service at once. Turning it on does not start it
 			// here; it starts on the next onPause or at boot.
@@ -259,13 +259,13 @@ public class SpeechSetting extends PreferenceActivity implements
 			}
 		} else if ("speech_arouse".equals(key)) {
 			boolean speech_arouse_value = (Boolean) newValue;
-			DebugLog.debug(TAG, "speech_arouse_value: " + speech_arouse_value);
-			SpeechConfig.speechArouse = speech_arouse_value;
+			Logger.debug(TAG, "speech_arouse_value: " + speech_arouse_value);
+			AppConfig2.speechArouse = speech_arouse_value;
 		} else if ("speech_enable_homekey".equals(key)) {
 			boolean speech_enable_homekey_value = (Boolean) newValue;
-			DebugLog.debug(TAG, "speech_enable_homekey_value: "
+			Logger.debug(TAG, "speech_enable_homekey_value: "
 					+ speech_enable_homekey_value);
-			SpeechConfig.enableHomekey = speech_enable_homekey_value;
+			AppConfig2.homeKeyEnabled = speech_enable_homekey_value;
 
 			// The broadcast goes out on every toggle, telling listeners to enable or disable home
 			// double press.
@@ -280,9 +280,9 @@ public class SpeechSetting extends PreferenceActivity implements
 			}
 		} else if ("speech_show_help_info".equals(key)) {
 			boolean speech_show_help_info = (Boolean) newValue;
-			DebugLog.debug(TAG, "speech_show_help_info: "
+			Logger.debug(TAG, "speech_show_help_info: "
 					+ speech_show_help_info);
-			SpeechConfig.showHelpInfo = speech_show_help_info;
+			AppConfig2.showHelpInfo = speech_show_help_info;
 		}
 
 		return true;
@@ -292,9 +292,9 @@ public class SpeechSetting extends PreferenceActivity implements
 	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 			Preference preference) {
 
-		DebugLog.trace(TAG, "onPreferenceTreeClick");
+		Logger.verbose(TAG, "onPreferenceTreeClick");
 		String key = preference.getKey();
-		DebugLog.debug(TAG, "key: " + key);
+		Logger.debug(TAG, "key: " + key);
 
 		// Moves the cursor to the end so typing appends to the current name.
 		if (key.equals("name_edit")) {
@@ -312,7 +312,7 @@ public class SpeechSetting extends PreferenceActivity implements
 
 	@Override
 	protected void onStop() {
-		DebugLog.debug(TAG, "settings onStop");
+		Logger.debug(TAG, "settings onStop");
 		super.onStop();
 	}
 

@@ -24,7 +24,7 @@ import com.oppo.speechassist.engine.impl.FeedbackProvider;
 import com.oppo.speechassist.engine.impl.SpeechEventListener;
 import com.oppo.speechassist.main.FloatButton;
 import android.preference.PreferenceManager;
-import com.oppo.speechassist.util.SpeechConfig;
+import com.oppo.speechassist.util.AppConfig2;
 
 /**
  * display suspended wizard
@@ -320,12 +320,12 @@ public class SuspendedWizardService extends Service {
     		Log.d(TAG, "action = " + action);
     		// Reloaded on every broadcast because a fresh process starts with the static field at its
     		// default. A missing key counts as off.
-    		SpeechConfig.desktopSuspender = myPrefs.getBoolean(
+    		AppConfig2.desktopSuspender = myPrefs.getBoolean(
     				"desktop_suspender", false);
 
     		if (action.equals("android.intent.action.BOOT_COMPLETED")) {
-    			Log.d(TAG, "SPEECH_DESKTOP_SUSPENDER = " + SpeechConfig.desktopSuspender);
-    			if (SpeechConfig.desktopSuspender == true) {
+    			Log.d(TAG, "SPEECH_DESKTOP_SUSPENDER = " + AppConfig2.desktopSuspender);
+    			if (AppConfig2.desktopSuspender == true) {
     				context.startService(new Intent(context,
     						SuspendedWizardService.class));
     			}

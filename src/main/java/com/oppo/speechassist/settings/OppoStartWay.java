@@ -60,7 +60,7 @@ public class OppoStartWay extends OppoPreferenceActivity
 		else if("speech_enable_homekey".equals(key))
 		{
 			// The flag is stored first, then decides which broadcast to send.
-			if((AppConfig2.enableHomekey = ((Boolean)newValue).booleanValue()) == true)
+			if((AppConfig2.homeKeyEnabled = ((Boolean)newValue).booleanValue()) == true)
 			{
 				final Intent intent = new Intent();
 				intent.setAction("android.intent.action.HOME_DOUBLE_ENABLE");

@@ -250,7 +250,7 @@ public final class AssistUtils {
             // The checks below run one after another on the current value, so a greeting already
             // extended by the strings_01 match no longer equals welcome_4_auto or welcome_5_auto.
             final String[] strings = resources.getStringArray(R.array.strings_01);
-            final String assistantName = AppConfig2.assistantName;
+            final String assistantName = AppConfig2.speechName;
             // 2131361950 is the format string that takes the assistant name
             for (int i = 0; i < strings.length; i++) {
                 if (myGreeting.equals(strings[i])) {

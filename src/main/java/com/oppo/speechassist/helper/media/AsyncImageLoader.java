@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 
-import com.oppo.speechassist.util.BitmapUtils;
+import com.oppo.speechassist.util.BitmapScaler;
 import com.oppo.speechassist.util.Logger;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public final class AsyncImageLoader {
 		}
 		Bitmap bitmap = MediaArtwork.getArtwork(context, request.mediaId);
 		if (bitmap != null) {
-			Bitmap scaled = BitmapUtils.scale(bitmap, request.width, request.height);
+			Bitmap scaled = BitmapScaler.scaleBitmap(bitmap, request.width, request.height);
 			bitmap = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			Paint paint = new Paint();

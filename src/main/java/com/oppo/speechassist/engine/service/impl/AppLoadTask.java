@@ -48,7 +48,7 @@ final class AppLoadTask implements Runnable {
 
 		resultMap.put("app", appNames);
 		// Arrays.asList is fixed-size, so add or remove on the shared list throws.
-		AppConfig2.appList = Collections.synchronizedList(Arrays.asList(appNames));
+		AppConfig2.appNames = Collections.synchronizedList(Arrays.asList(appNames));
 		contactsTask.callback.onResult(resultMap);
 	}
 }
