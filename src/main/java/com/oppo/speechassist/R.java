@@ -229,6 +229,18 @@ public final class R {
     public static final int weather_normal_color=0x7f080030;
 
     public static final int weather_temp_color=0x7f080031;
+
+    public static final int tip_partial_result_text_color=0x7f08003c;
+
+    public static final int tip_display_text_color=0x7f08003d;
+
+    public static final int help_info_full_item_color_one=0x7f08003e;
+
+    public static final int help_info_full_item_color_two=0x7f08003f;
+
+    public static final int help_info_full_item_color_three=0x7f080040;
+
+    public static final int help_info_full_item_color_four=0x7f080041;
   }
 
   /**
@@ -984,6 +996,62 @@ public final class R {
     public static final int weather_yin_small=0x7f020147;
 
     public static final int wifi_icon=0x7f020148;
+
+    public static final int speech_bubble_white=0x7f02014d;
+
+    public static final int error_popup_background=0x7f02014e;
+
+    public static final int help_info_button_show=0x7f02014f;
+
+    public static final int help_info_button_hide=0x7f020150;
+
+    public static final int note_setting_help=0x7f020151;
+
+    public static final int note_setting_drawable=0x7f020152;
+
+    public static final int override_setting_help=0x7f020153;
+
+    public static final int override_setting_drawable=0x7f020154;
+
+    public static final int navi_setting_help=0x7f020155;
+
+    public static final int navi_setting_drawable=0x7f020156;
+
+    public static final int mp3_setting_help=0x7f020157;
+
+    public static final int mp3_setting_drawable=0x7f020158;
+
+    public static final int calendar_setting_help=0x7f020159;
+
+    public static final int calendar_setting_drawable=0x7f02015a;
+
+    public static final int search_setting_help=0x7f02015b;
+
+    public static final int search_setting_drawable=0x7f02015c;
+
+    public static final int blog_setting_help=0x7f02015d;
+
+    public static final int blog_setting_drawable=0x7f02015e;
+
+    public static final int message_setting_help=0x7f02015f;
+
+    public static final int message_setting_drawable=0x7f020160;
+
+    public static final int read_setting_help=0x7f020161;
+
+    public static final int read_setting_drawable=0x7f020162;
+
+    public static final int quick_setting_help=0x7f020163;
+
+    public static final int quick_setting_drawable=0x7f020164;
+
+    public static final int device_setting_help=0x7f020165;
+
+    public static final int device_setting_drawable=0x7f020166;
+
+    public static final int others_setting_help=0x7f020167;
+
+    public static final int others_setting_drawable=0x7f020168;
   }
 
   /**
@@ -1611,6 +1679,22 @@ public final class R {
     public static final int weather_whole_day_temp=0x7f0d0112;
 
     public static final int weather_wind=0x7f0d010a;
+
+    public static final int tag_request_type=0x7f0d011c;
+
+    public static final int help_info_frame=0x7f0d011d;
+
+    public static final int help_info_item_imageview=0x7f0d011e;
+
+    public static final int help_info_item_text1=0x7f0d011f;
+
+    public static final int help_info_item_text2=0x7f0d0120;
+
+    public static final int help_info_full_item_title=0x7f0d0121;
+
+    public static final int help_info_full_item_image=0x7f0d0122;
+
+    public static final int help_info_full_item_content=0x7f0d0123;
   }
 
   /**
@@ -1777,6 +1861,16 @@ public final class R {
     public static final int upgrade_noti_event_progress_bar=0x7f030047;
 
     public static final int weather_view=0x7f030048;
+
+    public static final int tip_entering_normal=0x7f030049;
+
+    public static final int tip_entering_warning=0x7f03004a;
+
+    public static final int help_info_main=0x7f03004b;
+
+    public static final int help_info_item=0x7f03004c;
+
+    public static final int help_info_full_item=0x7f03004d;
   }
 
   /**
@@ -3008,6 +3102,130 @@ public final class R {
     public static final int work_fox=0x7f0a0179;
 
     public static final int zongji=0x7f0a0180;
+
+    public static final int welcome_1_auto=0x7f0a0235;
+
+    public static final int welcome_2_auto=0x7f0a0236;
+
+    public static final int welcome_3_auto=0x7f0a0237;
+
+    public static final int welcome_4_auto=0x7f0a0238;
+
+    public static final int welcome_5_auto=0x7f0a0239;
+
+    public static final int text_note=0x7f0a023a;
+
+    public static final int text_note_describe=0x7f0a023b;
+
+    public static final int text_note_content1=0x7f0a023c;
+
+    public static final int text_note_content2=0x7f0a023d;
+
+    public static final int text_note_content3=0x7f0a023e;
+
+    public static final int text_note_content4=0x7f0a023f;
+
+    public static final int text_vs=0x7f0a0240;
+
+    public static final int text_vs_describe=0x7f0a0241;
+
+    public static final int text_vs_content1=0x7f0a0242;
+
+    public static final int text_vs_content2=0x7f0a0243;
+
+    public static final int text_vs_content3=0x7f0a0244;
+
+    public static final int text_nt=0x7f0a0245;
+
+    public static final int text_nt_describe=0x7f0a0246;
+
+    public static final int text_nt_content1=0x7f0a0247;
+
+    public static final int text_nt_content2=0x7f0a0248;
+
+    public static final int text_nt_content3=0x7f0a0249;
+
+    public static final int text_mp3=0x7f0a024a;
+
+    public static final int text_mp3_describe=0x7f0a024b;
+
+    public static final int text_mp3_content1=0x7f0a024c;
+
+    public static final int text_mp3_content2=0x7f0a024d;
+
+    public static final int text_mp3_content3=0x7f0a024e;
+
+    public static final int text_mp3_content4=0x7f0a024f;
+
+    public static final int text_cb=0x7f0a0250;
+
+    public static final int text_cb_describe=0x7f0a0251;
+
+    public static final int text_cb_content1=0x7f0a0252;
+
+    public static final int text_cb_content2=0x7f0a0253;
+
+    public static final int text_cb_content3=0x7f0a0254;
+
+    public static final int text_ss=0x7f0a0255;
+
+    public static final int text_ss_describe=0x7f0a0256;
+
+    public static final int text_ss_content1=0x7f0a0257;
+
+    public static final int text_ss_content2=0x7f0a0258;
+
+    public static final int text_tb=0x7f0a0259;
+
+    public static final int text_tb_describe=0x7f0a025a;
+
+    public static final int text_tb_content1=0x7f0a025b;
+
+    public static final int text_tb_content2=0x7f0a025c;
+
+    public static final int text_ms=0x7f0a025d;
+
+    public static final int text_ms_describe=0x7f0a025e;
+
+    public static final int text_ms_content1=0x7f0a025f;
+
+    public static final int text_ms_content2=0x7f0a0260;
+
+    public static final int text_rt=0x7f0a0261;
+
+    public static final int text_rt_describe=0x7f0a0262;
+
+    public static final int text_rt_content1=0x7f0a0263;
+
+    public static final int text_rt_content2=0x7f0a0264;
+
+    public static final int text_rt_content3=0x7f0a0265;
+
+    public static final int text_qc=0x7f0a0266;
+
+    public static final int text_qc_describe=0x7f0a0267;
+
+    public static final int text_qc_content1=0x7f0a0268;
+
+    public static final int text_qc_content2=0x7f0a0269;
+
+    public static final int text_ds=0x7f0a026a;
+
+    public static final int text_ds_describe=0x7f0a026b;
+
+    public static final int text_ds_content1=0x7f0a026c;
+
+    public static final int text_ds_content2=0x7f0a026d;
+
+    public static final int text_os=0x7f0a026e;
+
+    public static final int text_os_describe=0x7f0a026f;
+
+    public static final int text_os_content1=0x7f0a0270;
+
+    public static final int text_os_content2=0x7f0a0271;
+
+    public static final int text_os_content3=0x7f0a0272;
   }
 
   /**

@@ -24,12 +24,12 @@ final class AddNamedViewTask
 	public final void run()
 	{
 		scrollView.hideHelp();
-		MainScrollView.clearPendingOps(scrollView);
-		MainScrollView.queueView(scrollView, position, view);
-		scrollView.container.clearViews();
+		scrollView.trimOldViews();
+		scrollView.addLayoutWatcher(position, view);
+		scrollView.container.requestAdjust();
 		scrollView.container.addView(view);
 		// Registered only after the view is in the container.
 		scrollView.namedViews.put(key, view);
-		MainScrollView.flushPending(scrollView, position);
+		scrollView.removeStackedView(position);
 	}
 }

@@ -21,10 +21,10 @@ final class AddViewTask2
 		// Hides help and drops pending ops before queueing and adding the view, then flushes at
 		// position.
 		scrollView.hideHelp();
-		MainScrollView.clearPendingOps(scrollView);
-		MainScrollView.queueView(scrollView, position, view);
-		scrollView.container.clearViews();
+		scrollView.trimOldViews();
+		scrollView.addLayoutWatcher(position, view);
+		scrollView.container.requestAdjust();
 		scrollView.container.addView(view);
-		MainScrollView.flushPending(scrollView, position);
+		scrollView.removeStackedView(position);
 	}
 }

@@ -15,9 +15,9 @@ public final class LoadingAnimationDrawable extends AnimationDrawable {
     public LoadingAnimationDrawable(Context context) {
 		this.context = context;
         Resources res = this.context.getResources();
-        Drawable first = res.getDrawable(R.drawable.listening_loading_icon_01);
-        Drawable second = res.getDrawable(R.drawable.listening_loading_icon_02);
-        Drawable third = res.getDrawable(R.drawable.listening_loading_icon_03);
+        Drawable first = res.getDrawable(R.drawable.main_microphone_no_volume_1);
+        Drawable second = res.getDrawable(R.drawable.main_microphone_no_volume_2);
+        Drawable third = res.getDrawable(R.drawable.main_microphone_no_volume_3);
         // The frames run 3, 2, 1, 2 and then loop, so the icon swings back and forth. One cycle
         // takes 30 + 40 + 50 + 40 = 160 ms.
         addFrame(third, 30);

@@ -32,7 +32,7 @@ import com.oppo.speechassist.util.Logger;
  * and onPress and handleTapFeedback read it.
  */
 public class MainButton extends Button implements View.OnClickListener, Availability, ActionFilter, SessionListener, TaskControl {
-    static final int[] animFrames = {R.drawable.loading_animation_anim1, R.drawable.loading_animation_anim2, R.drawable.loading_animation_anim3, R.drawable.loading_animation_anim4, R.drawable.loading_animation_anim5, R.drawable.loading_animation_anim6, R.drawable.loading_animation_anim7, R.drawable.loading_animation_anim8, R.drawable.loading_animation_anim9};
+    static final int[] animFrames = {R.drawable.main_microphone_volume_a00, R.drawable.main_microphone_volume_a01, R.drawable.main_microphone_volume_a02, R.drawable.main_microphone_volume_a03, R.drawable.main_microphone_volume_a04, R.drawable.main_microphone_volume_a05, R.drawable.main_microphone_volume_a06, R.drawable.main_microphone_volume_a07, R.drawable.main_microphone_volume_a08};
     ImageView iconView;
     Animation fadeAnimation;
     AnimationDrawable micAnimation;
@@ -65,25 +65,25 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
         Logger.verbose("MainButton", "set idle state.");
         // Re-enabling is posted rather than done directly, so it runs after the current event.
         postEnableDelayed(50);
-        this.stateController.stop();
+        this.stateController.unmute();
         this.fadeAnimation.cancel();
         if (!this.pressed && !keepIcon) {
             this.iconView.setBackgroundResource(2130837666);
         }
-        postDelayed(new IdleStateTask(this), 200);
-        setBackgroundResource(R.drawable.main_btn_bg_selector);
+        postDelayed(new ClearBackgroundTask(this), 200);
+        setBackgroundResource(R.drawable.main_microphone_normal);
     }
 
     final void setRecordState() {
         Logger.verbose("MainButton", "set record state");
         postEnableDelayed(50);
-        this.stateController.start();
+        this.stateController.mute();
     }
 
     final void setRecognizeState() {
         Logger.verbose("MainButton", "set recognize state.");
         postEnableDelayed(50);
-        this.stateController.stop();
+        this.stateController.unmute();
         this.iconView.setBackgroundResource(2130837658);
         this.fadeAnimation.reset();
         this.fadeAnimation.start();
@@ -122,8 +122,8 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
                     }
                     Logger.verbose("MainButton", "touch down event.");
                     this.engine.setEnabled(false);
-                    setBackgroundResource(R.drawable.mic_bg);
-                    this.iconView.setBackgroundResource(R.anim.mic_indicator_anim);
+                    setBackgroundResource(R.drawable.main_microphone_pressed);
+                    this.iconView.setBackgroundResource(R.anim.main_microphone_circle_pressed_anim);
                     this.micAnimation = (AnimationDrawable) this.iconView.getBackground();
                     this.micAnimation.start();
                     this.touchDown = true;
@@ -216,7 +216,7 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
                     }
                     this.engine.reset();
                     postEnableDelayed(50);
-                    setBackgroundResource(R.drawable.main_btn_bg_selector);
+                    setBackgroundResource(R.drawable.main_microphone_normal);
                     this.iconView.setBackgroundDrawable(null);
                     endRecording();
                     break;
@@ -250,8 +250,8 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     @Override
 	protected void onAttachedToWindow() {
         this.manager.preload();
-        this.iconView = (ImageView) ((ViewGroup) getParent()).findViewById(R.id.icon);
-        this.fadeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_btn_anim);
+        this.iconView = (ImageView) ((ViewGroup) getParent()).findViewById(R.id.main_btn_circle);
+        this.fadeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_microphone_circle_recognize_anim);
         LinearInterpolator linearInter = new LinearInterpolator();
         this.fadeAnimation.setInterpolator(linearInter);
         this.iconView.setAnimation(this.fadeAnimation);
@@ -299,7 +299,7 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     public final void resetButton() {
         if (this.iconView != null) {
             this.iconView.setBackgroundDrawable(null);
-            setBackgroundResource(R.drawable.main_btn_bg_selector);
+            setBackgroundResource(R.drawable.main_microphone_normal);
         }
         this.pressed = false;
         postEnableDelayed(0);
@@ -356,11 +356,11 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
                     return false;
                 case 2:
                     performClick();
-                    Toast.makeText(getContext(), (int) R.string.str_tip_voice_input, 0).show();
+                    Toast.makeText(getContext(), (int) R.string.toast_stop_record, 0).show();
                     break;
                 case 4:
                     performClick();
-                    Toast.makeText(getContext(), (int) R.string.str_tip_wait_recg, 0).show();
+                    Toast.makeText(getContext(), (int) R.string.toast_stop_recognize, 0).show();
                     break;
             }
         }

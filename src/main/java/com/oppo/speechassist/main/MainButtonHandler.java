@@ -21,10 +21,10 @@ final class MainButtonHandler
 		default:
 			break;
 		case 2:
-			MainButton.resetButton(button);
+			button.setRecordState();
 			break;
 		case 3:
-			MainButton.stopVolumeAnimation(button);
+			button.setRecognizeState();
 			break;
 		case 4:
 			button.speechState.showText("helpview", 0);
@@ -32,7 +32,7 @@ final class MainButtonHandler
 			// A missing or non-Boolean obj leaves the flag false.
 			if(msg.obj instanceof Boolean)
 				flag = ((Boolean)msg.obj).booleanValue();
-			MainButton.setHelpShown(button, flag);
+			button.setIdleState(flag);
 			break;
 		}
 		super.handleMessage(msg);

@@ -14,8 +14,8 @@ final class MainButtonPlayListener implements SoundCompletedListener {
     public final void onPlayCompleted() {
         Logger.verbose("OnSoundPlayCompletedListener");
         // Starts the task only if the engine is ready. endRecording runs either way.
-        if (this.button.engine.getInfo().isReady()) {
-            this.button.engine.startTask();
+        if (this.button.engine.getService().isSynthesizing()) {
+            this.button.engine.start();
         }
         this.button.endRecording();
     }

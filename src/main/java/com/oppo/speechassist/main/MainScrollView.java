@@ -89,8 +89,8 @@ public class MainScrollView extends ScrollView implements ViewDrawnListener, Tip
     public MainScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSmoothScrollingEnabled(true);
-        this.showAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
-        this.hideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
+        this.showAnimation = AnimationUtils.loadAnimation(context, R.anim.scroll_view_show_animation);
+        this.hideAnimation = AnimationUtils.loadAnimation(context, R.anim.scroll_view_hide_animation);
         this.hideAnimation.setAnimationListener(new HideOnAnimationEndListener(this));
     }
 
@@ -311,6 +311,10 @@ public class MainScrollView extends ScrollView implements ViewDrawnListener, Tip
      */
     final boolean isBelowThreshold(int y) {
         return y - getScrollY() > this.bottomMargin;
+    }
+
+    final int getVerticalScrollRange() {
+        return computeVerticalScrollRange();
     }
 
     @Override

@@ -17,7 +17,7 @@ final class RemoveViewTask
 	public final void run()
 	{
 		// Runs clearViews on the container before detaching the given view.
-		scrollView.container.clearViews();
+		scrollView.container.requestAdjust();
 		scrollView.container.removeView(view);
 	}
 }

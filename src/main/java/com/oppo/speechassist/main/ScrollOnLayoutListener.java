@@ -26,9 +26,9 @@ final class ScrollOnLayoutListener
 		// Pads short content up to bottomMargin: margin 800, heights 300+200 adds 300.
 		if(scrollView.bottomMargin > j)
 		{
-			scrollView.container.addSpace(scrollView.bottomMargin - j);
+			scrollView.container.setExtraHeight(scrollView.container.extraHeight + scrollView.bottomMargin - j);
 			view.setTag(Integer.valueOf(2));
-			scrollView.container.postLayoutTask(new ScrollAfterLayoutTask(this));
+			scrollView.container.setPendingRunnable(new ScrollAfterLayoutTask(this));
 			scrollView.container.requestLayout();
 		}
 		// Removed after one pass so it fires only once.

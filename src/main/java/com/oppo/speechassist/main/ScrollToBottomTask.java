@@ -13,7 +13,7 @@ final class ScrollToBottomTask
 	public final void run()
 	{
 		// Targets the full scroll range; ScrollView clamps it to the bottom.
-		scrollView.smoothScrollTo(0, scrollView.computeVerticalScrollRange());
-		MainScrollView.resetPendingScroll(scrollView);
+		scrollView.smoothScrollTo(0, scrollView.getVerticalScrollRange());
+		scrollView.pendingScroll = null;
 	}
 }

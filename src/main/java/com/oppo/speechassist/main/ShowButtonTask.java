@@ -15,6 +15,6 @@ final class ShowButtonTask
 	 */
 	public final void run()
 	{
-		MainButton.setHelpShown(button, true);
+		button.setIdleState(true);
 	}
 }

@@ -91,7 +91,7 @@ public final class SoundPlayer implements ActionFilter {
     public final void preload() {
         // After release the pool is null and this does nothing, so ready stays false.
         if (soundPool != null) {
-            preloadSoundId = soundPool.load(context, R.raw.sound_preload, 0);
+            preloadSoundId = soundPool.load(context, R.raw.speech_record_start, 0);
             // The volume controller is set before ready becomes true, because playSound reads it.
             initVolumeController();
             ready = true;
@@ -179,7 +179,7 @@ public final class SoundPlayer implements ActionFilter {
     public final boolean onPrepare(Session paramSession, Context paramContext) {
         // The click sound is loaded on the first prepare and reused after that.
         if (clickSoundId == -1) {
-            clickSoundId = soundPool.load(context, R.raw.sound_click, 0);
+            clickSoundId = soundPool.load(context, R.raw.speech_recognize_success, 0);
         }
         playSound(clickSoundId);
         return false;
@@ -196,7 +196,7 @@ public final class SoundPlayer implements ActionFilter {
         // once decoding finishes. Later calls play it directly.
         if (playSoundId == -1) {
 	        soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
-	        playSoundId = soundPool.load(context, R.raw.sound_start_recording, 0);
+	        playSoundId = soundPool.load(context, R.raw.speech_record_end, 0);
         } else {
         	playSound(playSoundId);
         }
@@ -209,7 +209,7 @@ public final class SoundPlayer implements ActionFilter {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled2() {
         return false;
     }
 

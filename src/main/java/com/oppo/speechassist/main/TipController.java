@@ -8,7 +8,7 @@ public interface TipController {
 
     void showText(String text, int flags);
 
-    void setEnabled(boolean play);
+    void setInterceptDisabled(boolean play);
 
     boolean isShowing(String tag);
 

@@ -38,9 +38,9 @@ public final class AssistUtils {
      */
     public static Dialog createExitDialog(Context context) {
         // Both button listeners cast context to Activity, so it must be one.
-        return new AlertDialog.Builder(context).setMessage(R.string.quit_message)
-                .setTitle(R.string.quit_message_title).setPositiveButton(R.string.yes,
-                        new FinishActivityListener(context)).setNegativeButton(R.string.no,
+        return new AlertDialog.Builder(context).setMessage(R.string.main_dialog_quit_msg)
+                .setTitle(R.string.main_dialog_quit_title).setPositiveButton(R.string.ok,
+                        new FinishActivityListener(context)).setNegativeButton(R.string.cancel,
                         new DismissDialogListener(context)).create();
     }
 
@@ -223,22 +223,22 @@ public final class AssistUtils {
         // Buckets by local hour: 0-5, 6-9, 10-13, 14-16, 17-18, 19-23. Each string array must be
         // non-empty or the modulo divides by zero.
         if (hour < 6 && hour >= 0) {
-            tempGreetings = resources.getStringArray(R.array.strings_dawn);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h00_06);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         } else if (hour < 10 && hour >= 6) {
-            tempGreetings = resources.getStringArray(R.array.strings_early_morning);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h06_10);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         } else if (hour < 14 && hour >= 10) {
-            tempGreetings = resources.getStringArray(R.array.strings_before_noon);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h10_14);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         } else if (hour < 17 && hour >= 14) {
-            tempGreetings = resources.getStringArray(R.array.strings_afternoon);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h14_17);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         } else if (hour < 19 && hour >= 17) {
-            tempGreetings = resources.getStringArray(R.array.strings_dusk);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h17_19);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         } else if (hour < 24 && hour >= 19) {
-            tempGreetings = resources.getStringArray(R.array.strings_evening);
+            tempGreetings = resources.getStringArray(R.array.welcomes_h19_24);
             myGreeting = tempGreetings[Math.abs(rand.nextInt()) % tempGreetings.length];
         }
 
@@ -249,7 +249,7 @@ public final class AssistUtils {
         } else {
             // The checks below run one after another on the current value, so a greeting already
             // extended by the strings_01 match no longer equals welcome_4_auto or welcome_5_auto.
-            final String[] strings = resources.getStringArray(R.array.strings_01);
+            final String[] strings = resources.getStringArray(R.array.welocome_for_name);
             final String assistantName = AppConfig2.speechName;
             // 2131361950 is the format string that takes the assistant name
             for (int i = 0; i < strings.length; i++) {

@@ -36,8 +36,8 @@ public class HelpInfoView extends LinearLayout {
         contentView = inflater.inflate(R.layout.help_info_main, this);
         helpGrid = (GridView)contentView.findViewById(R.id.help_info_frame);
         setupGrid(context, helpGrid);
-        showAnimation = AnimationUtils.loadAnimation(context, R.anim.help_card_show);
-        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.help_card_hide);
+        showAnimation = AnimationUtils.loadAnimation(context, R.anim.help_info_show_animation);
+        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.help_info_hide_animation);
     }
 
     public final void setHelpData(CardHost helpData) {
