@@ -2,12 +2,12 @@ package com.oppo.speechassist.session;
 
 import android.os.Handler;
 
-import com.oppo.speechassist.state.SessionState;
-import com.oppo.speechassist.engine.Engine;
-import com.oppo.speechassist.engine.EngineFilter;
+import com.oppo.speechassist.card.CardHost;
+import com.oppo.speechassist.engine.SpeechEngine;
+import com.oppo.speechassist.engine.ActionFilter;
 import com.oppo.speechassist.engine.info.Action;
 import com.oppo.speechassist.engine.info.RecognizeResult;
-import com.oppo.speechassist.engine.info.SessionInfo;
+import com.oppo.speechassist.engine.info.ActionType;
 
 /**
  * Represents a recognition session.
@@ -28,7 +28,7 @@ public interface Session {
     /**
      * Returns current state of this session.
      */
-    public SessionState getState();
+    public CardHost getState();
 
     /**
      * Gets the current action.
@@ -48,17 +48,17 @@ public interface Session {
     /**
      * Gets current info.
      */
-    public SessionInfo getInfo();
+    public ActionType getInfo();
 
     /**
      * Sets info.
      */
-    public void setInfo(SessionInfo info);
+    public void setInfo(ActionType info);
 
     /**
      * Gets current Engine.
      */
-    public Engine getEngine();
+    public SpeechEngine getEngine();
 
     /**
      * Adds a callback.
@@ -66,14 +66,14 @@ public interface Session {
     public void addCallback(Callback callback);
 
     /**
-     * Adds an EngineFilter to this session.
+     * Adds an ActionFilter to this session.
      */
-    public void addFilter(EngineFilter filter);
+    public void addListener(ActionFilter filter);
 
     /**
      * Removes a filter earlier passed to addFilter.
      */
-    public void removeFilter(EngineFilter filter);
+    public void removeListener(ActionFilter filter);
 
     /**
      * Releases resources.

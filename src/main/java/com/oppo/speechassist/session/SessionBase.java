@@ -2,10 +2,10 @@ package com.oppo.speechassist.session;
 
 import android.os.Handler;
 
-import com.oppo.speechassist.state.SessionState;
+import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.engine.info.Action;
 import com.oppo.speechassist.engine.info.RecognizeResult;
-import com.oppo.speechassist.engine.info.SessionInfo;
+import com.oppo.speechassist.engine.info.ActionType;
 
 /**
  * Holds information shared by all Session implementations. This class helps
@@ -17,7 +17,7 @@ public abstract class SessionBase implements Session {
      * transient keeps state and handler out of Java serialization; action, result, info and count
      * are still written.
      */
-    protected transient SessionState state;
+    protected transient CardHost state;
 
     /**
      * The getters below are final, so subclasses change these public fields directly rather than
@@ -27,7 +27,7 @@ public abstract class SessionBase implements Session {
 
     public RecognizeResult result;
 
-    public SessionInfo info;
+    public ActionType info;
 
     public int count;
 
@@ -37,7 +37,7 @@ public abstract class SessionBase implements Session {
     }
 
     @Override
-    public final SessionState getState() {
+    public final CardHost getState() {
         return state;
     }
 
@@ -57,7 +57,7 @@ public abstract class SessionBase implements Session {
     }
 
     @Override
-    public final SessionInfo getInfo() {
+    public final ActionType getInfo() {
         return info;
     }
 
