@@ -39,6 +39,7 @@ public class MainTest {
         assertTrue(dialog.isShowing());
         assertFalse(main.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
 }

@@ -184,7 +184,7 @@ public final class CardHostImpl implements CardHost {
 
     @Override
     public void setFlag(boolean flag) {
-        host.setEnabled(flag);
+        host.setInterceptDisabled(flag);
     }
 
     @Override

@@ -36,14 +36,14 @@ public final class ListTouchListener implements View.OnTouchListener {
                 if (atBottom || atTop) {
                     downY = motionEvent.getY();
                 }
-                listener.setEnabled(true);
+                listener.setFlag(true);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.verbose("list onTouch", "MotionEvent.ACTION_UP\n----------------------");
                 atBottom = false;
                 atTop = false;
                 downY = 0;
-                listener.setEnabled(false);
+                listener.setFlag(false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 Logger.verbose("list onTouch", "MotionEvent.ACTION_MOVE");
@@ -57,24 +57,24 @@ public final class ListTouchListener implements View.OnTouchListener {
                 // Both edges visible means the content fits, or the list is empty, so the host is
                 // disabled.
                 if (atBottom && atTop) {
-                    listener.setEnabled(false);
+                    listener.setFlag(false);
                 } else if (atBottom) {
                     // At the bottom, a downward finger scrolls the list back up, which is still
                     // possible.
                     if (downward != 0) {
-                        listener.setEnabled(true);
+                        listener.setFlag(true);
                     } else
-                        listener.setEnabled(false);
+                        listener.setFlag(false);
                 } else if (atTop) {
                     // At the top, an upward finger scrolls the list down, which is still possible.
                     if (downward == 0) {
-                        listener.setEnabled(true);
+                        listener.setFlag(true);
                     } else
-                        listener.setEnabled(false);
+                        listener.setFlag(false);
                 } else if (!atBottom && !atTop) {
-                    listener.setEnabled(true);
+                    listener.setFlag(true);
                 } else {
-                    listener.setEnabled(false);
+                    listener.setFlag(false);
                 }
                 break;
             default:

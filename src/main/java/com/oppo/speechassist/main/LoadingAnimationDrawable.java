@@ -1,5 +1,6 @@
 package com.oppo.speechassist.main;
 
+import com.oppo.speechassist.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;

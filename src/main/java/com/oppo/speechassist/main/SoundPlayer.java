@@ -1,5 +1,6 @@
 package com.oppo.speechassist.main;
 
+import com.oppo.speechassist.R;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;

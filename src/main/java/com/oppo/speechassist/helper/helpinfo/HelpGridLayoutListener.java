@@ -22,7 +22,12 @@ final class HelpGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     public final void onGlobalLayout() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)grid.getLayoutParams();
-        layoutParams.height = ((View)grid.getParent().getParent()).getHeight() - AssistUtils.dipToPx(context, 5F);
+        int height = ((View)grid.getParent().getParent()).getHeight() - AssistUtils.dipToPx(context, 5F);
+        // Setting the same height again would request another layout, and so on without end.
+        if (layoutParams.height == height) {
+            return;
+        }
+        layoutParams.height = height;
         grid.setLayoutParams(layoutParams);
         int spacing = layoutParams.height / 4 - AssistUtils.dipToPx(context, 95F);
         if (spacing > AssistUtils.dipToPx(context, 4F)) {

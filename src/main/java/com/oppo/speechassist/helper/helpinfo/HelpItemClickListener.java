@@ -70,10 +70,10 @@ final class HelpItemClickListener implements AdapterView.OnItemClickListener {
             helpItemName = "helpItemtwelve";
             break;
         }
-        if (infoView.helpData.isShowing(helpItemName)) {
+        if (infoView.helpData.hasOption(helpItemName)) {
             infoView.helpData.showText(helpItemName, 0);
         }
         View itemView = new HelpItemView(infoView.getContext(), title, icon, textIds, position).getView();
-        infoView.helpData.showView(itemView, helpItemName);
+        infoView.helpData.showViewWithTag(itemView, helpItemName);
     }
 }
