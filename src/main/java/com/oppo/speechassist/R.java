@@ -87,6 +87,8 @@ public final class R {
     public static final int welcomes_h19_24=0x7f070013;
 
     public static final int welocome_for_name=0x7f070016;
+
+    public static final int remedy_term=0x7f070018;
   }
 
   /**
@@ -3008,6 +3010,10 @@ public final class R {
     public static final int work_fox=0x7f0a0179;
 
     public static final int zongji=0x7f0a0180;
+
+    public static final int lable_of_mine_two=0x7f0a0235;
+
+    public static final int lable_of_my=0x7f0a0236;
   }
 
   /**

@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 
 /**
- * Remote recognition callback. Every method except handleCode runs under the lock given to the
+ * Remote recognition callback. Errors arrive in onVolumeChanged and the volume in onError, as
+ * the engine sends them. Every method except onError runs under the lock given to the
  * constructor, which is the owner's engineLock.
  */
 public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListenerStub {
@@ -46,7 +47,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void onSpeechStart() {
+    public void onReady() {
         acquireLock();
         Logger.debug(DefaultSpeechRecognizeListener.class.getSimpleName(), "onStartSpeech");
         try {
@@ -63,7 +64,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void onResults(RecognizeResult results) {
+    public void onResult(RecognizeResult results) {
         acquireLock();
         Logger.debug(DefaultSpeechRecognizeListener.class.getSimpleName(), "onResults");
         try {
@@ -88,7 +89,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void onError(int code) {
+    public void onVolumeChanged(int code) {
         acquireLock();
         Logger.debug(DefaultSpeechRecognizeListener.class.getSimpleName(), "onError");
         try {
@@ -190,7 +191,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void handleCode(int code) {
+    public void onError(int code) {
         try {
             for (ActionFilter filter : listeners) {
                 filter.handlesCode(code);
@@ -201,7 +202,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void onSpeechStop() {
+    public void onBegin() {
         acquireLock();
         Logger.debug(DefaultSpeechRecognizeListener.class.getSimpleName(), "onStopSpeech");
         try {
@@ -216,7 +217,7 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
     }
 
     @Override
-    public void onCancel() {
+    public void onEnd() {
         acquireLock();
         Logger.debug(DefaultSpeechRecognizeListener.class.getSimpleName(), "onCancel");
         try {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Finds the device position once through one of three modes, resolves an address, then posts
  * message 1 to the handler. Fields are written both by this thread and by the listener callback.
  */
-public final class LocationThread extends Thread implements LocationProvider {
+public final class LocationThread implements Runnable, LocationProvider {
     final private String logTag = "IFlyLocationThread";
     final private int modeGps = 1;
     final private int modeNetwork = 2;
@@ -88,6 +88,12 @@ public final class LocationThread extends Thread implements LocationProvider {
     	}
     }
     
+    /** Runs the lookup on a thread of its own. */
+    @Override
+    public void start() {
+        new Thread(this).start();
+    }
+
     @Override
     public void stop() {
     }
@@ -169,9 +175,7 @@ public final class LocationThread extends Thread implements LocationProvider {
     
     @Override
     public void run() {
-        // super.run() does nothing here, because no Runnable is passed to Thread.
         running = true;
-        super.run();
         SpeechLog.log(logTag,"run......");
         // Every branch clears running, so the body runs once. It runs twice only when cell mode
         // finds no telephony service and switches to GPS.
@@ -197,7 +201,7 @@ public final class LocationThread extends Thread implements LocationProvider {
 				                    running = false;
 				                    break;
 				                }
-				                sleep(delay);
+				                Thread.sleep(delay);
 				            } catch (Exception e) {
 				            	e.toString();
 				            }
@@ -219,7 +223,7 @@ public final class LocationThread extends Thread implements LocationProvider {
 					while((lastLocation = locationManager.getLastKnownLocation(provider)) == null) {
 	                	try {
 	                		SpeechLog.log(logTag,"run......mLocation:" + lastLocation);
-	                		sleep(100);
+	                		Thread.sleep(100);
 	                	} catch (Exception e) {
 	                		e.toString();
                 		}

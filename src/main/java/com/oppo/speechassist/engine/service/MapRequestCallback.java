@@ -9,5 +9,5 @@ public interface MapRequestCallback {
      * 所对应请求的接口
      * @param listener 对应请求的返回值接口
      */
-    public void request(MapResultListener listener);
+    public void loadLexicon(MapResultListener listener);
 }

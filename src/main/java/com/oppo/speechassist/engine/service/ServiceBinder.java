@@ -1,6 +1,6 @@
 package com.oppo.speechassist.engine.service;
 
-import com.oppo.speechassist.engine.service.impl.MapRequestCallbackImpl;
+import com.oppo.speechassist.engine.service.impl.LexiconProvider;
 import com.oppo.speechassist.engine.service.impl.SpeechServiceBinderImpl;
 
 final class ServiceBinder extends SpeechServiceStub {
@@ -23,7 +23,7 @@ final class ServiceBinder extends SpeechServiceStub {
                     }
 
                     if (!service.lexiconLoaded) {
-                        service.recognizerControl.setResultCallback(new MapRequestCallbackImpl(service));
+                        service.recognizerControl.setResultCallback(new LexiconProvider(service));
                     }
 
                     service.lexiconLoaded = true;
@@ -34,7 +34,7 @@ final class ServiceBinder extends SpeechServiceStub {
 
             // Bit 8 sets the result callback once, since lexiconLoaded blocks a second set.
             if ((mode & 8) > 0 && !service.lexiconLoaded) {
-                service.recognizerControl.setResultCallback(new MapRequestCallbackImpl(service));
+                service.recognizerControl.setResultCallback(new LexiconProvider(service));
                 service.lexiconLoaded = true;
             }
 

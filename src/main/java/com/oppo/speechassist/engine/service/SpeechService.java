@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.oppo.speechassist.engine.service.impl.RecognizerControlImpl;
-import com.oppo.speechassist.engine.service.impl.SpeechCoreImpl;
+import com.oppo.speechassist.engine.service.impl.SpeechServiceImpl;
+import com.oppo.speechassist.engine.service.impl.SpeechHelper;
 
 public class SpeechService extends Service {
     /**
@@ -27,8 +27,8 @@ public class SpeechService extends Service {
 
     @Override
     public void onCreate() {
-        recognizerControl = RecognizerControlImpl.getInstance(this);
-        speechCore = SpeechCoreImpl.getInstance(this);
+        recognizerControl = SpeechServiceImpl.getInstance(this);
+        speechCore = SpeechHelper.getInstance(this);
         // The core is bound before startEngine, so the engine already has a core when it starts.
         recognizerControl.bindCore(speechCore);
         recognizerControl.startEngine();

@@ -10,9 +10,9 @@ import java.util.Map;
  * and is skipped.
  */
 final class LexiconCallbackImpl implements MapResultListener {
-	final SpeechManager speechEngine;
+	final SpeechServiceImpl speechEngine;
 
-	LexiconCallbackImpl(SpeechManager engine) {
+	LexiconCallbackImpl(SpeechServiceImpl engine) {
 		speechEngine = engine;
 	}
 

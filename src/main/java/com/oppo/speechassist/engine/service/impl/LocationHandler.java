@@ -8,9 +8,9 @@ import com.iflytek.client.speech.config.VaMscConfig;
 import com.oppo.speechassist.engine.service.SpeechLog;
 
 final class LocationHandler extends Handler {
-	final SpeechManager speechEngine;
+	final SpeechServiceImpl speechEngine;
 
-	LocationHandler(SpeechManager engine) {
+	LocationHandler(SpeechServiceImpl engine) {
 		speechEngine = engine;
 	}
 
@@ -27,23 +27,23 @@ final class LocationHandler extends Handler {
 				// Each value goes both to the recognizer config and to the static fields, so a
 				// later stopEngine sees the same address.
 				VaMscConfig.getInstance().setVaPos(speechEngine.locator.getAddress());
-				SpeechManager.position = speechEngine.locator.getAddress();
-				SpeechManager.city = SpeechManager.currentCity = speechEngine.locator.getCity();
+				SpeechServiceImpl.position = speechEngine.locator.getAddress();
+				SpeechServiceImpl.city = SpeechServiceImpl.currentCity = speechEngine.locator.getCity();
 				VaMscConfig.getInstance().setVaCity(speechEngine.locator.getCity());
-				SpeechManager.street = SpeechManager.currentStreet = speechEngine.locator.getStreet();
+				SpeechServiceImpl.street = SpeechServiceImpl.currentStreet = speechEngine.locator.getStreet();
 				VaMscConfig.getInstance().setVaStreet(speechEngine.locator.getStreet());
 				VaMscConfig.getInstance().setVaLatitude(speechEngine.locator.getLatitude());
 				VaMscConfig.getInstance().setVaLongtitude(speechEngine.locator.getLongitude());
 				// Stops after one fix; the getters are still read below for the saved record.
 				speechEngine.locator.stop();
 
-				String addrData = "@1" + SpeechManager.position + "@2" + SpeechManager.city + "@3" + SpeechManager.street 
+				String addrData = "@1" + SpeechServiceImpl.position + "@2" + SpeechServiceImpl.city + "@3" + SpeechServiceImpl.street 
 								+ "@4" + speechEngine.locator.getLatitude() + "@5" + speechEngine.locator.getLongitude();
 				speechEngine.writeAddress(addrData);
 
 				//通知 当前定位地址
 				Intent intent = new Intent("locate_success");
-				intent.putExtra("current_city", SpeechManager.currentCity);
+				intent.putExtra("current_city", SpeechServiceImpl.currentCity);
 				speechEngine.context.sendBroadcast(intent);
 				
 			}

@@ -10,9 +10,9 @@ import com.oppo.speechassist.util.CityAreaCodes;
  * locationHandler. Also fills the city area code table.
  */
 final class LocationStarter implements Runnable {
-	final SpeechManager speechEngine;
+	final SpeechServiceImpl speechEngine;
 
-	LocationStarter(SpeechManager engine) {
+	LocationStarter(SpeechServiceImpl engine) {
 		speechEngine = engine;
 	}
 

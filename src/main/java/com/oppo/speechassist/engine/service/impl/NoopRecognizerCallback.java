@@ -6,9 +6,9 @@ import com.oppo.speechassist.engine.service.TaskControl;
  * Placeholder TaskControl; startEngine calls startTask, and both methods do nothing.
  */
 final class NoopRecognizerCallback implements TaskControl {
-	final SpeechManager speechEngine;
+	final SpeechServiceImpl speechEngine;
 
-	NoopRecognizerCallback(SpeechManager engine) {
+	NoopRecognizerCallback(SpeechServiceImpl engine) {
 		speechEngine = engine;
 	}
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Only the binder that last called registerListener is bound. Calls on any other binder do nothing
  * and return false or null.
  */
-public final class SpeechServiceBinder extends SpeechServiceBinderStub {
+public final class SpeechServiceBinderImpl extends SpeechServiceBinderStub {
 	/**
 	 * Ids start at 1, so a currentBindId of 0 means no binder has registered yet.
 	 */
@@ -36,7 +36,7 @@ public final class SpeechServiceBinder extends SpeechServiceBinderStub {
 	private final int bindId;
 	private final SpeechCore service;
 
-	public SpeechServiceBinder(SpeechCore engine) {
+	public SpeechServiceBinderImpl(SpeechCore engine) {
 		this.service = engine;
 		bindId = idCounter.incrementAndGet();
 	}

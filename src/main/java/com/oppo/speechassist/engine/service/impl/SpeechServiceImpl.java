@@ -25,9 +25,9 @@ import java.io.FileOutputStream;
  * 
  * 语音识别与合成的控制类
  */
-public final class SpeechManager implements RecognizerControl {
+public final class SpeechServiceImpl implements RecognizerControl {
 	private final static String addressFileName = "ADDRESS";
-	private static SpeechManager instance;//请参考 singleton 设计模式
+	private static SpeechServiceImpl instance;//请参考 singleton 设计模式
 	private static Object instanceLock = new Object();
 	private final Handler mainHandler = new Handler();
 	private SpeechCore listener;
@@ -45,7 +45,7 @@ public final class SpeechManager implements RecognizerControl {
 	final Handler locationHandler = new LocationHandler(this);
 	private final MapResultListener lexiconCallback = new LexiconCallbackImpl(this);
 
-	private SpeechManager(Context context) {
+	private SpeechServiceImpl(Context context) {
 		this.context = context;
 		recognizer = SpeechRecognizer.createInstance(this.context);
 		synthesizer = SpeechSynthesizer.getInstance(this.context);
@@ -57,13 +57,13 @@ public final class SpeechManager implements RecognizerControl {
 	 * @param context
 	 * @return SpeechManager实例
 	 */
-	public static SpeechManager getInstance(Context context) {
+	public static SpeechServiceImpl getInstance(Context context) {
 		// A null context returns the current instance, which is null before the first creation.
 		// The first non-null context builds the manager, and later contexts are ignored.
 		if(context != null && instance == null) {
 			synchronized (instanceLock) {
 				if (instance == null) {	
-					instance = new SpeechManager(context);
+					instance = new SpeechServiceImpl(context);
 				}
 			}
 		}
@@ -134,9 +134,11 @@ public final class SpeechManager implements RecognizerControl {
 				VaMscConfig.getInstance().setVaStreet(street);
 			}
 
-			// Looper.prepare throws if this thread already has a Looper, so this method must run
-			// on a thread without one.
-			Looper.prepare();
+			// Looper.prepare throws if this thread already has a Looper; in the app's own process
+			// (as under Robolectric) openSession runs on the main thread, which has one.
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			// The location lookup starts 1 s later on the thread that constructed this manager.
 			mainHandler.postDelayed(new LocationStarter(this), 1000);
 			parsed = true;
