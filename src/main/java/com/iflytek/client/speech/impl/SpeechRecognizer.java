@@ -230,7 +230,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 		Message msg = new Message();
 		msg.what = MSG_START_RECO;
 		msg.obj = new RecognizeRequest(this, intent, listener);
-		mRecognizerThread.handleAbortMessage(msg);
+		mRecognizerThread.messageQueue.add(msg);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 		Message msg = new Message();
 		msg.what = MSG_STOP_RECO;
 		msg.obj = listener;
-		mRecognizerThread.handleAbortMessage(msg);
+		mRecognizerThread.messageQueue.add(msg);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 		Message msg = new Message();
 		msg.what = MSG_ABORT_RECO;
 		msg.obj = listener;
-		mRecognizerThread.handleAbortMessage(msg);
+		mRecognizerThread.messageQueue.add(msg);
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 		// arg1 = 1 marks the abort as started by the recognizer itself. Aborts from the client
 		// leave arg1 at 0.
 		msg.arg1 = 1;
-		mRecognizerThread.handleAbortMessage(msg);
+		mRecognizerThread.messageQueue.add(msg);
 	}
 
 	/**

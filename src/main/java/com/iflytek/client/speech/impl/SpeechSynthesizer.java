@@ -20,6 +20,11 @@ import java.util.Arrays;
  */
 
 public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
+    /** 语音合成状态 */
+    public enum TtsStatus {
+        UNINIT, IDLE, RUNNING, STOPPING
+    }
+
     private static final String TAG = "SPEECH_SpeechSynthesizer";
     /**
      * SpeechSynthesizer实例
@@ -73,7 +78,7 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
         mContext = context;
 
         //启动TTS播放线程
-        mTtsRunThread = new TtsTextThread(this, (byte) 0);
+        mTtsRunThread = new TtsTextThread(this);
         mTtsRunThread.setPriority(Thread.NORM_PRIORITY);
         mTtsRunThread.start();
 
@@ -455,7 +460,7 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
         mTtsStatus = TtsStatus.RUNNING;
         // The player thread starts before synthesis so it can consume audio as the listener
         // delivers it.
-        MscPlayerThread mscPlayThread = new MscPlayerThread(this, (byte) 0);
+        MscPlayerThread mscPlayThread = new MscPlayerThread(this);
         mscPlayThread.start();
         try {
             mTtsListener = ttsListener;

@@ -13,6 +13,11 @@ import com.iflytek.util.log.Logging;
  * mErrDetail.
  */
 public class MscRecognizer {
+    /** Session states; INITED is idle, SESSBEGIN and AUDIOEND are a running session. */
+    public enum AsrStatus {
+        UNINIT, INITED, SESSBEGIN, AUDIOEND, TEXT_SEARCH, ABORT
+    }
+
     private static final String TAG = "SPEECH_MscRecognizer";
    
     private static final int INIT_ENGINE_TIMEOUT = 10 * 1000;
@@ -20,7 +25,7 @@ public class MscRecognizer {
     IMscListener mAsrListener = null;
     int mInitTimeout = INIT_ENGINE_TIMEOUT;
     MessageProcessThread mMessageProcess = null;
-    MscRecognizer$AsrStatus mStatus = MscRecognizer$AsrStatus.UNINIT;
+    AsrStatus mStatus = AsrStatus.UNINIT;
     boolean mResultDone = false;
     String mAppId = null;
     String mErrDetail = null;
@@ -69,12 +74,12 @@ public class MscRecognizer {
     //反初始化AsrRecognizer
     //在queue里放一个UNINIT消息
     public synchronized void uninitialize() {
-	    MscRecognizer$AsrStatus curStatus = getStatus();
-	    if (mMessageProcess==null || MscRecognizer$AsrStatus.UNINIT == curStatus) return;
+	    AsrStatus curStatus = getStatus();
+	    if (mMessageProcess==null || AsrStatus.UNINIT == curStatus) return;
 	    // Ends any running session and clears queued messages before UNINIT is queued. The UNINIT
 	    // status then overrides ABORT.
 	    abortRecognize();
-    	setStatus(MscRecognizer$AsrStatus.UNINIT);
+    	setStatus(AsrStatus.UNINIT);
         MscMessage message = new MscMessage(this, (byte) 0);
         message.type = MscMessageType.UNINIT;
         mMessageProcess.enqueue(message);
@@ -82,7 +87,7 @@ public class MscRecognizer {
     
     //开始识别会话,包括它的语法id串
     public synchronized void beginRecognize(String appParam, String grammarId, int sampleRate) {
-    	if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+    	if (getStatus() != AsrStatus.INITED) {
     		mErrDetail = "beginRecognize-mStatus="+mStatus;
     		Logging.d(TAG, mErrDetail);
     		if (mAsrListener!=null) mAsrListener.onError(801007);
@@ -103,7 +108,7 @@ public class MscRecognizer {
 		mResultDone = false;
 		mErrDetail = null;
 		// Set before queuing so putRecordData accepts audio right away.
-		setStatus(MscRecognizer$AsrStatus.SESSBEGIN);
+		setStatus(AsrStatus.SESSBEGIN);
 		MscMessage message = new MscMessage(this, (byte) 0);
 		message.type = MscMessageType.SESSBEGIN;
 		message.data = appParam;
@@ -114,7 +119,7 @@ public class MscRecognizer {
 			if (mAsrListener != null) {
 				mAsrListener.onError(801006);
 			}
-			setStatus(MscRecognizer$AsrStatus.INITED);
+			setStatus(AsrStatus.INITED);
 		}
     }
 
@@ -123,7 +128,7 @@ public class MscRecognizer {
 	    Logging.d(TAG, "stopRecognize-mStatus=" + mStatus);
 	    // Only a running session can be stopped. Repeat calls return quietly once the status is
 	    // AUDIOEND.
-	    if (getStatus() != MscRecognizer$AsrStatus.SESSBEGIN)
+	    if (getStatus() != AsrStatus.SESSBEGIN)
 		    return;
 
         if (mMessageProcess==null) {
@@ -132,21 +137,21 @@ public class MscRecognizer {
             if (mAsrListener!=null) mAsrListener.onError(801008);
             return;
         }
-        setStatus(MscRecognizer$AsrStatus.AUDIOEND);
+        setStatus(AsrStatus.AUDIOEND);
         MscMessage message = new MscMessage(this, (byte) 0);
         message.type = MscMessageType.AUDIOEND;
         if (!mMessageProcess.enqueue(message)) {
         	mErrDetail = "stopRecognize-AddMessage failure";
             Logging.d(TAG, mErrDetail);
             if (mAsrListener!=null) mAsrListener.onError(801006);
-            setStatus(MscRecognizer$AsrStatus.INITED);
+            setStatus(AsrStatus.INITED);
         }
     }
     //清空待处理消息并取消识别
     public synchronized void abortRecognize() {
 	    // No-op when idle or already aborting. From UNINIT without a message thread it reports
 	    // 801008.
-	    if (getStatus() == MscRecognizer$AsrStatus.INITED || getStatus() ==MscRecognizer$AsrStatus.ABORT) {
+	    if (getStatus() == AsrStatus.INITED || getStatus() ==AsrStatus.ABORT) {
 	    	return;
 	    }
 	    if (mMessageProcess==null) {
@@ -158,20 +163,20 @@ public class MscRecognizer {
     	// Pending messages, such as queued audio, are dropped so ABORT is not processed after
     	// them.
     	mMessageProcess.clear();
-    	setStatus(MscRecognizer$AsrStatus.ABORT);
+    	setStatus(AsrStatus.ABORT);
         MscMessage message = new MscMessage(this, (byte) 0);
         message.type = MscMessageType.ABORT;
         if (!mMessageProcess.enqueue(message)) {
         	mErrDetail = "abortRecognize-AddMessage failure";
             Logging.d(TAG, mErrDetail);
             if (mAsrListener!=null) mAsrListener.onError(801006);
-            setStatus(MscRecognizer$AsrStatus.INITED);
+            setStatus(AsrStatus.INITED);
         }
     }
         
     //上传联系人，状态不对时只记录错误，仍然上传
 	public synchronized boolean uploadContact(String[] contactzz, String category, String contactGrammarID) {
-		if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+		if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "uploadContact-mStatus="+mStatus;
             Logging.d(TAG, mErrDetail);
         }
@@ -202,7 +207,7 @@ public class MscRecognizer {
 	//文本搜索
     //失败时返回onSearchResult(null, errCode)
     public synchronized void mspSearchText(String data, String contactGrammarID) {
-        if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+        if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "mspSearch-mStatus="+mStatus;
             Logging.d(TAG, mErrDetail);
             if (mAsrListener!=null) mAsrListener.onSearchResult(null, 801007);
@@ -221,13 +226,13 @@ public class MscRecognizer {
         mMessageProcess.enqueue(message);
         // Until the status leaves TEXT_SEARCH, beginRecognize and further searches are rejected
         // with 801007.
-        setStatus(MscRecognizer$AsrStatus.TEXT_SEARCH);
+        setStatus(AsrStatus.TEXT_SEARCH);
     }
     
 	//向引擎放录音数据
     public synchronized void putRecordData(byte[] data, int bytesRead) {
         // Audio outside a session is dropped with no listener callback.
-        if (getStatus() != MscRecognizer$AsrStatus.SESSBEGIN) {
+        if (getStatus() != AsrStatus.SESSBEGIN) {
             mErrDetail = "putRecordData-mStatus="+mStatus;
             Logging.d(TAG, mErrDetail);
         	return;
@@ -252,24 +257,24 @@ public class MscRecognizer {
     	}
     }
 	
-	final synchronized MscRecognizer$AsrStatus getStatus() {
+	final synchronized AsrStatus getStatus() {
 		return mStatus;
 	}
 	
-	final synchronized void setStatus(MscRecognizer$AsrStatus status) {
+	final synchronized void setStatus(AsrStatus status) {
 		mStatus = status;
 	}
 	
 	//已初始化且不在工作
 	public boolean isIdle() {
-		return getStatus()==MscRecognizer$AsrStatus.INITED;
+		return getStatus()==AsrStatus.INITED;
 	}
 	
 	//正在录入数据
 	public boolean isRuning() {
 		// True both while audio is accepted and after stopRecognize, until the status leaves
 		// AUDIOEND.
-		return getStatus()==MscRecognizer$AsrStatus.SESSBEGIN || getStatus()==MscRecognizer$AsrStatus.AUDIOEND;
+		return getStatus()==AsrStatus.SESSBEGIN || getStatus()==AsrStatus.AUDIOEND;
 	}
 	
 }
