@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.iflytek.business.speech.IRecognitionListener;
 import com.iflytek.business.speech.RecognizerResult;
+import com.iflytek.client.speech.config.AitalkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class SpeechRecognizerTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("speechassist.asr.result");
+		System.clearProperty("speechassist.aitalk.words");
 		recognizer.destory();
 	}
 
@@ -97,6 +99,25 @@ public class SpeechRecognizerTest {
 		assertTrue(listener.done.await(10, TimeUnit.SECONDS));
 		assertEquals(null, listener.results);
 		assertEquals(800003, listener.error);
+	}
+
+	@Test
+	public void localGrammarHearsContactFromLexicon() throws Exception {
+		recognizer.initAitalk(4);
+		AitalkManager.updateContactLexicon(recognizer, new String[] { "李四", "张三" });
+		System.setProperty("speechassist.aitalk.words", "打电话给张三");
+		Intent intent = new Intent();
+		intent.putExtra("engine_type", 1);
+		intent.putExtra("local_scene", "talkgo");
+		intent.putExtra("vad_front_time", 300);
+		Listener listener = new Listener();
+		recognizer.startRecognize(intent, listener);
+		assertTrue(listener.done.await(10, TimeUnit.SECONDS));
+		assertNotNull("error " + listener.error, listener.results);
+		RecognizerResult r = (RecognizerResult) listener.results.get(0);
+		assertEquals("telephone", r.mFocus);
+		assertEquals("打电话给张三", r.mContent);
+		assertTrue(r.mXmlDoc.contains("<name>张三</name>"));
 	}
 
 	@Test
