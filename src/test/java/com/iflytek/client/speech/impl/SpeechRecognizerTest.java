@@ -63,6 +63,7 @@ public class SpeechRecognizerTest {
 	public void tearDown() {
 		System.clearProperty("speechassist.asr.result");
 		System.clearProperty("speechassist.aitalk.words");
+		System.clearProperty("speechassist.ivw.wake");
 		recognizer.destory();
 	}
 
@@ -118,6 +119,18 @@ public class SpeechRecognizerTest {
 		assertEquals("telephone", r.mFocus);
 		assertEquals("打电话给张三", r.mContent);
 		assertTrue(r.mXmlDoc.contains("<name>张三</name>"));
+	}
+
+	@Test
+	public void wakeSessionReportsWake() throws Exception {
+		System.setProperty("speechassist.ivw.wake", "1");
+		Intent intent = new Intent();
+		intent.putExtra("engine_type", 256);
+		Listener listener = new Listener();
+		recognizer.startRecognize(intent, listener);
+		assertTrue(listener.done.await(10, TimeUnit.SECONDS));
+		assertNotNull("error " + listener.error, listener.results);
+		assertEquals("WAKE", ((RecognizerResult) listener.results.get(0)).mContent);
 	}
 
 	@Test
