@@ -142,7 +142,7 @@ public final class SpeechActionProcessor implements SessionManager {
         DefaultSession session = new DefaultSession();
         // Ids start at 1 and increase per processor instance.
         session.setId(sessionIds.incrementAndGet());
-        // setResultView must be called first, or getHandler throws NullPointerException here.
+        // setCardHost must be called first, or getHandler throws NullPointerException here.
         session.setRequest(resultView);
         session.setHandler(resultView.getHandler());
         session.setController(controller);
@@ -155,11 +155,11 @@ public final class SpeechActionProcessor implements SessionManager {
         return session;
     }
     
-    public final void setResultView(CardHost view) {
+    public final void setCardHost(CardHost view) {
         resultView = view;
     }
 
-    public final void setController(SpeechEngine controller) {
+    public final void setEngine(SpeechEngine controller) {
         this.controller = controller;
     }
 
