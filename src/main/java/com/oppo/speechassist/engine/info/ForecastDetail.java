@@ -52,6 +52,11 @@ public class ForecastDetail implements Parcelable {
         this.dayWind = dayWind;
     }
 
+    /** The condition's description, the day's condition. */
+    public String getDescription() {
+        return dayCondition;
+    }
+
     @Override
     public int describeContents() {
         return 0;
