@@ -173,6 +173,16 @@ public class SpeechServiceTest {
     }
 
     @Test
+    public void onlyTheLastRegisteredSessionIsServed() throws Exception {
+        IBinder binder = controller.get().onBind(new Intent());
+        SpeechServiceBinder other = SpeechServiceStub.asInterface(binder).openSession(2);
+        assertEquals(1, session.getSession().getState());
+        other.registerListener(null);
+        assertEquals(null, session.getSession());
+        assertEquals(1, other.getSession().getState());
+    }
+
+    @Test
     public void speaksTextAndStops() throws Exception {
         String text = "今天天气晴，气温二十度，适合出门走走。";
         SpeakListener listener = new SpeakListener();
