@@ -87,6 +87,8 @@ public final class R {
     public static final int welcomes_h19_24=0x7f070013;
 
     public static final int welocome_for_name=0x7f070016;
+
+    public static final int remedy_term=0x7f070018;
   }
 
   /**
@@ -3226,6 +3228,10 @@ public final class R {
     public static final int text_os_content2=0x7f0a0271;
 
     public static final int text_os_content3=0x7f0a0272;
+
+    public static final int lable_of_mine_two=0x7f0a0273;
+
+    public static final int lable_of_my=0x7f0a0274;
   }
 
   /**
