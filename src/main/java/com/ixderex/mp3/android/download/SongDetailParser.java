@@ -1,7 +1,7 @@
 package com.ixderex.mp3.android.download;
 
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.download;
 
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 //song download url-info
 final class SongUrlInfo implements ParseResult {

@@ -32,9 +32,9 @@ public class JobManager {
      */
     private JobManager() {
         // 2 core threads, up to 8, idle extras exit after 3 s, and a queue of 3. With 8 running
-        // and 3 waiting, the next job goes to RejectHandler.
+        // and 3 waiting, the next job goes to JobRejectionHandler.
         this.executor = new ThreadPoolExecutor(2, this.maxPoolSize, 3, TimeUnit.SECONDS,
-                new ArrayBlockingQueue(3), new RejectHandler(this));
+                new ArrayBlockingQueue(3), new JobRejectionHandler(this));
         this.handler = new JobMessageHandler(this);
     }
 
@@ -45,7 +45,7 @@ public class JobManager {
      */
     final void enqueue(Job job) {
         if (job != null) {
-            JobRunnable jr = new JobRunnable(this, job);
+            ManagedJob jr = new ManagedJob(this, job);
 
             // 为任务的执行设定一个时间限制
             Message msg = this.handler.obtainMessage(this.MSG_TIMEOUT, jr);
@@ -70,7 +70,7 @@ public class JobManager {
             Iterator ite = this.runningJobs.keySet().iterator();
             while (ite.hasNext()) {
                 Object key = ite.next();
-                RunningJob rjob = (RunningJob) this.runningJobs.get(key);
+                ManagedJob rjob = (ManagedJob) this.runningJobs.get(key);
                 if (rjob != null) {
                     rjob.cancel();
                 }

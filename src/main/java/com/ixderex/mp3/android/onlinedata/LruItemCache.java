@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.onlinedata;
 
-import com.ixderex.mp3.android.onlinedata.xml.type.CachedItem;
+import com.ixderex.mp3.android.onlinedata.xml.type.RestItem;
 import com.ixderex.mp3.android.utils.Mp3Logger;
 import com.ixderex.mp3.android.utils.StringUtils;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * Cache of CachedItem by key, bounded at 200 getCachedSize units, with every method locking on the
+ * Cache of RestItem by key, bounded at 200 getCachedSize units, with every method locking on the
  * instance. The LinkedHashMap keeps insertion order, so eviction removes the oldest-inserted items
  * first, not the least recently read.
  */
@@ -58,9 +58,9 @@ final class LruItemCache
       Iterator localIterator = this.cache.values().iterator();
       while (localIterator.hasNext())
       {
-        CachedItem localCachedItem = (CachedItem)localIterator.next();
+        RestItem localCachedItem = (RestItem)localIterator.next();
         // the item stored under the given key is never evicted
-        if (this.cache.containsKey(paramString) && ((CachedItem)this.cache.get(paramString)).equals(localCachedItem))
+        if (this.cache.containsKey(paramString) && ((RestItem)this.cache.get(paramString)).equals(localCachedItem))
           continue;
         paramInt -= localCachedItem.getCachedSize();
         this.size -= localCachedItem.getCachedSize();
@@ -79,9 +79,9 @@ final class LruItemCache
   /**
    * Returns null for an empty key, a missing key, or a cleared cache.
    */
-  public final CachedItem getItem(String key)
+  public final RestItem getItem(String key)
   {
-    CachedItem item = null;
+    RestItem item = null;
     synchronized(this)
     {
       if (StringUtils.isEmpty(key))
@@ -91,7 +91,7 @@ final class LruItemCache
         Object obj = this.cache.get(key);
         if(obj != null)
         {
-          item = (CachedItem)obj;
+          item = (RestItem)obj;
           return item;
         }
         return item;
@@ -105,7 +105,7 @@ final class LruItemCache
    * without evicting. For a new key, eviction runs when the total would reach 200; for example,
    * size 185 plus an item of 15 first frees at least 15 units.
    */
-  public final void putItem(String key, CachedItem item)
+  public final void putItem(String key, RestItem item)
   {
     synchronized(this)
     {
@@ -116,7 +116,7 @@ final class LruItemCache
         if(this.cache.containsKey(key))
         {
           this.logger.debug("+++cacheItemsByKeyUrl,data exist?error state!!");
-          this.size = this.size - ((CachedItem)this.cache.get(key)).getCachedSize();
+          this.size = this.size - ((RestItem)this.cache.get(key)).getCachedSize();
           this.cache.remove(key);
           this.cache.put(key, item);
           this.size = this.size + item.getCachedSize();

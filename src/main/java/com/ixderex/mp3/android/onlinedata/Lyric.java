@@ -152,7 +152,7 @@ public class Lyric {
             reader.close();
 
             // 对每个句子按fromTime进行升序排列
-            Collections.sort(sentences, new SentenceComparator(this));
+            Collections.sort(sentences, new LyricSentenceComparator(this));
 
             // onError(0) fires when no line carried a valid time tag, even if metadata tags were
             // present.

@@ -81,7 +81,7 @@ public class LyricManager {
      * @param query             Lyric文件名称 
      * @param handler           ParserHandler 
      */
-    public void parseLyricFile(String query, Lyric$ParserHandler handler){
+    public void parseLyricFile(String query, Lyric.ParserHandler handler){
         LyricParseTask lpt = new LyricParseTask(this,query,handler);
         lpt.execute(new Void[]{});
     }

@@ -40,6 +40,14 @@ final class ManagedJob extends TimedRunnable
   }
 
   /**
+   * Cancels the job this runs; a job not yet started is then skipped.
+   */
+  final void cancel()
+  {
+    this.job.cancel();
+  }
+
+  /**
    * A job cancelled before it starts is skipped.
    */
   @Override

@@ -707,7 +707,7 @@ final class OnlineDataController
 		urlBuilder.append("&type=0");
 		
 		String photoPath = null;
-		PhotoSearchResult result = fetcher.getPhotoSearchResult(urlBuilder.toString());
+		PhotoSearchResult result = fetcher.getRadioPersonalChannel(urlBuilder.toString());
 		
 		// Only the first item's value is returned. The result is null for a missing result, an
 		// empty list or a null first item.
@@ -744,7 +744,7 @@ final class OnlineDataController
 		
 		String photoPath = null;
 		
-		PhotoSearchResult result = fetcher.getPhotoSearchResult(urlBuilder.toString());
+		PhotoSearchResult result = fetcher.getRadioPersonalChannel(urlBuilder.toString());
 		
 		if((result != null) && (result.items != null) && (result.items.size() > 0)) {
 			Attributes attrs = result.items.get(0);

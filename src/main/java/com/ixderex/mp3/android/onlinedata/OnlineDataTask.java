@@ -130,7 +130,7 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
                 case 32: {
                     this.logger.debug("+++DATA_TYPE_ALBUM_ITEM");
                     String urlValue = (String) this.params.get("url");
-                    result = this.dataSource.getAlbumListItem(urlValue);
+                    result = this.dataSource.getAlbumItems(urlValue);
                     break;
                 }
                 case 29: {
@@ -160,7 +160,7 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
                     if (keyword != null) {
                         keyword = keyword.trim();
                         if (!TextUtils.isEmpty(keyword)) {
-                            result = this.dataSource.search(keyword, Integer.parseInt(requestPage), Integer.parseInt(numOfSongs));
+                            result = this.dataSource.searchResults(keyword, Integer.parseInt(requestPage), Integer.parseInt(numOfSongs));
                         }
                     }
                     break;
@@ -183,18 +183,18 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
                 case 38: {
                     String title = (String) this.params.get("query_song");
                     String url = (String) this.params.get("query_singer");
-                    result = this.dataSource.searchLyric(title, url);
+                    result = this.dataSource.getLyricLink(title, url);
                     break;
                 }
                 case 39: {
                     String singer = (String) this.params.get("query");
-                    result = this.dataSource.searchSingerPhoto(singer);
+                    result = this.dataSource.getPhotoSearchLink(singer);
                     break;
                 }
                 case 40: {
                     String title = (String) this.params.get("query_album");
                     String url = (String) this.params.get("query_singer");
-                    result = this.dataSource.searchAlbumPicture(title, url);
+                    result = this.dataSource.getPhotoLinkByQueryAndType(title, url);
                     break;
                 }
                 default: {
@@ -212,7 +212,7 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
             switch (this.dataType) {
             case 101:
                 this.logger.debug("+++DATA_TYPE_RADIO_LIST");
-                result = this.dataSource.getRadioList();
+                result = this.dataSource.getRadioCatalog();
                 // Returning here has the same effect as the break used by the other cases, since
                 // result is returned unchanged at the end.
                 return result;
@@ -223,7 +223,7 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
                 String pageNo = (String) this.params.get("pageNo");
                 // channelId is parsed as a long, page and pageNo as ints. Any of the three that
                 // fails to parse throws before the request.
-                result = this.dataSource.getPublicChannel(Long.parseLong(channelId), Integer.parseInt(page), Integer.parseInt(pageNo));
+                result = this.dataSource.getRadioPublicChannel(Long.parseLong(channelId), Integer.parseInt(page), Integer.parseInt(pageNo));
                 break;
             }
             case 103: {
@@ -238,7 +238,7 @@ final class OnlineDataTask extends AsyncTask<Object, Void, Object>
                 int pageIndex = Integer.parseInt(page);
                 // the page size is parsed but not passed to the artist channel request
                 Integer.parseInt(pageNo);
-                result = this.dataSource.getArtistChannel(id, pageIndex);
+                result = this.dataSource.getRadioArtistChannel(id, pageIndex);
                 break;
             }
             default:

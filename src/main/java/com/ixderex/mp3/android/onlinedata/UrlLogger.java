@@ -10,7 +10,7 @@ import com.ixderex.mp3.android.utils.ChannelManager;
 import com.ixderex.mp3.android.utils.HttpUtils;
 import com.ixderex.mp3.android.utils.Mp3Logger;
 import com.ixderex.mp3.android.utils.StringUtils;
-import com.ixderex.mp3.android.utils.crypto;
+import com.ixderex.mp3.android.utils.crypto.Signer;
 
 import java.io.File;
 import java.io.IOException;
@@ -315,7 +315,7 @@ final class UrlLogger
     localStringBuilder1.append(str2).append("&");
     String str3 = buildMcParam();
     String str4 = ChannelManager.getInstance(context).getChannel();
-    String str5 = joinParam("mcs", crypto.Signer.encode("YOUR_ENCODE_KEY", str4));
+    String str5 = joinParam("mcs", Signer.encode("YOUR_ENCODE_KEY", str4));
     String str6 = "type=2&" + str3 + "&" + str5;
     localStringBuilder1.append(str6).append("&");
     String str7 = joinParam("mod", "android");
@@ -362,7 +362,7 @@ final class UrlLogger
 
   /**
    * Returns false only when logCount is 20 or more. An empty URL returns true without writing
-   * anything. The URL is stored encoded through crypto.Signer under the action for code 9.
+   * anything. The URL is stored encoded through Signer under the action for code 9.
    */
   public final boolean saveUrlToDb(String logUrl)
   {
@@ -380,7 +380,7 @@ final class UrlLogger
       if (this.logCount >= 20)
         return false;
       ContentValues localContentValues = new ContentValues();
-      localContentValues.put("log_data", crypto.Signer.encode("YOUR_ENCODE_KEY", logUrl));
+      localContentValues.put("log_data", Signer.encode("YOUR_ENCODE_KEY", logUrl));
       localContentValues.put("action", str2);
       LogDatabase.insertLog(context, localContentValues);
       return true;

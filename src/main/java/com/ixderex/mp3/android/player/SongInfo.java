@@ -2,7 +2,7 @@ package com.ixderex.mp3.android.player;
 
 import java.util.ArrayList;
 
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 final class SongInfo implements ParseResult {
     final StreamPlayer player;

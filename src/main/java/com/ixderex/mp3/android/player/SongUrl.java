@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.player;
 
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 /**
  * One url_elt entry. Every field, bitrate included, is kept as raw text and stays null when its

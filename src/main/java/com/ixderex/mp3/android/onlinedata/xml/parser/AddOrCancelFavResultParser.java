@@ -3,7 +3,7 @@ package com.ixderex.mp3.android.onlinedata.xml.parser;
 import android.util.Log;
 
 import com.ixderex.mp3.android.onlinedata.xml.type.Label;
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixderex.mp3.android.onlinedata.xml.type.DiyAlbumInfo;
 import com.ixderex.mp3.android.onlinedata.xml.type.DiyalbumLisItemSongData;
 import com.ixderex.mp3.android.onlinedata.xml.type.PageInfo;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ixderex.mp3.android.onlinedata.xml.type.AlbumListItemData;
 import com.ixderex.mp3.android.onlinedata.xml.type.AlbumListItemSongData;
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixderex.mp3.android.onlinedata.xml.type.OfficialDiyListData;
 import com.ixderex.mp3.android.onlinedata.xml.type.OfficialDiyListItemData;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 import java.io.IOException;
 

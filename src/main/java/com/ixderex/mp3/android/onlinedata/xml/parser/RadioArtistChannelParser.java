@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixderex.mp3.android.onlinedata.xml.type.RadioArtistChannelData;
 import com.ixderex.mp3.android.onlinedata.xml.type.RadioChannelSongData;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixderex.mp3.android.onlinedata.xml.type.RadioChannelData;
 import com.ixderex.mp3.android.onlinedata.xml.type.RadioItemData;
 import com.ixderex.mp3.android.onlinedata.xml.type.RadioListData;
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

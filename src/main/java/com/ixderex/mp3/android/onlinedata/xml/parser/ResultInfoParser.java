@@ -1,7 +1,7 @@
 package com.ixderex.mp3.android.onlinedata.xml.parser;
 
 import com.ixderex.mp3.android.onlinedata.xml.type.TagData;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

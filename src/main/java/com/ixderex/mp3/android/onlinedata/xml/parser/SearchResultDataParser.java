@@ -7,7 +7,7 @@ import com.ixderex.mp3.android.onlinedata.xml.type.SearchResultArtist;
 import com.ixderex.mp3.android.onlinedata.xml.type.SearchResultData;
 import com.ixderex.mp3.android.onlinedata.xml.type.SearchResultSong;
 import com.ixderex.mp3.android.utils.StringUtils;
-import com.ixderex.mp3.android.utils.xml.model.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixderex.mp3.android.onlinedata.xml.type.Bundle2;
 import com.ixderex.mp3.android.onlinedata.xml.type.TopListItemData;
 import com.ixderex.mp3.android.utils.xml.parser.XmlParserBase;
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

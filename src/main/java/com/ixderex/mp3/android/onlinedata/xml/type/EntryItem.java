@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.onlinedata.xml.type;
 
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 /**
  * One entry of a MusicInfo, created by addEntry and kept in list order.

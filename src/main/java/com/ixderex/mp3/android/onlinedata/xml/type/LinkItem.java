@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.onlinedata.xml.type;
 
-import com.ixderex.mp3.android.utils.xml.result.ParseResult;
+import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 
 /**
  * Text wrapper tied to the MusicInfo whose setLink created it.

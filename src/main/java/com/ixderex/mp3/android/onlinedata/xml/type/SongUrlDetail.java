@@ -8,6 +8,7 @@ import com.ixderex.mp3.android.utils.xml.parser.ParseResult;
 public class SongUrlDetail implements ParseResult {
 	public String mFileBitrate;
 	public String mFileExt;
+	public String mFileSize;
 	public String mIsUditionUrl;
 	public String sourceUrl;
 

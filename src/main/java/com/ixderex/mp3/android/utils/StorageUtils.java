@@ -1,0 +1,13 @@
+package com.ixderex.mp3.android.utils;
+
+import android.os.Environment;
+
+public class StorageUtils {
+    public static final String PATH_SEPARATOR = "/";
+
+    /** Folder on external storage where downloaded lyric files are kept. */
+    public static String getLyricDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + PATH_SEPARATOR + "ixderex"
+                + PATH_SEPARATOR + "lyric";
+    }
+}
