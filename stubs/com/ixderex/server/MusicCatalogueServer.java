@@ -30,6 +30,8 @@ import org.w3c.dom.NodeList;
 public class MusicCatalogueServer {
     private final List<Element> songs = new ArrayList<Element>();
     private final List<Element> artists = new ArrayList<Element>();
+    private final List<Element> diylists = new ArrayList<Element>();
+    private final List<Element> channels = new ArrayList<Element>();
     private final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
@@ -39,6 +41,10 @@ public class MusicCatalogueServer {
         for (int i = 0; i < n.getLength(); i++) songs.add((Element) n.item(i));
         n = root.getElementsByTagName("artist");
         for (int i = 0; i < n.getLength(); i++) artists.add((Element) n.item(i));
+        n = root.getElementsByTagName("diylist");
+        for (int i = 0; i < n.getLength(); i++) diylists.add((Element) n.item(i));
+        n = root.getElementsByTagName("channel");
+        for (int i = 0; i < n.getLength(); i++) channels.add((Element) n.item(i));
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the port. */
@@ -81,6 +87,26 @@ public class MusicCatalogueServer {
             body = songList(flagged("top", q.get("type")), q, "<rank_change>0</rank_change>");
         } else if (path.endsWith("/plaza/newarrival")) {
             body = songList(flagged("new", "1"), q, "");
+        } else if (path.endsWith("/album/albumlist")) {
+            body = albumList(q);
+        } else if (path.endsWith("/album/info")) {
+            body = albumInfo(q.get("albumid"));
+        } else if (path.endsWith("/artist/artistlist")) {
+            body = artistList(q);
+        } else if (path.endsWith("/artist/albumlist")) {
+            body = artistAlbums(q);
+        } else if (path.endsWith("/artist/songlist")) {
+            body = artistSongs(q);
+        } else if (path.endsWith("/officialdiy/diylist")) {
+            body = diyList(q);
+        } else if (path.endsWith("/officialdiy/songlist")) {
+            body = diySongs(q.get("code"));
+        } else if (path.endsWith("/radio/catalog")) {
+            body = radioCatalog();
+        } else if (path.endsWith("/radio/songlist")) {
+            body = radioSongs(q);
+        } else if (path.endsWith("/radio/artistsonglist")) {
+            body = radioArtistSongs(q);
         } else if (lyricFile(path) != null) {
             body = lyricFile(path);
         } else {
@@ -241,6 +267,160 @@ public class MusicCatalogueServer {
                     .append(extra).append(tag("is_new", a(s, "new").length() > 0 ? "1" : "0")).append("</song>");
         }
         return b.append("</song_list></r>").toString();
+    }
+
+    private static <T> List<T> page(List<T> list, String pageNo, String pageSize) {
+        int page = Math.max(1, num(pageNo, 1));
+        int size = Math.max(1, num(pageSize, 10));
+        return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+    }
+
+    /** One song element per album id, in catalogue order. */
+    private List<Element> albums(String author) {
+        List<Element> out = new ArrayList<Element>();
+        LinkedHashSet<String> seen = new LinkedHashSet<String>();
+        for (Element s : songs) {
+            if ((author == null || a(s, "author").equals(author)) && seen.add(a(s, "album_id"))) out.add(s);
+        }
+        return out;
+    }
+
+    private List<Element> songsWhere(String attr, String value) {
+        List<Element> out = new ArrayList<Element>();
+        for (Element s : songs) if (a(s, attr).equals(value)) out.add(s);
+        return out;
+    }
+
+    private List<Element> songsByIds(String ids) {
+        List<Element> out = new ArrayList<Element>();
+        for (String id : ids.split(",")) {
+            Element s = byAttr(songs, "id", id.trim());
+            if (s != null) out.add(s);
+        }
+        return out;
+    }
+
+    private String albumElt(String tagName, Element s) {
+        return "<" + tagName + ">" + tag("album_id", a(s, "album_id")) + tag("title", a(s, "album")) + tag("author", a(s, "author"))
+                + tag("songs_total", String.valueOf(songsWhere("album_id", a(s, "album_id")).size()))
+                + tag("pic_small", a(s, "pic_small")) + tag("pic_big", a(s, "pic_big"))
+                + tag("artist_ting_uid", tingUid(a(s, "author"))) + "</" + tagName + ">";
+    }
+
+    private String tingUid(String name) {
+        Element artist = byAttr(artists, "name", name);
+        return artist == null ? "" : a(artist, "ting_uid");
+    }
+
+    private String songElt(String tagName, Element s) {
+        return "<" + tagName + ">" + tag("song_id", a(s, "id")) + tag("title", a(s, "title")) + tag("author", a(s, "author"))
+                + tag("album_id", a(s, "album_id")) + tag("album_title", a(s, "album")) + tag("ting_uid", tingUid(a(s, "author")))
+                + tag("pic_small", a(s, "pic_small")) + tag("pic_big", a(s, "pic_big")) + tag("lrclink", a(s, "lrclink"))
+                + "</" + tagName + ">";
+    }
+
+    private String albumList(Map<String, String> q) {
+        List<Element> all = albums(null);
+        StringBuilder b = new StringBuilder("<r>").append(tag("nums", String.valueOf(all.size()))).append("<albumList list=\"1\">");
+        for (Element s : page(all, q.get("page_no"), q.get("page_size"))) b.append(albumElt("albumList_elt", s));
+        return b.append("</albumList></r>").toString();
+    }
+
+    private String albumInfo(String albumId) {
+        List<Element> list = songsWhere("album_id", albumId == null ? "" : albumId);
+        StringBuilder b = new StringBuilder("<r>");
+        if (!list.isEmpty()) b.append(albumElt("albumInfo", list.get(0)));
+        b.append("<songlist>");
+        for (Element s : list) b.append(songElt("songList_elt", s));
+        return b.append("</songlist></r>").toString();
+    }
+
+    private String artistList(Map<String, String> q) {
+        StringBuilder b = new StringBuilder("<r>").append(tag("nums", String.valueOf(artists.size()))).append("<artist list=\"1\">");
+        for (Element e : page(artists, q.get("page_no"), q.get("page_size"))) {
+            b.append("<artist_elt>").append(tag("ting_uid", a(e, "ting_uid"))).append(tag("name", a(e, "name")))
+                    .append(tag("artist_id", a(e, "artist_id"))).append(tag("avatar_small", a(e, "photo")))
+                    .append(tag("songs_total", String.valueOf(songsWhere("author", a(e, "name")).size())))
+                    .append("</artist_elt>");
+        }
+        return b.append("</artist></r>").toString();
+    }
+
+    private String artistAlbums(Map<String, String> q) {
+        Element artist = byAttr(artists, "artist_id", q.get("artistid"));
+        List<Element> list = artist == null ? new ArrayList<Element>() : albums(a(artist, "name"));
+        StringBuilder b = new StringBuilder("<r>").append(tag("albumnums", String.valueOf(list.size()))).append("<albumlist list=\"1\">");
+        for (Element s : page(list, q.get("page_no"), q.get("page_size"))) b.append(albumElt("albumlist_elt", s));
+        return b.append("</albumlist></r>").toString();
+    }
+
+    /** The client sends the singer's ting_uid under artistid here. */
+    private String artistSongs(Map<String, String> q) {
+        Element artist = byAttr(artists, "ting_uid", q.get("artistid"));
+        List<Element> list = artist == null ? new ArrayList<Element>() : songsWhere("author", a(artist, "name"));
+        StringBuilder b = new StringBuilder("<r>").append(tag("songnums", String.valueOf(list.size()))).append("<songlist list=\"1\">");
+        for (Element s : page(list, q.get("page_no"), q.get("page_size"))) b.append(songElt("song", s));
+        return b.append("</songlist></r>").toString();
+    }
+
+    private String diyList(Map<String, String> q) {
+        StringBuilder b = new StringBuilder("<r>").append(tag("total", String.valueOf(diylists.size()))).append("<albumList list=\"1\">");
+        for (Element d : page(diylists, q.get("page_no"), q.get("page_size"))) {
+            b.append("<albumList_elt>").append(tag("create_time", a(d, "create_time"))).append(tag("name", a(d, "name")))
+                    .append(tag("pic", a(d, "pic"))).append(tag("code", a(d, "code"))).append(tag("desc", a(d, "desc")))
+                    .append("</albumList_elt>");
+        }
+        return b.append("</albumList></r>").toString();
+    }
+
+    private String diySongs(String code) {
+        Element d = byAttr(diylists, "code", code);
+        if (d == null) return "<r><list list=\"1\"></list></r>";
+        StringBuilder b = new StringBuilder("<r>").append(tag("name", a(d, "name"))).append(tag("code", a(d, "code")))
+                .append("<list list=\"1\">");
+        for (Element s : songsByIds(a(d, "songs"))) b.append(songElt("list_elt", s));
+        return b.append("</list></r>").toString();
+    }
+
+    private String radioCatalog() {
+        StringBuilder b = new StringBuilder("<r><error_code>22000</error_code>");
+        LinkedHashSet<String> catalogs = new LinkedHashSet<String>();
+        for (Element c : channels) catalogs.add(a(c, "cid"));
+        for (String cid : catalogs) {
+            StringBuilder items = new StringBuilder();
+            String title = "";
+            for (Element c : channels) {
+                if (!a(c, "cid").equals(cid)) continue;
+                title = a(c, "catalog");
+                items.append("<channellist_elt>").append(tag("name", a(c, "name"))).append(tag("channelid", a(c, "id")))
+                        .append(tag("thumb", a(c, "thumb"))).append("</channellist_elt>");
+            }
+            b.append("<catalog_elt>").append(tag("title", title)).append(tag("cid", cid)).append(items).append("</catalog_elt>");
+        }
+        return b.append("</r>").toString();
+    }
+
+    private static String radioSong(Element s) {
+        return "<song>" + tag("songid", a(s, "id")) + tag("title", a(s, "title")) + tag("artist", a(s, "author"))
+                + tag("thumb", a(s, "pic_small")) + tag("copy_type", "1") + "</song>";
+    }
+
+    private String radioSongs(Map<String, String> q) {
+        Element c = byAttr(channels, "id", q.get("channelid"));
+        if (c == null) return "<r><error_code>22001</error_code></r>";
+        StringBuilder b = new StringBuilder("<r><error_code>22000</error_code>").append(tag("channel", a(c, "name")))
+                .append(tag("channelid", a(c, "id"))).append("<songlist>");
+        for (Element s : page(songsByIds(a(c, "songs")), String.valueOf(num(q.get("pn"), 0) + 1), q.get("rn"))) b.append(radioSong(s));
+        return b.append("</songlist></r>").toString();
+    }
+
+    private String radioArtistSongs(Map<String, String> q) {
+        Element artist = byAttr(artists, "artist_id", q.get("artistid"));
+        if (artist == null) return "<r><error_code>22001</error_code></r>";
+        StringBuilder b = new StringBuilder("<r><error_code>22000</error_code>").append(tag("channel", a(artist, "name")))
+                .append(tag("artistid", a(artist, "artist_id"))).append("<songlist>");
+        for (Element s : songsWhere("author", a(artist, "name"))) b.append(radioSong(s));
+        return b.append("</songlist></r>").toString();
     }
 
     private String lyricFile(String path) {

@@ -4,6 +4,7 @@ public class MusicGroup {
 
     /** One song as the usage logs describe it. */
     public static class MusicItem {
+        public long id;
         public long songId;
         public String svs;
         public String singer;

@@ -7,7 +7,11 @@ public class StorageUtils {
 
     /** Folder on external storage where downloaded lyric files are kept. */
     public static String getLyricDir() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + PATH_SEPARATOR + "ixderex"
-                + PATH_SEPARATOR + "lyric";
+        return getDefaultDownloadDirectory() + PATH_SEPARATOR + "lyric";
+    }
+
+    /** Folder on external storage where the client keeps what it downloads. */
+    public static String getDefaultDownloadDirectory() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + PATH_SEPARATOR + "ixderex";
     }
 }

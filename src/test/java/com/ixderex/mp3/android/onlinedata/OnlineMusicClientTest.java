@@ -13,7 +13,17 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.ixderex.mp3.android.onlinedata.xml.type.AlbumListItemData;
+import com.ixderex.mp3.android.onlinedata.xml.type.AlbumListItemSongData;
+import com.ixderex.mp3.android.onlinedata.xml.type.DiyalbumLisItemSongData;
+import com.ixderex.mp3.android.onlinedata.xml.type.HotArtistAlbumItemData;
+import com.ixderex.mp3.android.onlinedata.xml.type.HotArtistItemData;
+import com.ixderex.mp3.android.onlinedata.xml.type.HotArtistSongItemData;
 import com.ixderex.mp3.android.onlinedata.xml.type.NewSongItemData;
+import com.ixderex.mp3.android.onlinedata.xml.type.OfficialDiyListItemData;
+import com.ixderex.mp3.android.onlinedata.xml.type.RadioChannelData;
+import com.ixderex.mp3.android.onlinedata.xml.type.RadioChannelSongData;
+import com.ixderex.mp3.android.onlinedata.xml.type.RadioItemData;
 import com.ixderex.mp3.android.onlinedata.xml.type.SearchResultData;
 import com.ixderex.mp3.android.onlinedata.xml.type.SearchResultSong;
 import com.ixderex.mp3.android.onlinedata.xml.type.SongDetail;
@@ -68,7 +78,8 @@ public class OnlineMusicClientTest {
         // The client keeps singletons holding the Context of the app that made them; each test has its own app.
         for (Class<?> c : new Class<?>[] {OnlineManagerEngine.class, OnlineDataLogger.class, UrlLogger.class,
                 LyricManager.class, LogDatabase.class, ChannelManager.class, OnlineSearchDataManager.class,
-                OnlineSongDetailsDataManager.class, OnlineTopListDataManager.class, OnlineCustomDataManager.class}) {
+                OnlineSongDetailsDataManager.class, OnlineTopListDataManager.class, OnlineCustomDataManager.class,
+                OnlineAlbumDataManager.class, OnlineSingerDataManager.class, OnlineRadioDataManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 Class<?> t = f.getType();
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
@@ -187,6 +198,44 @@ public class OnlineMusicClientTest {
         List items = engine.getOnlineCustomDataManager(app).getNewSongExpressListSync(app, 10).getItems();
         assertEquals(2, items.size());
         assertEquals("稻香", ((NewSongItemData) items.get(0)).mTitle);
+    }
+
+    @Test
+    public void recommendedListsAndAlbums() {
+        OnlineCustomDataManager custom = engine.getOnlineCustomDataManager(app);
+        OfficialDiyListItemData diy = (OfficialDiyListItemData) custom.getRecommendAlbumListSync(app, 0, 10).getItems().get(0);
+        assertEquals("d1", diy.mCode);
+        List diySongs = custom.getRecommendAlbumSongListSync(app, "d1").getSongItems();
+        assertEquals("Yesterday", ((DiyalbumLisItemSongData) diySongs.get(1)).mTitle);
+        OnlineAlbumDataManager albums = engine.getOnlineAlbumDataManager(app);
+        AlbumListItemData album = (AlbumListItemData) albums.getAlbumListSync(app, 0, 10).getItems().get(1);
+        assertEquals("魔杰座", album.mTitle);
+        AlbumListItemData info = albums.getAlbumSongListSync(app, 31);
+        assertEquals("晴天", ((AlbumListItemSongData) info.getItems().get(0)).mTitle);
+    }
+
+    @Test
+    public void singersAndTheirAlbumsAndSongs() {
+        OnlineSingerDataManager singers = engine.getOnlineSingerDataManager(app);
+        HotArtistItemData jay = (HotArtistItemData) singers.getHotSingerListSync(app, 0, 10).getItems().get(0);
+        assertEquals("周杰伦", jay.mName);
+        List albums = singers.getSingerAlbumListSync(app, Integer.parseInt(jay.mArtistId), 0, 10).getItems();
+        assertEquals(2, albums.size());
+        assertEquals("叶惠美", ((HotArtistAlbumItemData) albums.get(0)).mTitle);
+        List songs = singers.getSingerSongListSync(app, Integer.parseInt(jay.mTingUid), 0, 10).getItems();
+        assertEquals("稻香", ((HotArtistSongItemData) songs.get(1)).mTitle);
+    }
+
+    @Test
+    public void radioCatalogAndChannels() {
+        OnlineRadioDataManager radio = engine.getOnlineRadioDataManager(app);
+        RadioItemData pop = (RadioItemData) radio.getRadioListSync().getItems().get(0);
+        RadioChannelData channel = (RadioChannelData) pop.getItems().get(0);
+        assertEquals("华语金曲", channel.mName);
+        List songs = radio.getPublicChannelListSync(Long.parseLong(channel.mChannelId), 10, 0).getItems();
+        assertEquals("稻香", ((RadioChannelSongData) songs.get(1)).mSongTitle);
+        List artistSongs = radio.getArtistChannelListSync(57, 0, 10).getItems();
+        assertEquals("Yesterday", ((RadioChannelSongData) artistSongs.get(0)).mSongTitle);
     }
 
     @Test
