@@ -179,7 +179,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper{
 					if(row_id>0){
 						
 						// For example, row 12 gives the content URI followed by "/12".
-						ret_uri = Uri.parse(Downloads.getContentUri()+"/"+row_id);
+						ret_uri = Uri.parse(DownloadColumns.getContentUri()+"/"+row_id);
 						appContext.getContentResolver().notifyChange(ret_uri, null);
 						logger.debug("+++insert DOWNLOAD_ITEMS,newUri:"+ret_uri);
 					}
