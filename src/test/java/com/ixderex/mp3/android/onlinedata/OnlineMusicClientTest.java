@@ -124,6 +124,10 @@ public class OnlineMusicClientTest {
         SearchResultData result = engine.getOnlineSearchDataManager(app).searchSongSync("周杰伦", 1, 1);
         assertEquals(1, result.mItems.size());
         assertEquals("稻香", ((SearchResultSong) result.mItems.get(0)).mTitle);
+        // A negative page asks for the first song only.
+        result = engine.getOnlineSearchDataManager(app).searchSongSync("周杰伦", -1, 10);
+        assertEquals(1, result.mItems.size());
+        assertEquals("晴天", ((SearchResultSong) result.mItems.get(0)).mTitle);
     }
 
     @Test
