@@ -39,6 +39,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -94,18 +95,33 @@ public class OnlineMusicClientTest {
 
     @After
     public void tearDown() {
-        waitForBackground();
+        waitUntil(() -> false, 300);
     }
 
-    private static void waitForBackground() {
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+    /** Idles the main looper while background tasks run, until the condition holds or the time is up. */
+    private static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
         }
+        return false;
+    }
+
+    private boolean installLogReceived() {
+        for (String url : server.getLogRequests()) {
+            if (url.startsWith("http://nsclick.example/v.gif?pid=121") && url.contains("action=install")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -151,7 +167,7 @@ public class OnlineMusicClientTest {
                     public void onSearchSingerPhotoComplete(String photoLink) { }
                     public void onSearchSongComplete(SearchResultData data) { got.add(data); }
                 });
-        waitForBackground();
+        waitUntil(() -> !got.isEmpty(), 10000);
         assertEquals(1, got.size());
         assertEquals("The Beatles", ((SearchResultSong) got.get(0).mItems.get(0)).mAuthor);
     }
@@ -186,7 +202,7 @@ public class OnlineMusicClientTest {
             public boolean onComplete(Lyric lyric) { parsed.add(lyric); return true; }
             public boolean onError(int errorCode) { return false; }
         });
-        waitForBackground();
+        waitUntil(() -> !parsed.isEmpty(), 10000);
         Lyric lyric = parsed.get(0);
         assertEquals(2, lyric.getSentenceCount());
         assertEquals("从出生那年就飘着", lyric.getSentenceContent(1));
@@ -249,12 +265,7 @@ public class OnlineMusicClientTest {
 
     @Test
     public void usageLogIsSentToServer() {
-        waitForBackground();
-        boolean install = false;
-        for (String url : server.getLogRequests()) {
-            install |= url.startsWith("http://nsclick.example/v.gif?pid=121") && url.contains("action=install");
-        }
-        assertTrue(install);
+        assertTrue(waitUntil(this::installLogReceived, 10000));
     }
 
     @Test
