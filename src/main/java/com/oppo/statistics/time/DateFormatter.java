@@ -43,6 +43,13 @@ public class DateFormatter {
         return new StringBuilder(String.valueOf(calendar.get(1))).append("-").append(formatMonth(calendar.get(2))).append("-").append(formatDay(calendar.get(5))).append(" ").append(formatTwoDigits(calendar.get(11))).append(":").append(formatTwoDigits(calendar.get(12))).append(":").append(formatTwoDigits(calendar.get(13))).toString();
     }
 
+    /** Date only, yyyy-MM-dd. */
+    public static String currentDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentTimeMillis());
+        return new StringBuilder(String.valueOf(calendar.get(1))).append("-").append(formatMonth(calendar.get(2))).append("-").append(formatDay(calendar.get(5))).toString();
+    }
+
     public static String currentDateCompact() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis());

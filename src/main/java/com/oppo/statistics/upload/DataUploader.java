@@ -164,7 +164,7 @@ public class DataUploader {
      */
     public static boolean uploadGameCenterClick(Context context) {
         boolean result = false;
-        ResponseMessage message = RequestBuilder.buildClickActionXml(StatisticsDatabase.loadGameCenterClicks(context));
+        ResponseMessage message = RequestBuilder.buildClickActionXml(StatisticsDatabase.loadActLocations(context));
         StatisticsLogger.logInfo("NearMeStatistics", "GameCenterClick data is:" + message.getBody());
         if (!message.getBody().equals("") && (message.getCode() != 0)) {
             RequestSender sender = new RequestSender(context);

@@ -8,7 +8,7 @@ import com.oppo.statistics.open.DownloadAgent;
 import com.oppo.statistics.open.EventApi;
 import com.oppo.statistics.open.IdEventApi;
 import com.oppo.statistics.open.LocationAgent;
-import com.oppo.statistics.open.PageTracker;
+import com.oppo.statistics.open.NearMeRoute;
 import com.oppo.statistics.open.StartupAgent;
 import com.oppo.statistics.open.StringEventApi;
 import com.oppo.statistics.storage.StatisticsLogger;
@@ -210,10 +210,10 @@ public class UploadTask extends Thread
         switch (this.taskType)
         {
         case 1:
-          PageTracker.recordResume(this.context, this.className, this.timestamp);
+          NearMeRoute.recordResume(this.context, this.className, this.timestamp);
           break;
         case 2:
-          PageTracker.recordPause(this.context, this.className, this.timestamp);
+          NearMeRoute.recordPause(this.context, this.className, this.timestamp);
           break;
         case 3:
           EventApi.sendEvent(this.context, this.eventId, this.eventTag, this.eventCode, this.eventKey, this.value, this.duration, this.extra);

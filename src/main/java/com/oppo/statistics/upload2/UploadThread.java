@@ -48,15 +48,15 @@ public class UploadThread extends Thread
 		}
 
 		/**
-		 * A Thread can only be started once. Clearing the instance lets the next getInstance build
+		 * A Thread can only be started once. Clearing the instance lets the next newInstance build
 		 * a fresh one after a run has ended.
 		 */
-		public static void resetInstance()
+		public static void clearInstance()
 		{
 			instance = null;
 		}
 
-		public Queue getQueue()
+		public Queue getMessageQueue()
 		{
 			return this.queue;
 		}
@@ -84,7 +84,7 @@ public class UploadThread extends Thread
 		 * The queue object passed in is stored as is. Once an instance exists, both arguments are
 		 * ignored.
 		 */
-		public static UploadThread getInstance(Context context, Queue queue)
+		public static UploadThread newInstance(Context context, Queue queue)
 		{
 			if (instance == null)
 			{
@@ -444,7 +444,7 @@ public class UploadThread extends Thread
 		 * The queue's contains check rejects a task that is already waiting. A task being
 		 * processed stays at the head until it finishes, so it cannot be queued twice either.
 		 */
-		public void add(CodeMessage tag)
+		public void addMessage(CodeMessage tag)
 		{
 			if (!this.queue.contains(tag))
 			{
