@@ -3,7 +3,7 @@ package com.oppo.upgrade.activity;
 import android.content.DialogInterface;
 
 import com.oppo.upgrade.task.UploadStatisticsTask;
-import com.oppo.upgrade.util.F;
+import com.oppo.upgrade.util.DownloadConfig;
 
 final class ForceUpgradeDownloadListener implements DialogInterface.OnClickListener {
     final ForceUpgradeDialog dialog;
@@ -13,7 +13,7 @@ final class ForceUpgradeDownloadListener implements DialogInterface.OnClickListe
     }
 
     public final void onClick(DialogInterface dialogInterface, int i1) {
-        dialog.startDownloadTask(F.DOWNLOAD_NEW_URL, 0);
+        dialog.startDownloadTask(DownloadConfig.DOWNLOAD_NEW_URL, 0);
         try {
             (new UploadStatisticsTask(dialog.ctx)).execute(new Void[0]);
             dialog.removeDialog(1);

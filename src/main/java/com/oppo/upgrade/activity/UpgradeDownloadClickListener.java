@@ -2,7 +2,7 @@ package com.oppo.upgrade.activity;
 
 import android.view.View;
 
-import com.oppo.upgrade.util.F;
+import com.oppo.upgrade.util.DownloadConfig;
 import com.oppo.upgrade.util.GetResource;
 import com.oppo.upgrade.util.Util;
 
@@ -23,7 +23,7 @@ final class UpgradeDownloadClickListener implements View.OnClickListener {
             return;
         }
         try {
-            dialog.startDownloadTask(F.DOWNLOAD_NEW_URL, 0);
+            dialog.startDownloadTask(DownloadConfig.DOWNLOAD_NEW_URL, 0);
             dialog.removeDialog(1);
             return;
         } catch (Exception e) {

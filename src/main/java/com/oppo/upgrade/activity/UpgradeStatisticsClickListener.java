@@ -3,7 +3,7 @@ package com.oppo.upgrade.activity;
 import android.content.DialogInterface;
 
 import com.oppo.upgrade.task.UploadStatisticsTask;
-import com.oppo.upgrade.util.F;
+import com.oppo.upgrade.util.DownloadConfig;
 
 final class UpgradeStatisticsClickListener  implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ final class UpgradeStatisticsClickListener  implements DialogInterface.OnClickLi
     }
 
     public final void onClick(DialogInterface dialogInterface, int i1) {
-        dialog.startDownloadTask(F.DOWNLOAD_NEW_URL, 0);
+        dialog.startDownloadTask(DownloadConfig.DOWNLOAD_NEW_URL, 0);
         try {
             (new UploadStatisticsTask(dialog.ctx)).execute(new Void[0]);
             dialog.removeDialog(1);

@@ -19,7 +19,7 @@ import com.oppo.upgrade.activity.MaintainActivity;
 import com.oppo.upgrade.activity.UpgradeDialog;
 import com.oppo.upgrade.model.ForceUpgradeCancelCallBack;
 import com.oppo.upgrade.task.OnlineUpgradeTask;
-import com.oppo.upgrade.util.F;
+import com.oppo.upgrade.util.DownloadConfig;
 import com.oppo.upgrade.util.GetResource;
 import com.oppo.upgrade.util.ManifestData;
 import com.oppo.upgrade.util.PrefUtil;
@@ -161,8 +161,8 @@ public class CheckUpgrade
         this.system_type = system_type;
         PrefUtil.setAppDir(ctx, appDir);
         // NOTE set package name
-        F.PACKAGE_NAME = ctx.getPackageName();
-        Util.debugMsg("packageName:" + F.PACKAGE_NAME);
+        DownloadConfig.PACKAGE_NAME = ctx.getPackageName();
+        Util.debugMsg("packageName:" + DownloadConfig.PACKAGE_NAME);
         CHECK_UPGRADE_TYPE = checkType;
         try
         {
