@@ -17,7 +17,7 @@ import android.provider.ContactsContract.Groups;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.android.internal.telephony.ITelephony;
+import com.oppo.standin.telephony.ITelephony;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class IncomingCallAndMessage{
               Log.i("xxxx", "++++++++++++++++++++++++++++++++++++++++++1111111" + ring);
           }
           if(flag == 1){
-        	  ring = Settings.System.DEFAULT_RINGTONE_SIM2_URI.toString();
+        	  ring = Uri.parse("content://settings/system/ringtone_sim2").toString();
               Log.i("xxxx", "++++++++++++++++++++++++++++++++++++++++++222222" + ring);
           }
         	
