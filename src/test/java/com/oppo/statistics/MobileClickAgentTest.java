@@ -108,8 +108,9 @@ public class MobileClickAgentTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "1");
         MobileClickAgent.onEvent(app, "wake_up", "TIMELY+2G+3G+WIFI");
-        waitFor(() -> StatePrefs.getUploadTime(app) != 0L && !UploadThread.getInstance(app).isAlive());
-        assertTrue(EventStore.getEvents(app, "TIMELY+2G+3G+WIFI").contains("wake_up"));
+        // the event stays stored while the upload thread has tried and ended
+        waitFor(() -> StatePrefs.getUploadTime(app) != 0L && !UploadThread.getInstance(app).isAlive()
+                && EventStore.getEvents(app, "TIMELY+2G+3G+WIFI").contains("wake_up"));
     }
 
     @Test
