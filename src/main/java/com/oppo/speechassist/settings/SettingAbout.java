@@ -21,7 +21,7 @@ public class SettingAbout extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.setting_about);
+        setContentView(R.layout.settings_about_view);
     	Logger.info("stork SettingAbout", "SettingAbout onCreate()");
 
 		final ActionBar actionBar = getActionBar();
@@ -33,7 +33,7 @@ public class SettingAbout extends Activity {
         }
 
 
-    	TextView version = (TextView)findViewById(R.id.assistant_version);
+    	TextView version = (TextView)findViewById(R.id.settings_version_text);
     	PackageInfo pkgInfo;
     	// Stays empty unless the package lookup succeeds.
     	String local_version = "";
@@ -45,7 +45,7 @@ public class SettingAbout extends Activity {
 		}
     	version.setText(local_version);
 
-		Button introduce = (Button)findViewById(R.id.introduce);
+		Button introduce = (Button)findViewById(R.id.settings_introduce_button);
 
 		introduce.setOnClickListener(new IntroduceClickListener(this));
     }

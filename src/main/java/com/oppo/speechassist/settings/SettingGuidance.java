@@ -31,7 +31,7 @@ public class SettingGuidance extends ExpandableListActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.settings_setting_guidance);
+        setContentView(R.layout.settings_guidance_view);
         
         final ActionBar actionBar = getActionBar();
 		if(actionBar != null){
@@ -44,31 +44,69 @@ public class SettingGuidance extends ExpandableListActivity{
         details = new ArrayList();
         
         // The order of these calls sets the group order. Each detail list starts with the summary
-        // id, so the expanded text opens with the same example.
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_call_guide), getString(R.string.guidance_title_call), getString(R.string.guidance_summary_call)
-        		, new int[]{R.string.guidance_summary_call, R.string.guidance_summary_call_1, R.string.guidance_summary_call_2, R.string.guidance_summary_call_3});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_message_guide), getString(R.string.guidance_title_message), getString(R.string.guidance_summary_message)
-        		, new int[]{R.string.guidance_summary_message, R.string.guidance_summary_message_1, R.string.guidance_summary_message_2});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_contact_guide), getString(R.string.guidance_title_contact), getString(R.string.guidance_summary_contact)
-        		, new int[]{R.string.guidance_summary_contact, R.string.guidance_summary_contact_1, R.string.guidance_summary_contact_2});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_browser_guide), getString(R.string.guidance_title_browser), getString(R.string.guidance_summary_browser)
-        		, new int[]{R.string.guidance_summary_browser, R.string.guidance_summary_browser_1, R.string.guidance_summary_browser_2, R.string.guidance_summary_browser_3});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_app_guide), getString(R.string.guidance_title_app), getString(R.string.guidance_summary_app)
-        		, new int[]{R.string.guidance_summary_app, R.string.guidance_summary_app_1, R.string.guidance_summary_app_2});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_calculator_guide), getString(R.string.guidance_title_calculator), getString(R.string.guidance_summary_calculator)
-        		, new int[]{R.string.guidance_summary_calculator, R.string.guidance_summary_calculator_1});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_calendar_guide), getString(R.string.guidance_title_calendar), getString(R.string.guidance_summary_calendar)
-        		, new int[]{R.string.guidance_summary_calendar, R.string.guidance_summary_calendar_1});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_clock_guide), getString(R.string.guidance_title_clock), getString(R.string.guidance_summary_clock)
-        		, new int[]{R.string.guidance_summary_clock, R.string.guidance_summary_clock_1});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_music_guide), getString(R.string.guidance_title_music), getString(R.string.guidance_summary_music)
-        		, new int[]{R.string.guidance_summary_music, R.string.guidance_summary_music_1, R.string.guidance_summary_music_2});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_video_guide), getString(R.string.guidance_title_video), getString(R.string.guidance_summary_video)
-        		, new int[]{R.string.guidance_summary_video, R.string.guidance_summary_video_1});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_desktop_guide), getString(R.string.guidance_title_desktop), getString(R.string.guidance_summary_desktop)
-        		, new int[]{R.string.guidance_summary_desktop, R.string.guidance_summary_desktop_1, R.string.guidance_summary_desktop_2});
-        addGuidanceItem(getResources().getDrawable(R.drawable.ic_setting_guide), getString(R.string.guidance_title_setting), getString(R.string.guidance_summary_setting)
-        		, new int[]{R.string.guidance_summary_setting, R.string.guidance_summary_setting_1, R.string.guidance_summary_setting_2});
+        // id, so the expanded text opens with the same example. The items are the root copy's.
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_call),
+                getString(R.string.speech_help_dial), getString(R.string.speech_help_dial_item_1), new int[] {
+                        R.string.speech_help_dial_item_1,
+                        R.string.speech_help_dial_item_2,
+                        R.string.speech_help_dial_item_3,
+                        R.string.speech_help_dial_item_4 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_message),
+                getString(R.string.speech_help_sms), getString(R.string.speech_help_sms_item_1), new int[] {
+                        R.string.speech_help_sms_item_1,
+                        R.string.speech_help_sms_item_2,
+                        R.string.speech_help_sms_item_3 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_contact),
+                getString(R.string.speech_help_contact), getString(R.string.speech_help_contact_item_1), new int[] {
+                        R.string.speech_help_contact_item_1,
+                        R.string.speech_help_contact_item_2,
+                        R.string.speech_help_contact_item_3 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_reminder),
+                getString(R.string.speech_help_reminder), getString(R.string.speech_help_reminder_item_1), new int[] {
+                        R.string.speech_help_reminder_item_1,
+                        R.string.speech_help_reminder_item_2,
+                        R.string.speech_help_reminder_item_3,
+                        R.string.speech_help_reminder_item_4 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_app),
+                getString(R.string.speech_help_open_app), getString(R.string.speech_help_open_app_item_1), new int[] {
+                        R.string.speech_help_open_app_item_1,
+                        R.string.speech_help_open_app_item_2,
+                        R.string.speech_help_open_app_item_3 });
+        addGuidanceItem(
+                getResources().getDrawable(R.drawable.setting_guidance_search),
+                getString(R.string.speech_help_food),
+                getString(R.string.speech_help_food_item_1),
+                new int[] {
+                        R.string.speech_help_food_item_1,
+                        R.string.speech_help_food_item_2 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_media),
+                getString(R.string.speech_help_music), getString(R.string.speech_help_music_item_1), new int[] {
+                        R.string.speech_help_music_item_1,
+                        R.string.speech_help_music_item_2 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_ticket),
+                getString(R.string.speech_help_tick_info), getString(R.string.speech_help_tick_info_item_1), new int[] {
+                        R.string.speech_help_tick_info_item_1,
+                        R.string.speech_help_tick_info_item_2 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_weather),
+                getString(R.string.speech_help_weather_stock), getString(R.string.speech_help_weather_stock_item_1),
+                new int[] {
+                        R.string.speech_help_weather_stock_item_1,
+                        R.string.speech_help_weather_stock_item_2,
+                        R.string.speech_help_weather_stock_item_3 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_map),
+                getString(R.string.speech_help_map), getString(R.string.speech_help_map_item_1), new int[] {
+                        R.string.speech_help_map_item_1,
+                        R.string.speech_help_map_item_2 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_switch),
+                getString(R.string.speech_help_setting), getString(R.string.speech_help_setting_item_1), new int[] {
+                        R.string.speech_help_setting_item_1,
+                        R.string.speech_help_setting_item_2,
+                        R.string.speech_help_setting_item_3 });
+        addGuidanceItem(getResources().getDrawable(R.drawable.setting_guidance_dialog),
+                getString(R.string.speech_help_chat), getString(R.string.speech_help_chat_item_1), new int[] {
+                        R.string.speech_help_chat_item_1,
+                        R.string.speech_help_chat_item_2,
+                        R.string.speech_help_chat_item_3 });
         
         adapter = new GuidanceExpandableAdapter(this);
         getExpandableListView().setAdapter(adapter);

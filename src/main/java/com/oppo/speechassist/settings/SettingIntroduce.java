@@ -16,7 +16,7 @@ public class SettingIntroduce extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.settings_setting_introduce);
+		setContentView(R.layout.settings_introduce_view);
 		
 		final ActionBar actionBar = getActionBar();
 		if(actionBar != null){
