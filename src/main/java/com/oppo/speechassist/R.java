@@ -1611,6 +1611,8 @@ public final class R {
     public static final int weather_whole_day_temp=0x7f0d0112;
 
     public static final int weather_wind=0x7f0d010a;
+
+    public static final int upgrade_download_pause=0x7f0d011c;
   }
 
   /**

@@ -92,25 +92,28 @@ public class MobileClickAgentTest {
     }
 
     @Test
-    public void timelyEventIsUploadedAtOnceAndCleared() throws Exception {
-        MobileClickAgent.onEvent(app, "wake_up", "TIMELY+2G+3G+WIFI");
-        waitFor(() -> !server.uploads().isEmpty() && EventStore.getEvents(app, "TIMELY+2G+3G+WIFI").isEmpty()
-                && !UploadThread.getInstance(app).isAlive());
+    public void storedEventsAreUploadedAndCleared() throws Exception {
+        MobileClickAgent.onEvent(app, "wake_up", "START+2G+3G+WIFI");
+        waitFor(() -> EventStore.getEvents(app, "START+2G+3G+WIFI").contains("wake_up"));
+        MobileClickAgent.uploadAll(app);
+        waitFor(() -> !server.uploads().isEmpty() && !UploadThread.getInstance(app).isAlive());
+        assertEquals("", EventStore.getEvents(app, "START+2G+3G+WIFI"));
         StatisticsServer.Upload up = server.uploads().get(0);
         assertEquals("AppLog", up.path);
         assertEquals(1, up.records);
-        assertTrue(up.body.contains("wake_up"));
+        assertTrue(up.body.contains("\"wake_up\""));
     }
 
     @Test
-    public void failedUploadKeepsTheEvent() throws Exception {
+    public void failedUploadKeepsTheEvents() throws Exception {
+        MobileClickAgent.onEvent(app, "wake_up", "START+2G+3G+WIFI");
+        waitFor(() -> EventStore.getEvents(app, "START+2G+3G+WIFI").contains("wake_up"));
         server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "1");
-        MobileClickAgent.onEvent(app, "wake_up", "TIMELY+2G+3G+WIFI");
-        // the event stays stored while the upload thread has tried and ended
-        waitFor(() -> StatePrefs.getUploadTime(app) != 0L && !UploadThread.getInstance(app).isAlive()
-                && EventStore.getEvents(app, "TIMELY+2G+3G+WIFI").contains("wake_up"));
+        MobileClickAgent.uploadAll(app);
+        waitFor(() -> StatePrefs.getUploadTime(app) != 0L && !UploadThread.getInstance(app).isAlive());
+        assertTrue(EventStore.getEvents(app, "START+2G+3G+WIFI").contains("wake_up"));
     }
 
     @Test
