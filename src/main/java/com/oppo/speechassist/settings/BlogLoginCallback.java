@@ -17,7 +17,7 @@ final class BlogLoginCallback implements com.oppo.speechassist.helper.blog.SignO
 		// Disables the button and grays it out while sign-out runs, so it cannot be pressed twice.
 		login.loginButton.setClickable(false);
 		login.loginButton.setTextColor(Color.GRAY);
-		login.loginButton.setText(R.string.login_waiting_to_sign_in);
+		login.loginButton.setText(R.string.settings_blog_account_exiting);
 		return true;
 	}
 

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.oppo.speechassist.R;
 
 /**
- * The message is fixed to blog_login_failed at construction.
+ * The message is fixed to settings_blog_account_exit_fail at construction.
  */
 final class LoginToastRunnable implements Runnable {
 
 	LoginToastRunnable(SettingBlogAccountLogin l) {
 		login = l;
-		messageId = R.string.blog_login_failed;
+		messageId = R.string.settings_blog_account_exit_fail;
 	}
 
 	final SettingBlogAccountLogin login;

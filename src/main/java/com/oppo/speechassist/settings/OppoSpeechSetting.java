@@ -58,7 +58,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 		Logger.info("stork OppoSpeechSetting", "SpeechSetting onCreate");
 		super.onCreate(savedInstanceState);
 
-		addPreferencesFromResource(R.xml.speech_setting_screen);
+		addPreferencesFromResource(R.xml.opposettings);
 
 		final ActionBar actionBar = getActionBar();
 		if(actionBar != null)
@@ -68,7 +68,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
             actionBar.setDisplayOptions(options, ActionBar.DISPLAY_HOME_AS_UP);
         }
 
-		voiceNames = getResources().getStringArray(R.array.tts_voice_title);
+		voiceNames = getResources().getStringArray(R.array.voice_tag);
 
 		// Mode 0 keeps the file private to this app.
 		preferences = getSharedPreferences("com.oppo.speechassist", 0);
@@ -163,13 +163,13 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 		switch (id) {
 		case 1:
 			builder = new AlertDialog.Builder(this);
-			builder.setIcon(R.drawable.dialog_icon);
-			builder.setTitle(getString(R.string.setting_voice_type));
+			builder.setIcon(R.drawable.app_icon);
+			builder.setTitle(getString(R.string.speech_voice_select));
 			// Preselects the stored voice_item_id, defaulting to the first voice; the value
 			// indexes voiceNames.
 			int item = preferences.getInt("voice_item_id", 0);
 			builder.setSingleChoiceItems(voiceNames, item, new VoiceChoiceListener(this));
-			builder.setNegativeButton(getString(R.string.cancelButton), null);
+			builder.setNegativeButton(getString(R.string.speech_voice_cancel), null);
 			dialog = builder.create();
 			break;
 		}
@@ -205,7 +205,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 			// Blank or whitespace-only names show a toast and return false; the summary and
 			// AppConfig2 stay unchanged.
 			if (speech_name.trim().equals("")) {
-				showToast(context.getString(R.string.name_is_null));
+				showToast(context.getString(R.string.settings_name_null_error));
 				return result;
 			}
 
@@ -279,7 +279,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 
 			} else {
 				Logger.debug("stork OppoSpeechSetting", "set to originalText :" + originalText);
-				showToast(context.getString(R.string.has_error_format));
+				showToast(context.getString(R.string.settings_name_invalid_error));
 
 				// Puts the cursor at the end of the restored text.
 				int newCursorDest = originalText.length();
@@ -292,7 +292,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 		// restores the five-letter text.
 		if (s.length() > 5) {
 			Logger.debug("stork OppoSpeechSetting", "text over max");
-			showToast(context.getString(R.string.has_over_errormax));
+			showToast(context.getString(R.string.settings_name_over_error));
 			int newCursorDest = originalText.length();
 			editText.setText(originalText);
 			editText.setSelection(newCursorDest);

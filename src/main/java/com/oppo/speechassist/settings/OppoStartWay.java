@@ -21,7 +21,7 @@ public class OppoStartWay extends OppoPreferenceActivity
 	
 	protected void onCreate(Bundle saveInstanceState){
 		super.onCreate(saveInstanceState);
-		addPreferencesFromResource(R.xml.speech_start_way);
+		addPreferencesFromResource(R.xml.oppo_startway_settings);
 
 		final ActionBar actionBar = getActionBar();
 		if(actionBar != null)

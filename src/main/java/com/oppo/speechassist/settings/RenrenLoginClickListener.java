@@ -17,7 +17,7 @@ final class RenrenLoginClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		BlogType blogtype = BlogType.RENREN;
 		if (BlogHelper.isBlogAuthorized(activity.context, blogtype)) {
-			SettingBlogAccountSelect.access$500(activity, blogtype);
+			activity.showClearAccountDialog(blogtype);
 		} else {
 			// The action name has to equal the string BlogLoginReceiver compares against, or the
 			// finished login is not reported.

@@ -27,13 +27,18 @@ public class SettingBlogAccountLogin extends Activity{
 
 	// runs the UI refresh on the main thread
 	static void postUiRefresh(SettingBlogAccountLogin login) {
-		new Handler(login.getMainLooper()).post(new UiRefreshTask(login));
+		new Handler(login.getMainLooper()).post(new LoginToastRunnable(login));
+	}
+
+	// told by BlogLoginCallback once sign-out has run
+	void reportSignOutFailure() {
+		postUiRefresh(this);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.setting_blog_account_login);
+		setContentView(R.layout.settings_blog_account_login_view);
     	Logger.info("stork SettingBlogAccountLogin", "SettingBlogAccountLogin onCreate()");
 
 		final ActionBar actionBar = getActionBar();
@@ -46,10 +51,10 @@ public class SettingBlogAccountLogin extends Activity{
 
     	context = this;
 
-    	loginButton = (Button)findViewById(R.id.login);
-    	accountNameView = (TextView)findViewById(R.id.account_name);
-    	ImageView accountIcon = (ImageView)findViewById(R.id.account_icon);
-    	TextView accountContent = (TextView)findViewById(R.id.account_content);;
+    	loginButton = (Button)findViewById(R.id.settings_blog_account_login_button);
+    	accountNameView = (TextView)findViewById(R.id.settings_blog_account_text);
+    	ImageView accountIcon = (ImageView)findViewById(R.id.settings_blog_account_login_image);
+    	TextView accountContent = (TextView)findViewById(R.id.settings_blog_account_login_text);;
     	// The launching intent must carry a blogType extra; with no extras, bundle is null and the
     	// next line throws.
     	Bundle bundle = this.getIntent().getExtras();
@@ -60,23 +65,23 @@ public class SettingBlogAccountLogin extends Activity{
     	// Switching on a null blogType throws NullPointerException.
     	switch (blogType) {
 		case SINA:
-	    	accountIcon.setImageResource(R.drawable.sina_icon);
+	    	accountIcon.setImageResource(R.drawable.blog_sina_icon);
 	    	accountContent.setText(R.string.blog_sina);
 	    	// A missing stored name shows the getString default as it stands.
 	    	accountName = preferences.getString("sina_account_name", "unkown");
 			break;
 		case TENCENT:
-	    	accountIcon.setImageResource(R.drawable.tensant_icon);
+	    	accountIcon.setImageResource(R.drawable.blog_tencent_icon);
 	    	accountContent.setText(R.string.blog_tencent);
 	    	accountName = preferences.getString("tencent_account_name", "unkown");
 			break;
 		case RENREN:
-	    	accountIcon.setImageResource(R.drawable.renren_icon);
+	    	accountIcon.setImageResource(R.drawable.blog_renren_icon);
 	    	accountContent.setText(R.string.blog_renren);
 	    	accountName = preferences.getString("renren_account_name", "unkown");
 			break;
 		case QZONE:
-	    	accountIcon.setImageResource(R.drawable.qzone_icon);
+	    	accountIcon.setImageResource(R.drawable.blog_qzone_icon);
 	    	accountContent.setText(R.string.blog_qzone);
 	    	accountName = preferences.getString("qzone_account_name", "unkown");
 			break;
@@ -89,7 +94,7 @@ public class SettingBlogAccountLogin extends Activity{
 
     	accountNameView.setText(accountName);
     	// On this screen the button always reads revoking.
-    	loginButton.setText(R.string.revoking);
+    	loginButton.setText(R.string.settings_blog_account_exit);
     	loginButton.setOnClickListener(new BlogLoginClickListener(this, blogType));
     }
 

@@ -31,7 +31,7 @@ public class SettingBlogAccountSelect extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.settings_setting_address_select);
+		setContentView(R.layout.settings_blog_account_select_view);
 		Logger.info("stork SettingBlogAccountSelect", "SettingBlogAccountSelect onCreate()");
 		
 		final ActionBar actionBar = getActionBar();
@@ -52,13 +52,13 @@ public class SettingBlogAccountSelect extends Activity
 		this.registerReceiver(accountReceiver, filter);
 
 		// presentation layer
-		LinearLayout sinaLayout = (LinearLayout) findViewById(R.id.setting_address_select_sina_layout);
-		LinearLayout tencentLayout = (LinearLayout) findViewById(R.id.setting_address_select_tencent_layout);
-		LinearLayout renrenLayout = (LinearLayout) findViewById(R.id.setting_address_select_renren_layout);
+		LinearLayout sinaLayout = (LinearLayout) findViewById(R.id.settings_blog_sina_select_list);
+		LinearLayout tencentLayout = (LinearLayout) findViewById(R.id.settings_blog_tencent_select_list);
+		LinearLayout renrenLayout = (LinearLayout) findViewById(R.id.settings_blog_renren_select_list);
 
-		sinaAccountView = (TextView) findViewById(R.id.setting_address_select_sina_account);
-		tencentAccountView = (TextView) findViewById(R.id.setting_address_select_tencent_account);
-		renrenAccountView = (TextView) findViewById(R.id.setting_address_select_renren_account);
+		sinaAccountView = (TextView) findViewById(R.id.settings_blog_sina_select_list_account);
+		tencentAccountView = (TextView) findViewById(R.id.settings_blog_tencent_select_list_account);
+		renrenAccountView = (TextView) findViewById(R.id.settings_blog_renren_select_list_account);
 		
 		// This must run after the three TextViews are looked up, because it writes into them.
 		loadAccountNames();
@@ -76,32 +76,32 @@ public class SettingBlogAccountSelect extends Activity
 	 */
 	void showClearAccountDialog(BlogType blogType) {
 		Logger.info("stork SettingBlogAccountSelect", "showClearAccountDialog()");
-		Dialog dialog = new Dialog(context, R.style.ClearAccountDialog);
-		dialog.setContentView(R.layout.settings_clear_account_dialog);
-		TextView messageView = (TextView) dialog.findViewById(R.id.clear_account_message);
-		TextView confirmView = (TextView) dialog.findViewById(R.id.clear_account_confirm);
-		TextView cancelView = (TextView) dialog.findViewById(R.id.clear_account_cancel);
+		Dialog dialog = new Dialog(context, R.style.transparent_dialog_theme);
+		dialog.setContentView(R.layout.settings_blog_clear_account_dialog);
+		TextView messageView = (TextView) dialog.findViewById(R.id.settings_blog_clear_account_text);
+		TextView confirmView = (TextView) dialog.findViewById(R.id.settings_blog_clear_account_confirm);
+		TextView cancelView = (TextView) dialog.findViewById(R.id.settings_blog_clear_account_cancel);
 		String blogName = "";
 		Logger.debug("stork SettingBlogAccountSelect", "blogType: " + blogType);
 		switch (blogType) {
 		case SINA:
-			blogName = getString(R.string.blog_name_sina);
+			blogName = getString(R.string.blog_sina);
 			break;
 		case TENCENT:
-			blogName = getString(R.string.blog_name_tencent);
+			blogName = getString(R.string.blog_tencent);
 			break;
 		case RENREN:
-			blogName = getString(R.string.blog_name_renren);
+			blogName = getString(R.string.blog_renren);
 			break;
 		case QZONE:
-			blogName = getString(R.string.blog_name_qzone);
+			blogName = getString(R.string.blog_qzone);
 			break;
 		default:
 			break;
 		}
-		messageView.setText(getString(R.string.clear_account_prompt, blogName));
-		confirmView.setOnClickListener(new ClearAccountConfirmListener(this, blogType, dialog));
-		cancelView.setOnClickListener(new ClearAccountCancelListener(this, dialog));
+		messageView.setText(getString(R.string.settings_blog_clear_account_tip, blogName));
+		confirmView.setOnClickListener(new BlogLogoutClickListener(this, blogType, dialog));
+		cancelView.setOnClickListener(new DismissClickListener(this, dialog));
 		dialog.show();
 	}
 

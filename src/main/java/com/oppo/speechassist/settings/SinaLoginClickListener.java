@@ -20,7 +20,7 @@ final class SinaLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BlogType blogtype = BlogType.SINA;
         if (BlogHelper.isBlogAuthorized(activity.context, blogtype)) {
-            SettingBlogAccountSelect.access$500(activity, blogtype);
+            activity.showClearAccountDialog(blogtype);
         } else {
             // The action string must match the one BlogLoginReceiver compares against, or the
             // login result toast never appears.

@@ -64,7 +64,7 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 		}
 
 		// This must be loaded before initSettings, which indexes into it.
-		voiceNames = this.getResources().getStringArray(R.array.voice_array);
+		voiceNames = this.getResources().getStringArray(R.array.voice_tag);
 
 		preferences = this.getSharedPreferences("com.oppo.speechassist", Context.MODE_PRIVATE);
 
@@ -191,14 +191,14 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 		case DIALOG_SET_VOICE: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this); // 新建个builder实例
 			builder.setIcon(R.drawable.app_icon); // 设置 Dialog的 icon
-			builder.setTitle(getString(R.string.guidance_select_voice)); // 设置 Dialog对话框的标题
+			builder.setTitle(getString(R.string.speech_voice_select)); // 设置 Dialog对话框的标题
 			// Preselects the saved row, or row 0 if none is saved. A dialog from showDialog is
 			// kept until removeDialog is called, so this value is read only when the dialog is
 			// built.
 			int voiceItemId = preferences.getInt("voice_item_id", 0);
 			builder.setSingleChoiceItems(voiceNames, voiceItemId, new VoiceSelectClickListener(this));
 			// A null listener means the button only dismisses the dialog.
-			builder.setNegativeButton(this.getString(R.string.sure_info), null);
+			builder.setNegativeButton(this.getString(R.string.speech_voice_cancel), null);
 			AlertDialog ad = builder.create();
 
 			return ad;
@@ -253,7 +253,7 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 			if (!passed) {// Character not passed
 				Logger.debug("stork SpeechSetting", "set to originalText :" + originalText);
 				String str = context
-						.getString(R.string.settings_blog_name_prompt);
+						.getString(R.string.settings_name_invalid_error);
 				showToast(str);
 				int len = originalText.length();
 				nameEditText.setText(originalText);
@@ -267,7 +267,7 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 		// "abcdef" is rolled back.
 		if (s.length() > 5) {
 			Logger.debug("stork SpeechSetting", "text over max");
-			String str = context.getString(R.string.setting_blog_name_exceed);
+			String str = context.getString(R.string.settings_name_over_error);
 			showToast(str);
 			int len = originalText.length();
 			nameEditText.setText(originalText);
@@ -304,7 +304,7 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 			// A blank or whitespace-only name returns false, so it is not saved. A name that is
 			// not blank is stored untrimmed.
 			if (speech_name.trim().equals("")) {
-				showToast(context.getString(R.string.settings_blog_name_empty));
+				showToast(context.getString(R.string.settings_name_null_error));
 				return result;
 			}
 			preference.setSummary(speech_name);

@@ -21,14 +21,14 @@ public class StartWay extends PreferenceActivity implements Preference.OnPrefere
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.startway);
+		addPreferencesFromResource(R.xml.startway_settings);
 
 		final ActionBar actionBar = getActionBar();
 		if(actionBar != null){
 			actionBar.setDisplayOptions(actionBar.getDisplayOptions()^ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
 		}
 		
-		// These casts assume each key exists in R.xml.startway as a CheckBoxPreference.
+		// These casts assume each key exists in R.xml.startway_settings as a CheckBoxPreference.
 		CheckBoxPreference speechUnlockPreference = (CheckBoxPreference)findPreference("speech_unlock");
 		speechUnlockPreference.setOnPreferenceChangeListener(this);
 		

@@ -17,7 +17,7 @@ final class TencentLoginClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		BlogType blogtype = BlogType.TENCENT;
 		if (BlogHelper.isBlogAuthorized(activity.context, blogtype)) {
-			SettingBlogAccountSelect.access$500(activity, blogtype);
+			activity.showClearAccountDialog(blogtype);
 		} else {
 			// The action string must stay identical to the one BlogLoginReceiver checks, so that
 			// finishing OAuth refreshes the account names.
