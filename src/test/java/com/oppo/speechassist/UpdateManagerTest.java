@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,42 @@ public class UpdateManagerTest {
         assertNotNull(Shadows.shadowOf(nm).getNotification(19191));
         assertTrue(server.requests().get(0).startsWith("POST /index.php?q=index/status <request version=\"1\"><product_code>speechassist<"));
         assertTrue(server.requests().get(1).contains("<version_code>1</version_code>"));
+    }
+
+    @Test
+    public void acceptedUpgradeDownloadsCheckedPackageAndAsksToInstall() throws Exception {
+        serve("0", "0", 2);
+        UpdateManager.checkUpdate(settings, 1);
+        Intent offer = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Robolectric.buildService(UpgradeDialog.class, offer).create().startCommand(0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
+        Intent install = waitFor(() -> Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("new package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertTrue(server.requests().get(2).startsWith("GET /download/speechassist-2.0.apk"));
+    }
+
+    @Test
+    public void packageNotMatchingItsMd5IsDeletedAndReported() throws Exception {
+        serve("0", "0", 2);
+        UpdateManager.checkUpdate(settings, 1);
+        Intent offer = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
+        FileWriter changed = new FileWriter(new File(data.getParentFile(), "speechassist-2.0.apk"));
+        changed.write("other bytes");
+        changed.close();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Robolectric.buildService(UpgradeDialog.class, offer).create().startCommand(0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
+        String wrong = app.getString(R.string.upgrade_error_md5);
+        waitFor(() -> {
+            android.view.View hint = ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_tv_hint);
+            return hint != null && wrong.equals(((android.widget.TextView) hint).getText().toString()) ? hint : null;
+        });
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "UPGRADE_APP_ID/com.oppo.speechassist.apk").exists());
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test
