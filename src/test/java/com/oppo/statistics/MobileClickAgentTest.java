@@ -80,6 +80,24 @@ public class MobileClickAgentTest {
     }
 
     @Test
+    public void resumeAfterTheSessionTimeoutStartsANewRoute() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).get();
+        MobileClickAgent.setTimeOutMills(0);
+        try {
+            MobileClickAgent.onResume(activity);
+            waitFor(() -> "Activity".equals(StatePrefs.getActivity(app)));
+            MobileClickAgent.onPause(activity);
+            waitFor(() -> StatePrefs.getEndTime(app) != -1L);
+            Thread.sleep(1100);
+            MobileClickAgent.onResume(activity);
+            waitFor(() -> PageVisitStore.getPageVisits(app, "START+3G+WIFI").contains("Activity"));
+            assertEquals("", Base64Util.decode(StatePrefs.getRoutes(app)));
+        } finally {
+            MobileClickAgent.setTimeOutMills(30);
+        }
+    }
+
+    @Test
     public void eventsWithAndWithoutValuesAreStored() throws Exception {
         MobileClickAgent.onEvent(app, "open_app", "START+WIFI");
         Map<String, String> values = new HashMap<String, String>();
