@@ -1697,6 +1697,8 @@ public final class R {
     public static final int help_info_full_item_image=0x7f0d0122;
 
     public static final int help_info_full_item_content=0x7f0d0123;
+
+    public static final int upgrade_download_pause=0x7f0d0124;
   }
 
   /**
