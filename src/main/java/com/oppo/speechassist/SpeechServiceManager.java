@@ -118,7 +118,7 @@ public final class SpeechServiceManager {
 
     public final void showNotification(boolean shouldStartRecorg) {
         String reminder = AssistUtils.getGreeting(context);
-        dataHolder.addCard(reminder, 1, R.drawable.wake_up_for_speech_assist);
+        dataHolder.createIconView(reminder, 1, R.drawable.wake_up_for_speech_assist);
         // When false, the greeting only appears as a card and is not spoken.
         if (shouldStartRecorg) {
             engine.setText(reminder);

@@ -231,10 +231,10 @@ public final class AppManager extends Action2 {
 			
 			                // When no download is running, the code shows the search card and
 			                // view, enables listen-last handling, and ends the action here.
-			                session.getState().showCard(reply, 1, 16);
+			                session.getState().createViewWithFlags(reply, 1, 16);
 			                session.putAttribute("appName", appName);
-			                session.getState().showView(resultAppName + "appSearchView", 0);
-			                session.getState().showLayout(1, 0, session);
+			                session.getState().showText(resultAppName + "appSearchView", 0);
+			                session.getState().postView(1, 0, session);
 			                String listenLastString = context.getString(2131361993);
 			                reply = reply + listenLastString;
 			                AppHelper.listenLastViewEnable = true;
@@ -264,11 +264,11 @@ public final class AppManager extends Action2 {
 		                    // The count goes after the first 2 characters. For example, 5 matches
 		                    // and the template "abcd" give "ab5cd".
 		                    resultString = resultString.substring(0, 2) + searchList.size() + resultString.substring(2);
-		                    session.getState().showReply(resultString, session, 0);
+		                    session.getState().createButtonView(resultString, session, 0);
 		                    session.putAttribute("appName", appName);
 		                    session.putAttribute("searchList", searchList);
-		                    session.getState().showView(appName + "appListView", 8);
-		                    session.getState().showLayout(3, 4, session);
+		                    session.getState().showText(appName + "appListView", 8);
+		                    session.getState().postView(3, 4, session);
 		                    // Lists of fewer than 20 entries are read out in full: the first label
 		                    // follows appListEnum and each later one follows appListNext. With 20
 		                    // or more, the code falls through and speaks only resultString.
@@ -324,9 +324,9 @@ public final class AppManager extends Action2 {
             appContext.getResources().getDrawable(2130837529);
         
         if (clearViews) {
-            session.getState().showReply(reply, session, 3);
+            session.getState().createButtonView(reply, session, 3);
         } else {
-            session.getState().showCard(reply, 1, 0);
+            session.getState().createViewWithFlags(reply, 1, 0);
         }
        
         if (updateView) {

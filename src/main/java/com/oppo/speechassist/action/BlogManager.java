@@ -70,8 +70,8 @@ public final class BlogManager extends Action2 {
         // branches set sceneType to -1 and remove lastViewListener before setting the text.
         if (blogType == null)
         {
-        	display.showView("blog_select_view", 8);
-        	display.showLayout(1, 4, session);
+        	display.showText("blog_select_view", 8);
+        	display.postView(1, 4, session);
         	String text = context.getString(2131362064);
         	BlogHelper.listenLastViewEnabled = true;
         	BlogHelper.sceneType = -1;
@@ -82,7 +82,7 @@ public final class BlogManager extends Action2 {
         {
         	// The chosen type is stored in the session for later steps.
         	session.putAttribute("blogType", blogType);
-        	display.showLayout(2, 4,session);
+        	display.postView(2, 4,session);
         	String text = context.getString(2131362074); 
         	BlogHelper.listenLastViewEnabled = true;
         	BlogHelper.sceneType = -1;
@@ -102,16 +102,16 @@ public final class BlogManager extends Action2 {
         // reply may still be spoken.
         switch (mode) {
             case NORMAL:
-                display.showCard(reply, 1, 0);
+                display.createViewWithFlags(reply, 1, 0);
                 break;
             case SEARCH:
-                display.showReply(reply, session, 1);
+                display.createButtonView(reply, session, 1);
                 break;
             case REPLY:
-                display.showReply(reply, session, 3);
+                display.createButtonView(reply, session, 3);
                 break;
             case REMOVELAST:
-            	display.showCard(reply, 1, 16);
+            	display.createViewWithFlags(reply, 1, 16);
             	break;
         }
 

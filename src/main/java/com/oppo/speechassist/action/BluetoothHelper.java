@@ -73,7 +73,7 @@ public final class BluetoothHelper extends Action2 {
         if (isDialog) {
             CardHost cardHost = session.getState();
             loadIcon(session, context);
-            cardHost.showReply(replyText, session, 0);
+            cardHost.createButtonView(replyText, session, 0);
             engine = session.getEngine();
             CompletionValidator validator = new CompletionValidator(this, context);
             engine.removeValidator(validator);
@@ -81,7 +81,7 @@ public final class BluetoothHelper extends Action2 {
         } else {
             CardHost cardHost = session.getState();
             loadIcon(session, context);
-            cardHost.showReply(replyText, session, 3);
+            cardHost.createButtonView(replyText, session, 3);
             session.getEngine().setText(replyText);
             // The fallback below runs only when executeAction returns false.
             if (!new SettingManagerHelper(context, session)
@@ -100,7 +100,7 @@ public final class BluetoothHelper extends Action2 {
                         String text = context
                                 .getString(R.string.find_nothing);
                         context.getResources().getDrawable(R.drawable.speech_fail);
-                        cardHost2.showReply(text, session, 16);
+                        cardHost2.createButtonView(text, session, 16);
                         session.getEngine().setText(
                                 context.getString(R.string.find_nothing));
                     } else {

@@ -31,6 +31,6 @@ final class ContactListTask implements Runnable {
         	session.putAttribute("ListType", 1);
         }
         session.putAttribute("help", owner.telSmsHelper);
-        session.getState().dispatch(1, 20, session);
+        session.getState().postView(1, 20, session);
     }
 }

@@ -59,10 +59,10 @@ public final class ContactManager extends Action2 {
                     final CardHost cardHost = session.getState();
                     context.getResources()
                             .getDrawable(R.drawable.dlg_contacts_icon);
-                    cardHost.showText(prompt, session, 0);
+                    cardHost.createButtonView(prompt, session, 0);
                     // Hides an existing edit view before the editor is dispatched again.
-                    if (session.getState().hasView("contactEditView")) {
-                        session.getState().setViewVisibility(2131362205,
+                    if (session.getState().hasOption("contactEditView")) {
+                        session.getState().createViewFromRes(2131362205,
                                 "contactEditView", View.GONE);
                     }
 
@@ -80,7 +80,7 @@ public final class ContactManager extends Action2 {
                         session.putAttribute("name", names[0]);
                         session.putAttribute("number", number);
                     }
-                    session.getState().dispatch(2, 20, session);
+                    session.getState().postView(2, 20, session);
                 }
                 else {
                     // Without a recognition result the user is only prompted and no lookup runs.
@@ -90,7 +90,7 @@ public final class ContactManager extends Action2 {
                         CardHost cardHost = session.getState();
                         context.getResources()
                                 .getDrawable(R.drawable.dlg_contacts_icon);
-                        cardHost.showText(message, session, 3);
+                        cardHost.createButtonView(message, session, 3);
                     } else {
                         this.resolveContact(context, session, rawText,
                                 result, null);
@@ -154,7 +154,7 @@ public final class ContactManager extends Action2 {
                     final CardHost cardHost = session.getState();
                     context.getResources()
                             .getDrawable(R.drawable.dlg_contacts_icon);
-                    cardHost.showText(message, session, 3);
+                    cardHost.createButtonView(message, session, 3);
 
                     session.getEngine().setText(message);
                     // Blocks the calling thread for three seconds before dialling. An interrupt
@@ -162,7 +162,7 @@ public final class ContactManager extends Action2 {
                     TimeUnit.SECONDS.sleep(3);
                     AssistUtils.callNumber(context, voice);
                     InteractiveBroadcasts.sendCompleted(context);
-                    session.getState().showStatus(R.string.call_manager, 16);
+                    session.getState().createTextViewFromRes(R.string.call_manager, 16);
                     return;
                 }
             }
@@ -183,7 +183,7 @@ public final class ContactManager extends Action2 {
         final CardHost cardHost = session.getState();
         context.getResources().getDrawable(
                 R.drawable.dlg_contacts_icon);
-        cardHost.showText(prompt, session, 3);
+        cardHost.createButtonView(prompt, session, 3);
 
         telSmsHelper = new ContactsQuery(context);
         // Rebuilt on every call. ContactListTask reads this field and telSmsHelper later, when it
@@ -208,7 +208,7 @@ public final class ContactManager extends Action2 {
 
         // No numbers at all: report no match and finish the interaction.
         if (telSmsHelper.getNumbers().size() == 0) {
-            session.getState().showStatus(R.string.contact_search_no_match, 16);
+            session.getState().createTextViewFromRes(R.string.contact_search_no_match, 16);
             session.getEngine().setText(context.getString(R.string.contact_search_no_match));
             InteractiveBroadcasts.sendCompleted(context);
         // one name, one number
@@ -219,14 +219,14 @@ public final class ContactManager extends Action2 {
                  TimeUnit.SECONDS.sleep(3);
                  AssistUtils.callNumber(context,(String) telSmsHelper.getNumbers().get(0));
                  InteractiveBroadcasts.sendCompleted(context);
-                 session.getState().showStatus(R.string.call_manager, 16);
+                 session.getState().createTextViewFromRes(R.string.call_manager, 16);
 
              }else{
                  if(previousOper.equals("message_oper")){
                      // The message flow takes over from here, so no completion is sent in this
                      // branch.
                      session.putAttribute("contactNum", telSmsHelper.getNumbers().get(0));
-                     session.getState().dispatch(3, 20, session);
+                     session.getState().postView(3, 20, session);
                  }
              }
 

@@ -55,14 +55,14 @@ public final class MapManager extends Action2 {
 			}
 			final CardHost cardHost = session.getState();
 			context.getResources().getDrawable(R.drawable.dlg_map_icon);
-			cardHost.showText(gpsStr, session, 0);
+			cardHost.createButtonView(gpsStr, session, 0);
 			session.getEngine().setText(gpsStr);
 			InteractiveBroadcasts.sendCompleted(context);
 			return;
 		}else{
 			final CardHost cardHost = session.getState();
 			context.getResources().getDrawable(R.drawable.dlg_map_icon);
-			cardHost.showText(rawtext,session, 3);
+			cardHost.createButtonView(rawtext,session, 3);
 	        session.getEngine().setText(rawtext);
 		}
 		RecognizeResult result = session.getResult();

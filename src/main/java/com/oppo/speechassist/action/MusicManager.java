@@ -56,7 +56,7 @@ public final class MusicManager extends Action2
 			}
 			final CardHost cardHost = session.getState();
 			context.getResources().getDrawable(R.drawable.dlg_music_icon);
-			cardHost.showText(text ,session, 3);
+			cardHost.createButtonView(text ,session, 3);
 			session.getEngine().setText(text);
 			// Cleared on every request because the factory reuses this instance across requests.
 			artistName = null;
@@ -92,7 +92,7 @@ public final class MusicManager extends Action2
 		// Nothing found: a message is shown, and the caller still sends completion.
 		if (this.results.size() == 0){
 			String message = context.getResources().getString(R.string.media_no_artist);
-			session.getState().showMessage(message, 1, 0);
+			session.getState().createViewWithFlags(message, 1, 0);
 			return;
 		}
 		// An inexact match with at least one name goes to the download list instead of playing.
@@ -110,18 +110,18 @@ public final class MusicManager extends Action2
 			if (results.size() > 0 && songName != null && artistName == null
 					&&matchType!=MediaHelper.RESULT_NOT_FOUND) {
 				session.putAttribute("MediaDownloadInfo", mediaInfo);
-				session.getState().dispatch(1, 4, session);
+				session.getState().postView(1, 4, session);
 				return;
 			}
 			// A NOT_FOUND result shows the no-source message even when hits were returned.
 			if (results.size() > 0
 					&& matchType!=MediaHelper.RESULT_NOT_FOUND) {
 				session.putAttribute("MediaDownloadInfo", mediaInfo);
-				session.getState().dispatch(1, 4, session);
+				session.getState().postView(1, 4, session);
 				return;
 			}else{
 				String message = context.getResources().getString(R.string.media_no_download_source);
-				session.getState().showMessage(message, 1, 0);
+				session.getState().createViewWithFlags(message, 1, 0);
 				return;
 			}
 		}
@@ -131,6 +131,6 @@ public final class MusicManager extends Action2
 		session.putAttribute("Index", i);
 		session.putAttribute("MediaID3Info", results);
 		session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_LOCAL);
-		session.getState().dispatch(2, 4, session);
+		session.getState().postView(2, 4, session);
 	}
 }

@@ -42,7 +42,7 @@ public final class NewsManager extends Action2
     DismissCallback dismissCallback = new DismissCallback(this, context, engine);
     String temp = this.context.getString(R.string.news_no_mobile);
     this.context.getResources().getDrawable(R.drawable.dlg_news_icon);
-    this.session.getState().showMessage(temp,1,0);
+    this.session.getState().createViewWithFlags(temp,1,0);
 
     // Removes the callback from the engine before the message is spoken.
     engine.removeListener(dismissCallback);

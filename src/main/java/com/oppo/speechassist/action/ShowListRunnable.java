@@ -17,6 +17,6 @@ final class ShowListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        session.getState().showCard(1, 20, session);
+        session.getState().postView(1, 20, session);
     }
 }

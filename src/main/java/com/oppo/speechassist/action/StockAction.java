@@ -49,19 +49,19 @@ public final class StockAction extends Action2 {
 				String text = context.getResources().getString(
 						R.string.stock_error);
 				context.getResources().getDrawable(R.drawable.error);
-				cardHost.showReply(text, session, 0);
+				cardHost.createButtonView(text, session, 0);
 			} else {
 				CardHost cardHost = session.getState();
 				context.getResources().getDrawable(R.drawable.error);
-				cardHost.showReply(replyText, session, 3);
+				cardHost.createButtonView(replyText, session, 3);
 
 				session.getEngine().setText(replyText);
 
 				// "unknown" is a literal price value and is checked before the change value.
 				if (stockPrice.equals("unknown")) {
-					session.getState().showMessage(R.string.stock_unknown, 16);
+					session.getState().createTextViewFromRes(R.string.stock_unknown, 16);
 				} else if (stockQuery == null) {
-					session.getState().showMessage(R.string.stock_error, 16);
+					session.getState().createTextViewFromRes(R.string.stock_error, 16);
 					// Leaves the switch directly, so the completed broadcast below is not sent on
 					// this path.
 					break;
@@ -75,9 +75,9 @@ public final class StockAction extends Action2 {
 								fetcher.loadChartImage());
 						session.putAttribute("stockInfo",
 								fetcher.getStockInfo());
-						session.getState().showCard(1, 20, session);
+						session.getState().postView(1, 20, session);
 					} else {
-						session.getState().showMessage(R.string.stock_error, 16);
+						session.getState().createTextViewFromRes(R.string.stock_error, 16);
 					}
 				}
 			}

@@ -69,7 +69,7 @@ public final class TelephoneAction extends Action2 {
 
 				CardHost cardHost = session.getState();
 				context.getResources().getDrawable(R.drawable.contact);
-				cardHost.showReply(callText, session, 2);
+				cardHost.createButtonView(callText, session, 2);
 
 				Pattern p = Pattern.compile("[0-9]+");
 				Matcher m = p.matcher(callText);
@@ -89,7 +89,7 @@ public final class TelephoneAction extends Action2 {
 				AssistUtils.callNumber(context, name.toString());
 
 				CardHost state = session.getState();
-				state.showMessage(R.string.call, 16);
+				state.createTextViewFromRes(R.string.call, 16);
 				InteractiveBroadcasts.sendCompleted(context);
 			} else if (numbers == null) {
 				// The session and engine are kept on the action so CallOperFilter and
@@ -102,7 +102,7 @@ public final class TelephoneAction extends Action2 {
 				session.addCallback(callOperFilter);
 				String text = context.getResources().getString(
 						R.string.call_oper);
-				session.getState().showText((CharSequence) text, 0);
+				session.getState().createTextView((CharSequence) text, 0);
 				session.getEngine().removeValidator(callOperValidator);
 				session.getEngine().setText(text);
 
@@ -125,13 +125,13 @@ public final class TelephoneAction extends Action2 {
 						}
 						CardHost cardHost = session.getState();
 						context.getResources().getDrawable(R.drawable.contact);
-						cardHost.showReply(text, session, 3);
+						cardHost.createButtonView(text, session, 3);
 
 						contactsQuery.loadContacts(lookupNumbers);
 						// With no matching contacts, call_notinfo is shown and spoken and the
 						// action finishes.
 						if (contactsQuery.getNumbers().size() == 0) {
-							session.getState().showMessage(
+							session.getState().createTextViewFromRes(
 									R.string.call_notinfo, 16);
 							session.getEngine().setText(
 									context.getString(R.string.call_notinfo));
@@ -151,7 +151,7 @@ public final class TelephoneAction extends Action2 {
 										(String) contactsQuery.getNumbers()
 												.get(0));
 								InteractiveBroadcasts.sendCompleted(context);
-								session.getState().showMessage(R.string.call, 16);
+								session.getState().createTextViewFromRes(R.string.call, 16);
 							} else {
 								// Attributes are stored before the list card is posted to the
 								// session handler.
@@ -173,7 +173,7 @@ public final class TelephoneAction extends Action2 {
 								+ string;
 						CardHost cardHost = session.getState();
 						context.getResources().getDrawable(R.drawable.contact);
-						cardHost.showReply(numText, session, 3);
+						cardHost.createButtonView(numText, session, 3);
 						session.getEngine().setText(
 								context.getResources().getString(
 										R.string.calling)
@@ -193,7 +193,7 @@ public final class TelephoneAction extends Action2 {
 						+ string;
 				CardHost cardHost = session.getState();
 				context.getResources().getDrawable(R.drawable.contact);
-				cardHost.showReply(numText, session, 3);
+				cardHost.createButtonView(numText, session, 3);
 				session.getEngine().setText(
 						context.getResources().getString(R.string.calling)
 								+ string);

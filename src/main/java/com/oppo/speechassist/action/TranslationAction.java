@@ -27,9 +27,9 @@ public final class TranslationAction extends Action2 {
             String replyText = tarns.getText();
             // A null text shows the noresult message instead.
             if (replyText != null) {
-                session.getState().showText((CharSequence) replyText, 0);
+                session.getState().createTextView((CharSequence) replyText, 0);
             } else {
-                session.getState().showMessage(R.string.noresult, 0);
+                session.getState().createTextViewFromRes(R.string.noresult, 0);
             }
 
             InteractiveBroadcasts.sendCompleted(context);

@@ -139,8 +139,8 @@ public final class WeatherManager extends Action2 {
             session.putAttribute("selectedDate", date);
             
             //show weather data first
-            session.getState().showView(city, 8);
-            session.getState().showLayout(1, 20, session);
+            session.getState().showText(city, 8);
+            session.getState().postView(1, 20, session);
             
             engine.removeValidator(callback);
             engine.setText(reply);
@@ -158,9 +158,9 @@ public final class WeatherManager extends Action2 {
             context.getResources().getDrawable(R.drawable.card_icon_activated);
         
         if (clearViews) {
-            session.getState().showReply(reply, session, 3);
+            session.getState().createButtonView(reply, session, 3);
         } else {
-            session.getState().showCard(reply, 1, 0);
+            session.getState().createViewWithFlags(reply, 1, 0);
         }
         
         if (updateView) {

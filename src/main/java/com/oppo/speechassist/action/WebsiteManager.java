@@ -47,15 +47,15 @@ public final class WebsiteManager extends Action2 {
 	            if (site != null) {
 		            CardHost display = session.getState();
 		            context.getResources().getDrawable(R.drawable.card_icon_website);
-		            display.showReply(replyText, session, 2);
+		            display.createButtonView(replyText, session, 2);
 		            session.getEngine().setText(replyText);//TTS
 		            
 		            // The literal "unknown" site shows the no-data view and still reaches
 		            // sendCompleted.
 		            if (site.equals("unknown")) {
-		                session.getState().showViewById(R.string.website_no_data, 16);//unknown
+		                session.getState().createTextViewFromRes(R.string.website_no_data, 16);//unknown
 		            } else if (url == null) {
-		                session.getState().showViewById(R.string.website_no_match, 16);//no url
+		                session.getState().createTextViewFromRes(R.string.website_no_match, 16);//no url
 		                // This break leaves the switch before sendCompleted, so no completion
 		                // broadcast is sent when the URL is missing.
 		                break;
@@ -64,7 +64,7 @@ public final class WebsiteManager extends Action2 {
 		                // opening view and starting the activity. An interrupt propagates to the
 		                // caller.
 		                TimeUnit.SECONDS.sleep(3);
-		                session.getState().showViewById(R.string.website_opening, 16);
+		                session.getState().createTextViewFromRes(R.string.website_opening, 16);
 		                Uri uri = Uri.parse(url);
 		                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		                intent.setFlags(335544320);
@@ -74,7 +74,7 @@ public final class WebsiteManager extends Action2 {
 	            	String error = context.getResources().getString(R.string.website_no_match);
 	                CardHost display = session.getState();
 	                context.getResources().getDrawable(R.drawable.card_icon_website);
-                    display.showReply(error, session, 0);
+                    display.createButtonView(error, session, 0);
 	            }
 
                 InteractiveBroadcasts.sendCompleted(context);

@@ -46,9 +46,9 @@ public final class SettingManagerHelper {
 		busy = false;
 		resolver = context.getContentResolver();
 		Logger.info("stork SettingManagerHelper", "ifSpecificViewExist");
-		if(session.getState().hasView(specificView)){
+		if(session.getState().hasOption(specificView)){
 			Logger.info("stork SettingManagerHelper", "ifSpecificViewExist");
-			session.getState().setViewVisibility(specificView, View.GONE);
+			session.getState().showText(specificView, View.GONE);
 		}
 	}
 
@@ -473,7 +473,7 @@ public final class SettingManagerHelper {
         sessionState.putAttribute("DoneStr", DoneStr);
         sessionState.putAttribute("EquipNameStr", EquipNameStr);
         sessionState.putAttribute("ButtonStr", ButtonStr);
-        sessionState.getState().notifyResult(1012, 16, sessionState);
+        sessionState.getState().postView(1012, 16, sessionState);
         sessionState.getEngine().speak(DoneStr);
         // send broadcast
         Intent intent = new Intent();

@@ -59,7 +59,7 @@ public final class SpeechActionProcessor implements SessionManager {
             if (((Integer) errorCode).intValue() == -1) {
                 errorCode = session.getAttribute("error_text");
                 if (errorCode instanceof String) {
-                    resultView.show((String) errorCode, null, 0);
+                    resultView.createButtonView((String) errorCode, null, 0);
                 }
             }
         }
@@ -69,7 +69,7 @@ public final class SpeechActionProcessor implements SessionManager {
             String text = (String) session.getAttribute("orig_raw_text");
             // 显示原始识别文本
             if (resultView != null) {
-                resultView.show(text, 2, 2130837583);
+                resultView.createIconView(text, 2, 2130837583);
             } else {
                 Logger.warn("View Handler is null!");
             }
@@ -115,7 +115,7 @@ public final class SpeechActionProcessor implements SessionManager {
                     actionTask.context = null;
                 }
                 if (resultView != null) {
-                    resultView.hide();
+                    resultView.showToast();
                 }
                 throw e;
             }

@@ -223,7 +223,7 @@ public final class AppHelper {
 	}
 
 	public static void handleDownloadFailure(String appName, Context context) {
-		speaker.showCard(appName, 0);
+		speaker.showText(appName, 0);
 		String replyId = context.getString(2131361989);
 		AppManager.showReply(replyId, false, false, false);
 		AppActionListener delayListener = new AppActionListener(

@@ -256,7 +256,7 @@ public final class BlogMessageSendView {
       // The callback is removed and the view hidden before sending, so no further voice result
       // reaches this screen.
       speechSession.removeListener(sendListener);
-      speechSession.getState().setViewVisibility("blog_send_view", View.GONE);
+      speechSession.getState().showText("blog_send_view", View.GONE);
       String picPath;
       if (hasPicture) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -304,7 +304,7 @@ public final class BlogMessageSendView {
     Logger.info("stork BlogMessageSendView", "performCancelButton()");
     // Same teardown as sending, but the reply uses NORMAL rather than REMOVELAST.
     speechSession.removeListener(sendListener);
-    speechSession.getState().setViewVisibility("blog_send_view", View.GONE);
+    speechSession.getState().showText("blog_send_view", View.GONE);
     String content = context.getString(R.string.blog_send_canceled);
     BlogManager.showBlogReply(content, false, BlogSendMode.NORMAL);
     speechSession.getEngine().setSynthesizerListener(BlogHelper.completedListener);

@@ -103,9 +103,9 @@ public final class BlogTypeSelectView {
     // Removed first so that a later voice result cannot make a second selection after a tap or an
     // earlier result.
     speechSession.removeListener(selectListener);
-    speechSession.getState().setViewVisibility("blog_select_view", View.GONE);
+    speechSession.getState().showText("blog_select_view", View.GONE);
     speechSession.putAttribute("blogType", blogType); // 设置微博类型
-    speechSession.getState().switchState(2, 4, speechSession);
+    speechSession.getState().postView(2, 4, speechSession);
     String content = context.getString(R.string.blog_content);
     BlogHelper.listenLastViewEnabled = true;
     BlogHelper.sceneType = -1;

@@ -32,6 +32,6 @@ final class MediaListItemClickListener implements AdapterView.OnItemClickListene
         dispatcher.putAttribute("MediaID3Info", listView.items);
         dispatcher.putAttribute("Index", position);
         dispatcher.putAttribute("MediaPlayEgine", playEngine);
-        dispatcher.getState().dispatch(2, 4, dispatcher);
+        dispatcher.getState().postView(2, 4, dispatcher);
     }
 }

@@ -37,14 +37,14 @@ final class MediaSearchThread extends Thread {
 	                	mediaView.loadInfo.items.add(items.get(i));
 	                }
 	                dispatcher.putAttribute("MediaDownloadInfo", mediaView.loadInfo);
-	                dispatcher.getState().dispatch(1, 4, dispatcher);
+	                dispatcher.getState().postView(1, 4, dispatcher);
             	}
             }else if(items.size() == 1){
             	// A single result plays at once on the online engine. An empty result dispatches
             	// nothing.
             	dispatcher.putAttribute("MediaID3Info", items.get(0));
             	dispatcher.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE);
-            	dispatcher.getState().dispatch(2, 4, dispatcher);
+            	dispatcher.getState().postView(2, 4, dispatcher);
             	
             }
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public final class RestResultHelper
             session.putAttribute("ListInfo", this.shopListInfo);
             session.putAttribute("RawText", this.rawText);
             // Both attributes are set before the transition, so the next state can read them.
-            session.getState().transition(2, 4, session);
+            session.getState().postView(2, 4, session);
         }
         return bResult;
     }

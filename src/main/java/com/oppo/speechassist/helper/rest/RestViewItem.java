@@ -477,7 +477,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				Logger.verbose("commLayout", "MotionEvent.ACTION_MOVE");
-				listener.setTouchMoving(true);
+				listener.setFlag(true);
 				break;
 			}
 			break;

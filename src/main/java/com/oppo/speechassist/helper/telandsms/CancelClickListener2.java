@@ -27,7 +27,7 @@ final class CancelClickListener2 implements View.OnClickListener {
 		this.owner.speechEngine.release();
 		this.owner.editText = null;
 		this.owner.messageText = null;
-		this.session.getState().updateView(R.string.help_contacts_call_msg_cancel,
+		this.session.getState().createViewFromRes(R.string.help_contacts_call_msg_cancel,
 				"sendMessageView", View.VISIBLE);
 		this.session.getEngine().setText(
 				this.context.getString(R.string.help_contacts_call_msg_cancel));

@@ -53,7 +53,7 @@ final class SendClickListener implements View.OnClickListener {
 									.getString(R.string.help_contacts_call_msg_send));
 					this.session
 							.getState()
-							.updateView(R.string.help_contacts_call_msg_send,
+							.createViewFromRes(R.string.help_contacts_call_msg_send,
 									"sendMessageView",
 									View.VISIBLE);
 				}

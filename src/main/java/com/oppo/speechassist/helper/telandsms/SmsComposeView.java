@@ -51,8 +51,8 @@ public final class SmsComposeView {
 				+ context.getResources().getString(R.string.complete);
 		contactNumber = (String) session
 				.getAttribute("contactNum");
-		if (session.getState().containsView("sendMessageView")) {
-			session.getState().updateView(R.string.help_contacts_call_msg,
+		if (session.getState().hasOption("sendMessageView")) {
+			session.getState().createViewFromRes(R.string.help_contacts_call_msg,
 					"sendMessageView", View.GONE);
 		}
 		speechCallback = new SpeechCallback(this);
