@@ -1054,6 +1054,8 @@ public final class R {
     public static final int others_setting_help=0x7f020167;
 
     public static final int others_setting_drawable=0x7f020168;
+    public static final int settings_bt=0x7f020169;
+    public static final int settings_wifi=0x7f02016a;
   }
 
   /**
@@ -1697,6 +1699,10 @@ public final class R {
     public static final int help_info_full_item_image=0x7f0d0122;
 
     public static final int help_info_full_item_content=0x7f0d0123;
+    public static final int layout_settings=0x7f0d0124;
+    public static final int settings_done_str=0x7f0d0125;
+    public static final int settings_equipment=0x7f0d0126;
+    public static final int settings_button=0x7f0d0127;
   }
 
   /**
@@ -3232,6 +3238,8 @@ public final class R {
     public static final int lable_of_mine_two=0x7f0a0273;
 
     public static final int lable_of_my=0x7f0a0274;
+    public static final int text_settings_type_bluetooth=0x7f0a0275;
+    public static final int text_settings_type_wifi=0x7f0a0276;
   }
 
   /**

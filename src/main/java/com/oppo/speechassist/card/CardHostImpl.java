@@ -33,7 +33,7 @@ public final class CardHostImpl implements CardHost {
     static ViewCreatorResult getCreatorResult(CardHostImpl owner, int id,
             Session session) {
         return ViewCreatorFactory.getViewCreator(session.getInfo())
-                .createView2(id, session, owner.context);
+                .createView(id, session, owner.context);
     }
 
     public CardHostImpl(Context context, TipController host) {

@@ -12,7 +12,7 @@ public final class HelperCardFactory implements ViewCreator {
      * ViewPostTask shows it untagged.
      */
     @Override
-    public ViewCreatorResult createView2(int paramInt, Session paramSession,
+    public ViewCreatorResult createView(int paramInt, Session paramSession,
             Context paramContext) {
         ViewCreatorResult viewCreatorResult = null;
         if (1 == paramInt) {

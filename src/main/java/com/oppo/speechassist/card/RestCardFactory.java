@@ -17,7 +17,7 @@ public final class RestCardFactory implements ViewCreator {
      * which the posting tasks treat as nothing to show.
      */
     @Override
-    public ViewCreatorResult createView2(int paramInt, Session paramSession, Context paramContext) {
+    public ViewCreatorResult createView(int paramInt, Session paramSession, Context paramContext) {
 
         ViewCreatorResult viewCreatorResult = null;
 

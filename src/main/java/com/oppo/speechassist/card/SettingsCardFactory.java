@@ -16,7 +16,7 @@ public final class SettingsCardFactory implements ViewCreator {
      * equipment line and the button are optional.
      */
     @Override
-    public ViewCreatorResult createView2(int paramInt, Session paramSession,
+    public ViewCreatorResult createView(int paramInt, Session paramSession,
             Context paramContext) {
         // "ButtonState" must be set. A null Boolean throws NullPointerException when it is unboxed
         // by the if below.

@@ -147,7 +147,7 @@ public final class SettingManagerHelper {
 						Logger.info("stork SettingManagerHelper", "btName = " + btName);
 						// Open actions pass ButtonState true plus a settings button label. The
 						// close branches pass false and null.
-						broadcastResult(true, context.getString(R.string.setting_manager_operation_done_bluetooth), btName, context.getString(R.string.on_bluetooth_settings), context);
+						broadcastResult(true, context.getString(R.string.setting_manager_operation_done_bluetooth), btName, context.getString(R.string.text_settings_type_bluetooth), context);
 						busy = false;
 					} 
 				} else if ((contains(Content, closeBluetooth1))
@@ -179,7 +179,7 @@ public final class SettingManagerHelper {
 					if (!wifiManager.isWifiEnabled()) {
 						wifiManager.setWifiEnabled(true);
 					}
-					broadcastResult(true, context.getString(R.string.setting_manager_operation_done_wifi), null, context.getString(R.string.on_wifi_settings), context);
+					broadcastResult(true, context.getString(R.string.setting_manager_operation_done_wifi), null, context.getString(R.string.text_settings_type_wifi), context);
 				} else if ((contains(Content, closeWifi1))
 						|| (contains(Content, closeWifi3))
 						|| (contains(Content, closeWifi4))
