@@ -48,15 +48,15 @@ public final class ReminderCommandHandler extends DefaultActionFilter {
             // pendingState counts creation requests. The first request (1) prompts "creating".
             // Every later one clears the creator and prompts "cancelled".
             creator.pendingState++;
-            creator.engine.addValidator(callback);
+            creator.engine.removeValidator(callback);
             if (creator.pendingState == 1) {
                 creator.engine = session.getEngine();
-                creator.engine.prompt(context.getString(R.string.text_reminder_creating));
+                creator.engine.setText(context.getString(R.string.text_reminder_creating));
             } else {
                 creator.clear();
                 creator.engine = session.getEngine();
                 creator.engine
-                        .prompt(context.getString(R.string.text_reminder_cancelled));
+                        .setText(context.getString(R.string.text_reminder_cancelled));
             }
         }
         return true;

@@ -33,6 +33,15 @@ public final class RemindersViewCreator implements ViewCreator {
 	SpeechEngine engine;
 
 	ReminderCommandHandler observer;
+
+	/**
+	 * Drops the reminder read from the last result. pendingState is kept.
+	 */
+	final void clear() {
+		content = null;
+		title = null;
+		time = null;
+	}
 	
 	@Override
 	public final ViewCreatorResult createView(int index, Session session, Context context) {
@@ -44,7 +53,7 @@ public final class RemindersViewCreator implements ViewCreator {
 		cancelled = false;
 		pendingState = 0;
 		
-		session.addCallback(observer);
+		session.addListener(observer);
 
 		Parcelable[] parcelables = session.getResult().getParcelables();
 		
