@@ -1056,6 +1056,8 @@ public final class R {
     public static final int others_setting_drawable=0x7f020168;
     public static final int settings_bt=0x7f020169;
     public static final int settings_wifi=0x7f02016a;
+    public static final int card_close=0x7f02016b;
+    public static final int card_close_background=0x7f02016c;
   }
 
   /**
@@ -3240,6 +3242,7 @@ public final class R {
     public static final int lable_of_my=0x7f0a0274;
     public static final int text_settings_type_bluetooth=0x7f0a0275;
     public static final int text_settings_type_wifi=0x7f0a0276;
+    public static final int high_pitch_voice=0x7f0a0277;
   }
 
   /**
