@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-import org.robolectric.RuntimeEnvironment;
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.engine.impl.DefaultSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCardFactoryTest {
