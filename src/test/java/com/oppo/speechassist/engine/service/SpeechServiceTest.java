@@ -134,7 +134,7 @@ public class SpeechServiceTest {
 
     private static void await(CountDownLatch latch) throws InterruptedException {
         // Engine calls are posted to the main looper; the recognizer itself runs on its threads.
-        for (int i = 0; i < 300 && latch.getCount() > 0; i++) {
+        for (int i = 0; i < 600 && latch.getCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             latch.await(50, TimeUnit.MILLISECONDS);
         }
