@@ -37,11 +37,11 @@ final class EngineConnection implements ServiceConnection {
         }
         manager.session = new EngineCallback(this);
         manager.session.register(manager.listener);
-        SpeechServiceManager.access$1000(manager);
+        manager.initEngine();
 
         // readyCallback is optional and fires only after the session and listener are set up.
         if (manager.readyCallback != null) {
-            manager.readyCallback.onConnected();
+            manager.readyCallback.startTask();
         }
     }
 
@@ -52,13 +52,15 @@ final class EngineConnection implements ServiceConnection {
         AppConfig2.listenerRegistered = false;
 
         if (manager.readyCallback != null) {
-            manager.readyCallback.onDisconnected();
+            manager.readyCallback.stopTask();
         }
 
-        SpeechServiceManager.access$1200(manager);
+        // The engine wrapped the lost binder; initEngine builds a new one on reconnect.
+        manager.engine = null;
         // bind again so the speech service is brought back up
         manager.context.bindService(new Intent(manager.context, SpeechService.class),
                 manager.serviceConnection, Context.BIND_AUTO_CREATE);
-        SpeechServiceManager.access$1500(manager);
+        // The greeting was shown on the first connection.
+        manager.initialized = true;
     }
 }

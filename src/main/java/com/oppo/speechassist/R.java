@@ -1062,6 +1062,8 @@ public final class R {
     public static final int card_close=0x7f02016b;
 
     public static final int card_close_background=0x7f02016c;
+
+    public static final int wake_up_for_speech_assist=0x7f02016d;
   }
 
   /**

@@ -33,7 +33,7 @@ public final class SpeechServiceManager {
      */
     final ServiceConnection serviceConnection = new EngineConnection(this);
 
-    private final Context context;
+    final Context context;
 
     SessionListener listener;
 

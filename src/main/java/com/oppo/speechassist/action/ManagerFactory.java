@@ -74,7 +74,7 @@ public final class ManagerFactory {
 				break;
 
 			case TELEPHONE:
-				speechmanager = new TelephoneManager();
+				speechmanager = new TelephoneAction();
 				managers.put(ActionType.TELEPHONE, speechmanager);
 				break;
 			case DIALOG:
@@ -114,7 +114,7 @@ public final class ManagerFactory {
 				managers.put(ActionType.RESTAURANT, speechmanager);
 				break;
 			case STOCK:
-				speechmanager = new StockManager();
+				speechmanager = new StockAction();
 				managers.put(ActionType.STOCK, speechmanager);
 				break;
 
@@ -124,7 +124,7 @@ public final class ManagerFactory {
 				break;
 
 			case TRANSLATION:
-				speechmanager = new TranslationManager();
+				speechmanager = new TranslationAction();
 				managers.put(ActionType.TRANSLATION, speechmanager);
 				break;
 
