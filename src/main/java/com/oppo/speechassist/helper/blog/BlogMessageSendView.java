@@ -60,19 +60,19 @@ public final class BlogMessageSendView {
     Logger.info("stork BlogMessageSendView", "getBlogMessageSendView()");    // 显示发微博的界面
     
     // 初始化布局文件
-    View view = LayoutInflater.from(context).inflate(R.layout.blog_message_send, null);
+    View view = LayoutInflater.from(context).inflate(R.layout.blog_message_view, null);
     
-    contentEdit = (EditText) view.findViewById(R.id.blog_content);
-    ImageView blogWho = (ImageView) view.findViewById(R.id.blog_who);              // 发微博的目标或发微博目标对应的图标
-    TextView defaultText = (TextView) view.findViewById(R.id.default_text);        // 账号名或微博名称
-    ImageView blogTag = (ImageView) view.findViewById(R.id.blog_tag);              // 各个微博对应的标记图标
-    TextView wordsRemainCount = (TextView) view.findViewById(R.id.words_remain_hint);  // 微博字数提示
-    picView = (ImageView) view.findViewById(R.id.share_picture);                   // 微博配图界面元素
-    ImageView inputAt = (ImageView) view.findViewById(R.id.insert_at);             // 微博内容中"@"键的图标
-    ImageView inputHashtag = (ImageView) view.findViewById(R.id.insert_hashtag);
-    ImageView inputMention = (ImageView) view.findViewById(R.id.insert_mention);
-    ImageButton confirmHide = (ImageButton) view.findViewById(R.id.confirm_send_hide);
-    ImageButton confirmRefresh = (ImageButton) view.findViewById(R.id.confirm_send_refresh);
+    contentEdit = (EditText) view.findViewById(R.id.blog_message_edittext);
+    ImageView blogWho = (ImageView) view.findViewById(R.id.blog_message_account_icon);              // 发微博的目标或发微博目标对应的图标
+    TextView defaultText = (TextView) view.findViewById(R.id.blog_message_account_name);        // 账号名或微博名称
+    ImageView blogTag = (ImageView) view.findViewById(R.id.blog_message_type_icon);              // 各个微博对应的标记图标
+    TextView wordsRemainCount = (TextView) view.findViewById(R.id.blog_message_text_num);  // 微博字数提示
+    picView = (ImageView) view.findViewById(R.id.blog_message_photo);                   // 微博配图界面元素
+    ImageView inputAt = (ImageView) view.findViewById(R.id.blog_message_at);             // 微博内容中"@"键的图标
+    ImageView inputHashtag = (ImageView) view.findViewById(R.id.blog_message_sign);
+    ImageView inputMention = (ImageView) view.findViewById(R.id.blog_message_at_oppo);
+    ImageButton confirmHide = (ImageButton) view.findViewById(R.id.blog_send_button);
+    ImageButton confirmRefresh = (ImageButton) view.findViewById(R.id.blog_cancel_button);
     
     attached = true;
     this.blogType = blogType;
@@ -95,18 +95,18 @@ public final class BlogMessageSendView {
             Bitmap bitmapSina = BitmapFactory.decodeFile(fileSina.getAbsolutePath());
             blogWho.setImageBitmap(bitmapSina);
           } else {
-            blogWho.setImageResource(R.drawable.blog_type_sina);
+            blogWho.setImageResource(R.drawable.blog_sina);
           }
           
           // 设置对应的用户名
           String accountSina = blog.getString("sina_account_name", "unknown");
           defaultText.setText(accountSina);
         } else {
-          blogWho.setImageResource(R.drawable.blog_type_sina);
+          blogWho.setImageResource(R.drawable.blog_sina);
           defaultText.setText(R.string.blog_sina);
         }
         
-        blogTag.setImageResource(R.drawable.blog_tag_sina);
+        blogTag.setImageResource(R.drawable.blog_sina_icon);
         break;
         
       case TENCENT: // 腾讯微博
@@ -116,18 +116,18 @@ public final class BlogMessageSendView {
             Bitmap bitmapTenCent = BitmapFactory.decodeFile(fileTenCent.getAbsolutePath());
             blogWho.setImageBitmap(bitmapTenCent);
           } else {
-            blogWho.setImageResource(R.drawable.blog_type_tencent);
+            blogWho.setImageResource(R.drawable.blog_tencent);
           }
 
           // 设置对应的用户名
           String accountTenCent = blog.getString("tencent_account_name", "unknown");
           defaultText.setText(accountTenCent);
         } else {
-          blogWho.setImageResource(R.drawable.blog_type_tencent);
+          blogWho.setImageResource(R.drawable.blog_tencent);
           defaultText.setText(R.string.blog_tencent);
         }
 
-        blogTag.setImageResource(R.drawable.blog_tag_tencent);
+        blogTag.setImageResource(R.drawable.blog_tencent_icon);
         break;
         
       case RENREN: // 人人网
@@ -137,18 +137,18 @@ public final class BlogMessageSendView {
             Bitmap bitmapRenRen = BitmapFactory.decodeFile(fileRenRen.getAbsolutePath());
             blogWho.setImageBitmap(bitmapRenRen);
           } else {
-            blogWho.setImageResource(R.drawable.blog_type_renren);
+            blogWho.setImageResource(R.drawable.blog_renren);
           }
 
           // 设置对应的用户名
           String accountRenRen = blog.getString("renren_account_name", "unknown");
           defaultText.setText(accountRenRen);
         } else {
-          blogWho.setImageResource(R.drawable.blog_type_renren);
+          blogWho.setImageResource(R.drawable.blog_renren);
           defaultText.setText(R.string.blog_renren);
         }
         
-        blogTag.setImageResource(R.drawable.blog_tag_renren);
+        blogTag.setImageResource(R.drawable.blog_renren_icon);
         break;
         
       // Other types, such as QZONE, leave the icon, name and tag as the layout defines them.
@@ -169,9 +169,9 @@ public final class BlogMessageSendView {
     confirmRefresh.setOnClickListener(new ConfirmAndRefreshClickListener(this));
     
     // 监听器
-    sendListener = new BlogSendListener(this);
+    sendListener = new BlogSendListener(this, (byte) 0);
     // This callback stays registered until a non-empty send or a cancel removes it.
-    speechSession.addCallback(sendListener);    // 添加监听处理
+    speechSession.addListener(sendListener);    // 添加监听处理
     
     return view;
   }
@@ -189,25 +189,35 @@ public final class BlogMessageSendView {
     }
   }
 
+  // 图片已选好，发送时带上 decodedPic.jpg
+  void prepareAttachment() {
+    hasPicture = true;
+  }
+
+  // 第一段内容已听写到界面，之后的"发送""取消"按命令处理
+  void layoutListen() {
+    attached = false;
+  }
+
   // 授权后发送微博
   void sendWithGrant(String content, String picPath) {
     // The action string must equal the one BlogStateReceiver checks. A type without a case sends
     // nothing.
     switch (blogType) {
       case SINA:
-        SinaBlogHelper.grantAndSend(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
+        SinaBlogHelper.grantOAuth(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
         break;
 
       case TENCENT:
-        BlogTencentHelper.grantAndSend(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
+        BlogTencentHelper.startOAuthActivity(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
         break;
 
       case RENREN:
-        RenrenBlogHelper.grantAndSend(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
+        RenrenBlogHelper.grantOAuth(context, content, picPath, true, "ACTION_BLOG_GRAND_COMPLETED");
         break;
 
       case QZONE:
-        QzoneBlogSender.grantAndSend(context, content, picPath, "ACTION_BLOG_GRAND_COMPLETED");
+        QzoneBlogSender.startAuth(context, content, picPath, "ACTION_BLOG_GRAND_COMPLETED");
         break;
 
       default:
@@ -219,10 +229,10 @@ public final class BlogMessageSendView {
   void showClearTextDialog() {
     Logger.info("stork BlogMessageSendView", "showClearTextDialog()");
     // Creates a new dialog on each call. The listeners receive it so that they can dismiss it.
-    Dialog dialog = new Dialog(context, R.style.blog_dialog);
+    Dialog dialog = new Dialog(context, R.style.transparent_dialog_theme);
     dialog.setContentView(R.layout.blog_clear_text_dialog);
-    TextView confirm = (TextView) dialog.findViewById(R.id.clear_text_confirm);
-    TextView cancel = (TextView) dialog.findViewById(R.id.clear_text_cancel);
+    TextView confirm = (TextView) dialog.findViewById(R.id.blog_clear_text_confirm);
+    TextView cancel = (TextView) dialog.findViewById(R.id.blog_clear_text_cancel);
     confirm.setOnClickListener(new ClearTextClickListener(this, dialog));
     cancel.setOnClickListener(new DismissClickListener(this, dialog));
     dialog.show();
@@ -232,15 +242,15 @@ public final class BlogMessageSendView {
   void showChoiceDialog() {
     Logger.info("stork BlogMessageSendView", "showChoiceDialog()");
     File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-    Dialog dialog = new Dialog(context, R.style.blog_dialog);
-    dialog.setContentView(R.layout.blog_picture_choice_dialog);
-    TextView takePicture = (TextView) dialog.findViewById(R.id.take_picture);
-    TextView pickPicture = (TextView) dialog.findViewById(R.id.pick_picture);
-    Button cancel = (Button) dialog.findViewById(R.id.choice_cancel);
+    Dialog dialog = new Dialog(context, R.style.transparent_dialog_theme);
+    dialog.setContentView(R.layout.blog_choose_photo_dialog);
+    TextView takePicture = (TextView) dialog.findViewById(R.id.blog_choose_photo_capture);
+    TextView pickPicture = (TextView) dialog.findViewById(R.id.blog_choose_photo_gallery);
+    Button cancel = (Button) dialog.findViewById(R.id.blog_choose_photo_cancel);
     // dir is handed to the capture listener, which is the same directory decodePic writes into.
-    takePicture.setOnClickListener(new CapturePictureClickListener(this, dialog, dir));
-    pickPicture.setOnClickListener(new PickPictureClickListener(this, dialog));
-    cancel.setOnClickListener(new CancelChoiceClickListener(this, dialog));
+    takePicture.setOnClickListener(new CaptureImageClickListener(this, dialog, dir));
+    pickPicture.setOnClickListener(new PickImageClickListener(this, dialog));
+    cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
     dialog.show();
   }
 
@@ -251,7 +261,7 @@ public final class BlogMessageSendView {
     // Empty text only shows a toast. The view and voice callback stay active, so the user can keep
     // typing or speaking.
     if (content.length() == 0) {
-      showMessage(R.string.blog_content_empty);
+      showMessage(R.string.blog_message_send_blank_error);
     } else {
       // The callback is removed and the view hidden before sending, so no further voice result
       // reaches this screen.
@@ -290,11 +300,11 @@ public final class BlogMessageSendView {
         }
       } else {
         // 未授权时先播报提示，播报结束后再授权发送
-        String prompt = context.getString(R.string.blog_need_grant);
+        String prompt = context.getString(R.string.blog_set_account_tip);
         // Set before speak so that it receives this prompt's events. It carries the content and
         // path for granting and sending once the prompt has been spoken.
-        speechSession.getEngine().setSynthesizerListener(new GrantSynthesizerListener(this, content, picPath));
-        speechSession.getEngine().speak(prompt);
+        speechSession.getEngine().removeValidator(new GrantSynthesizerListener(this, content, picPath));
+        speechSession.getEngine().setText(prompt);
       }
     }
   }
@@ -305,10 +315,10 @@ public final class BlogMessageSendView {
     // Same teardown as sending, but the reply uses NORMAL rather than REMOVELAST.
     speechSession.removeListener(sendListener);
     speechSession.getState().showText("blog_send_view", View.GONE);
-    String content = context.getString(R.string.blog_send_canceled);
+    String content = context.getString(R.string.blog_message_send_cancel);
     BlogManager.showBlogReply(content, false, BlogSendMode.NORMAL);
-    speechSession.getEngine().setSynthesizerListener(BlogHelper.completedListener);
-    speechSession.getEngine().speak(content);
+    speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    speechSession.getEngine().setText(content);
   }
   
   // 解码图片为bitmap，并存进SD卡

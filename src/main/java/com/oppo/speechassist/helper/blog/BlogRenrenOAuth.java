@@ -27,7 +27,7 @@ public class BlogRenrenOAuth extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_view);
+		setContentView(R.layout.blog_oauth_webview);
         Log.i("asmith BlogRenrenOAuth", "BlogRenrenOAuth onCreate()");
 
         progressDialog = new ProgressDialog(this);
@@ -42,7 +42,7 @@ public class BlogRenrenOAuth extends Activity {
         String urlStr = intent.getStringExtra("urlStr");
         
         Log.d("asmith BlogRenrenOAuth", "urlStr: " + urlStr);
-		webView = (WebView) findViewById(R.id.webview);
+		webView = (WebView) findViewById(R.id.blog_oauth_webview);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

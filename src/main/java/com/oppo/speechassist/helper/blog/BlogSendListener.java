@@ -27,15 +27,15 @@ final class BlogSendListener extends DefaultActionFilter {
         	return false;
         }
         
-        String sendStr = context.getString(R.string.str_action_send);
-        String csendStr = context.getString(R.string.str_action_csend);
+        String sendStr = context.getString(R.string.send_button);
+        String csendStr = context.getString(R.string.cancel_send_message);
         
         if (listenContent.contains(sendStr) && !owner.attached) {
             needIntercept = true;
-            owner.sendBlog();
+            owner.performSendButton();
         } else if (listenContent.contains(csendStr) && !owner.attached) {
             needIntercept = true;
-            owner.cancel();
+            owner.performCancelButton();
         } else {
             needIntercept = true;
 			owner.layoutListen();

@@ -46,7 +46,7 @@ public class BlogSinaOAuth extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_view);
+		setContentView(R.layout.blog_oauth_webview);
         Log.i("asmith BlogSinaOAuth", "BlogSinaOAuth onCreate()");
         
         progressDialog = new ProgressDialog(this);
@@ -63,7 +63,7 @@ public class BlogSinaOAuth extends Activity {
         
         Log.d("asmith BlogSinaOAuth", "urlStr: " + urlStr);
 
-		webView = (WebView) findViewById(R.id.webview);
+		webView = (WebView) findViewById(R.id.blog_oauth_webview);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -35,17 +35,17 @@ final class BlogStateReceiver extends BroadcastReceiver {
       // Any ret other than "0" counts as a failure. Both outcomes replace the last reply and end
       // the session through completedListener.
       if (ret.equals("0")) {
-        String completed = context.getString(R.string.blog_send_completed);
+        String completed = context.getString(R.string.blog_message_send_success);
         BlogManager.showBlogReply(completed, false, BlogSendMode.REMOVELAST);
         
-        BlogHelper.speechEngine.setSynthesizerListener(BlogHelper.completedListener);    // 结束当前会话
-        BlogHelper.speechEngine.speak(completed);
+        BlogHelper.speechEngine.removeValidator(BlogHelper.completedListener);    // 结束当前会话
+        BlogHelper.speechEngine.setText(completed);
       } else {
-        String failed = context.getString(R.string.blog_send_failed);
+        String failed = context.getString(R.string.blog_message_send_fail);
         BlogManager.showBlogReply(failed, false, BlogSendMode.REMOVELAST);
         
-        BlogHelper.speechEngine.setSynthesizerListener(BlogHelper.completedListener);    // 结束当前会话
-        BlogHelper.speechEngine.speak(failed);
+        BlogHelper.speechEngine.removeValidator(BlogHelper.completedListener);    // 结束当前会话
+        BlogHelper.speechEngine.setText(failed);
       }
     } else if (intent.getAction().equals("ACTION_BLOG_GRAND_COMPLETED")) { // 登陆后发送微博的结果返回
       // 提取参数
@@ -65,7 +65,7 @@ final class BlogStateReceiver extends BroadcastReceiver {
       
       // Only a toast is shown here; nothing is spoken for either grant outcome.
       if (ret.equals("0")) {
-        Toast.makeText(context, R.string.blog_grant_completed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.blog_set_account_success, Toast.LENGTH_SHORT).show();
         // The message is sent only when sendFlag is set. An empty picPath means no picture, as
         // performSendButton produces it.
         if (sendFlag == true) {
@@ -91,7 +91,7 @@ final class BlogStateReceiver extends BroadcastReceiver {
           }
         }
       } else {
-        Toast.makeText(context, R.string.blog_grant_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.blog_set_account_fail, Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -25,7 +25,7 @@ public class BlogTencentOAuth extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_view);
+		setContentView(R.layout.blog_oauth_webview);
         Log.i("asmith BlogTencentOAuth", "BlogTencentOAuth onCreate()");
 
         progressDialog = new ProgressDialog(this);
@@ -45,7 +45,7 @@ public class BlogTencentOAuth extends Activity {
         String receiver = bundle.getString("receiver");
         
         Log.d("asmith BlogTencentOAuth", "urlStr: " + urlStr);
-		webView = (WebView) findViewById(R.id.webview);
+		webView = (WebView) findViewById(R.id.blog_oauth_webview);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -59,9 +59,9 @@ final class BlogTypeListener extends DefaultActionFilter {
     Logger.info("stork BlogTypeSelectView", "Listener: onError()");
     session.removeListener(blogSelectView.selectListener);
 
-    String content = context.getString(R.string.blog_cannot_complete);
-    blogSelectView.speechSession.getEngine().setSynthesizerListener(BlogHelper.completedListener);
-    blogSelectView.speechSession.getEngine().speak(content);
+    String content = context.getString(R.string.blog_type_select_error);
+    blogSelectView.speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    blogSelectView.speechSession.getEngine().setText(content);
     
     return true;
   }
@@ -71,9 +71,9 @@ final class BlogTypeListener extends DefaultActionFilter {
     Logger.info("stork BlogTypeSelectView", "Listener: onError()");
     session.removeListener(blogSelectView.selectListener);
 
-    String content = context.getString(R.string.blog_cannot_complete);
-    blogSelectView.speechSession.getEngine().setSynthesizerListener(BlogHelper.completedListener);
-    blogSelectView.speechSession.getEngine().speak(content);
+    String content = context.getString(R.string.blog_type_select_error);
+    blogSelectView.speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    blogSelectView.speechSession.getEngine().setText(content);
     
     return true;
   }

@@ -38,34 +38,34 @@ public final class BlogTypeSelectView {
   // 创建视图
   public View createView() {
     Logger.info("stork BlogTypeSelectView", "getBlogTypeSelectView()");
-    View view = LayoutInflater.from(context).inflate(R.layout.blog_type_list, null);
+    View view = LayoutInflater.from(context).inflate(R.layout.blog_type_select_view, null);
     
     // 初始化微博类型列表
-    ListView listView = (ListView) view.findViewById(R.id.blog_type);
+    ListView listView = (ListView) view.findViewById(R.id.blog_type_select_list);
     
     // The row order must match the positions that BlogTypeClickListener maps: 0 is Sina, 1 is
     // Tencent and 2 is Renren. Reordering rows here means changing that switch too.
     List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
     Map<String, Object> item_sina = new HashMap<String, Object>();    // 新浪微博
-    item_sina.put("blog_type_image", R.drawable.blog_type_sina);
+    item_sina.put("blog_type_image", R.drawable.blog_sina);
     item_sina.put("blog_type_name", context.getString(R.string.blog_sina));
     data.add(item_sina);  
     
     Map<String, Object> item_tencent = new HashMap<String, Object>(); // 腾讯微博
-    item_tencent.put("blog_type_image", R.drawable.blog_type_tencent);
+    item_tencent.put("blog_type_image", R.drawable.blog_tencent);
     item_tencent.put("blog_type_name", context.getString(R.string.blog_tencent));
     data.add(item_tencent);
     
     Map<String, Object> item_renren = new HashMap<String, Object>();    // 人人网
-    item_renren.put("blog_type_image", R.drawable.blog_type_renren);
+    item_renren.put("blog_type_image", R.drawable.blog_renren);
     item_renren.put("blog_type_name", context.getString(R.string.blog_renren));
     data.add(item_renren);
     
     // These keys must equal the map keys above. list_to is parallel by index, so the image key
     // fills blog_image and the name key fills blog_name.
     String[] list_from = new String[] {"blog_type_image", "blog_type_name"};
-    int[] list_to = new int[] {R.id.blog_image, R.id.blog_name};
-    SimpleAdapter listAdapter = new SimpleAdapter(context, data, R.layout.blog_type, list_from, list_to);
+    int[] list_to = new int[] {R.id.blog_type_select_list_image, R.id.blog_type_select_list_name};
+    SimpleAdapter listAdapter = new SimpleAdapter(context, data, R.layout.blog_type_select_list, list_from, list_to);
     
     CardHost cardHost = speechSession.getState();
     listView.setOnTouchListener(new ListTouchListener(cardHost));
@@ -91,7 +91,7 @@ public final class BlogTypeSelectView {
     
     // 监听器
     selectListener = new BlogTypeListener(this);
-    speechSession.addCallback(selectListener);
+    speechSession.addListener(selectListener);
     
     return view;
   }
@@ -106,11 +106,11 @@ public final class BlogTypeSelectView {
     speechSession.getState().showText("blog_select_view", View.GONE);
     speechSession.putAttribute("blogType", blogType); // 设置微博类型
     speechSession.getState().postView(2, 4, speechSession);
-    String content = context.getString(R.string.blog_content);
+    String content = context.getString(R.string.blog_message_record_tip);
     BlogHelper.listenLastViewEnabled = true;
     BlogHelper.sceneType = -1;
     // The listener is set before speak so that it receives this prompt's synthesis events.
-    speechSession.getEngine().setSynthesizerListener(BlogHelper.lastViewListener);
-    speechSession.getEngine().speak(content);
+    speechSession.getEngine().removeValidator(BlogHelper.lastViewListener);
+    speechSession.getEngine().setText(content);
   }
 }

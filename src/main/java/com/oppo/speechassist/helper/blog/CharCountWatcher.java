@@ -38,7 +38,7 @@ final class CharCountWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable text) {
     if (text.length() > 140) {
-      messageView.showMessage(R.string.blog_word_count_exceed);   // 提示字数超出140字
+      messageView.showMessage(R.string.blog_message_send_over_error);   // 提示字数超出140字
       
       // 恢复为修改前的文本内容
       int last = previousText.length();

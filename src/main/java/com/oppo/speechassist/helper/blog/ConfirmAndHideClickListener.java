@@ -10,7 +10,7 @@ final class ConfirmAndHideClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        RecognizeEngineHelper.stopRecognizeEngine2();
-        ownerInstance.confirmAndHide();
+        BlogHelper.stopRecognizeEngine2();
+        ownerInstance.performSendButton();
     }
 }

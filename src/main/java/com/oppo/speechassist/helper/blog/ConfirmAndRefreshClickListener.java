@@ -10,7 +10,7 @@ final class ConfirmAndRefreshClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        RecognizeEngineHelper.stopRecognizeEngine2();
-        ownerInstance.confirmAndRefresh();
+        BlogHelper.stopRecognizeEngine2();
+        ownerInstance.performCancelButton();
     }
 }

@@ -10,6 +10,6 @@ final class FirstActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ownerInstance.firstAction();
+        ownerInstance.showClearTextDialog();
     }
 }

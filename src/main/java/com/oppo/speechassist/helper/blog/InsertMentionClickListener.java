@@ -12,6 +12,6 @@ final class InsertMentionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ownerInstance.insertText("@" + ownerInstance.context.getString(R.string.text_blog_tips_mention) + " ");
+        ownerInstance.insertText("@" + ownerInstance.context.getString(R.string.small_oppo) + " ");
     }
 }

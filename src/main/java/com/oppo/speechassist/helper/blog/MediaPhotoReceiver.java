@@ -36,7 +36,7 @@ final class MediaPhotoReceiver extends BroadcastReceiver {
                     bitmap = ownerInstance.decodePic(ownerInstance.picDir.getAbsolutePath());
                     ownerInstance.picView.setImageBitmap(bitmap);
                 } else {
-                    ownerInstance.showMessage(R.string.text_attachment_picfailed);
+                    ownerInstance.showMessage(R.string.blog_message_add_media_photo_error);
                 }
                 break;
             case 1020: // gallery selection
@@ -45,7 +45,7 @@ final class MediaPhotoReceiver extends BroadcastReceiver {
                     bitmap = ownerInstance.decodePic(picPath);
                     ownerInstance.picView.setImageBitmap(bitmap);
                 } else {
-                    ownerInstance.showMessage(R.string.text_attachment_picfailed);
+                    ownerInstance.showMessage(R.string.blog_message_add_media_photo_error);
                 }
                 break;
             }

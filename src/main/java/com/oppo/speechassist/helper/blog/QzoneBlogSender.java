@@ -50,7 +50,7 @@ public final class QzoneBlogSender {
         	return;
         }
         
-        BlogManager.showBlogReply(context.getString(R.string.str_blog_sending), true, BlogSendMode.SEARCH);
+        BlogManager.showBlogReply(context.getString(R.string.blog_message_sending), true, BlogSendMode.SEARCH);
         
         if(TextUtils.isEmpty(picPath)) {
             Logger.info("asmith BlogQzone", "update()");

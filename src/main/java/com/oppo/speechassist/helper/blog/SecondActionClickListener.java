@@ -10,6 +10,6 @@ final class SecondActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ownerInstance.secondAction();
+        ownerInstance.showChoiceDialog();
     }
 }

@@ -17,11 +17,11 @@ final class SendResultTask implements Runnable {
 
   @Override
   public final void run() {
-    outer.owner.renderText(this.text);
-    String addContentStr = this.context.getString(R.string.lyt_blog_message_send, outer.owner.contentEdit.getText());
+    outer.owner.insertText(this.text);
+    String addContentStr = this.context.getString(R.string.blog_message_send_tip, outer.owner.contentEdit.getText());
     BlogHelper.listenLastViewEnabled = true;
     BlogHelper.sceneType = -1;
-    outer.owner.speechSession.getEngine().setListener(BlogHelper.lastViewListener);
-    outer.owner.speechSession.getEngine().speak(addContentStr);
+    outer.owner.speechSession.getEngine().removeValidator(BlogHelper.lastViewListener);
+    outer.owner.speechSession.getEngine().setText(addContentStr);
   }
 }
