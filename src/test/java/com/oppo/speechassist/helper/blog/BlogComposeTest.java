@@ -3,19 +3,27 @@ package com.oppo.speechassist.helper.blog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.action.BlogManager;
 import com.oppo.speechassist.engine.impl.RecordingSession;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** BlogManager's keyword choice, the compose card's 140-character counter and its voice commands. */
@@ -81,5 +89,26 @@ public class BlogComposeTest {
         assertTrue(session.called("setText " + str(R.string.blog_set_account_tip)));
         assertTrue(session.validators.get(session.validators.size() - 1) instanceof GrantSynthesizerListener);
         assertFalse(BlogHelper.isBlogAuthorized(activity, BlogType.RENREN));
+    }
+
+    @Test
+    public void galleryPictureComesBackThroughTheBroadcastOntoTheCard() throws Exception {
+        RecordingSession session = new RecordingSession("发新浪微博");
+        new BlogManager().action2(session, activity);
+        BlogMessageSendView send = new BlogMessageSendView(activity, session);
+        View card = send.createView(BlogType.SINA);
+        card.findViewById(R.id.blog_message_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.blog_choose_photo_gallery).performClick();
+        assertEquals(1020, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        File picture = File.createTempFile("picked", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        activity.sendBroadcast(new Intent("ACTION_GET_MEDIA_PHOTO_COMPLETED")
+                .putExtra("requestCode", 1020).putExtra("picPath", picture.getAbsolutePath()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(send.hasPicture);
+        assertTrue(((ImageView) card.findViewById(R.id.blog_message_photo)).getDrawable() != null);
     }
 }
