@@ -3256,6 +3256,12 @@ public final class R {
     public static final int text_settings_type_wifi=0x7f0a0276;
 
     public static final int high_pitch_voice=0x7f0a0277;
+
+    public static final int dialog_media_cantElucidate=0x7f0a0278;
+
+    public static final int media_no_artist=0x7f0a0279;
+
+    public static final int media_no_download_source=0x7f0a027a;
   }
 
   /**

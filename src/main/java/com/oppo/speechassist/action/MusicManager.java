@@ -55,7 +55,7 @@ public final class MusicManager extends Action2
 				text = context.getResources().getString(R.string.dialog_media_cantElucidate);
 			}
 			final CardHost cardHost = session.getState();
-			context.getResources().getDrawable(R.drawable.dlg_music_icon);
+			context.getResources().getDrawable(R.drawable.media_music_icon);
 			cardHost.createButtonView(text ,session, 3);
 			session.getEngine().setText(text);
 			// Cleared on every request because the factory reuses this instance across requests.
@@ -87,7 +87,7 @@ public final class MusicManager extends Action2
 
 	private void searchMusic(Session session, Context context) {
 		this.results = new ArrayList();
-		this.matchType = this.searcher.searchMedia(artistName, songName, results);
+		this.matchType = this.searcher.searchMedia(songName, artistName, results);
 		Logger.debug(logTag, "action......mIsExact:" + matchType + "size:" + this.results.size());
 		// Nothing found: a message is shown, and the caller still sends completion.
 		if (this.results.size() == 0){
@@ -104,8 +104,8 @@ public final class MusicManager extends Action2
 			}
 			mediaInfo.trackNumber = 0;
 			mediaInfo.durationSec = resultCount;
-			mediaInfo.title = artistName;
-			mediaInfo.artist = songName;
+			mediaInfo.title = songName;
+			mediaInfo.artist = artistName;
 
 			if (results.size() > 0 && songName != null && artistName == null
 					&&matchType!=MediaHelper.RESULT_NOT_FOUND) {

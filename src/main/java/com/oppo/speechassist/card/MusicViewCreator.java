@@ -30,7 +30,7 @@ public final class MusicViewCreator implements ViewCreator {
 			view = LayoutInflater.from(context).inflate(
 					2130903073, null);
 			final MediaLocalListView localListView = (MediaLocalListView) view
-					.findViewById(R.id.media_list_view);
+					.findViewById(R.id.media_audio_listview);
 			localListView.setOnTouchListener(new ListTouchListener(session
 					.getState()));
 			// MediaDownloadInfo must be set. A null value throws NullPointerException on the next
@@ -59,7 +59,7 @@ public final class MusicViewCreator implements ViewCreator {
 			// The plain tag and the keyed tag are separate slots, so setting the keyed tag keeps
 			// "no_remove".
 			playView.setTag("no_remove");
-			playView.setTag(R.id.intention_text_tag, "media_audio");
+			playView.setTag(R.id.tag_request_type, "media_audio");
 			viewCreatorResult = new ViewCreatorResult();
 			viewCreatorResult.setView(playView);
 			viewCreatorResult.setViewName("MediaPlayView");

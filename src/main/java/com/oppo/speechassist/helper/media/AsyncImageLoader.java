@@ -56,11 +56,11 @@ public final class AsyncImageLoader {
 		if (cache.containsKey(request)) {
 			Bitmap cached = (Bitmap) ((SoftReference) cache.get(request)).get();
 			if (cached != null) {
-				handler.post(new CachedImageRunnable(this, callback, position, cached));
+				handler.post(new BitmapResultDispatcher(this, callback, position, cached));
 				return;
 			}
 		}
-		Bitmap bitmap = MediaArtwork.getArtwork(context, request.mediaId);
+		Bitmap bitmap = AlbumArtLoader.getAlbumArt(context, request.mediaId);
 		if (bitmap != null) {
 			Bitmap scaled = BitmapScaler.scaleBitmap(bitmap, request.width, request.height);
 			bitmap = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
@@ -79,7 +79,7 @@ public final class AsyncImageLoader {
 		}
 		if (bitmap != null) {
 			cache.put(request, new SoftReference<>(bitmap));
-			handler.post(new LocalImageRunnable(this, callback, position, bitmap));
+			handler.post(new BitmapResultNotifier(this, callback, position, bitmap));
 		} else if (request.albumArtPath != null) {
 			Logger.debug(tag, "loadImage......URL:" + request.albumArtPath);
 			Bitmap downloaded = downloadBitmap(request.albumArtPath);
@@ -88,10 +88,10 @@ public final class AsyncImageLoader {
 			}
 			// A download that yields no image is still posted, so the callback always gets an
 			// answer.
-			handler.post(new DownloadedImageRunnable(this, callback, position, downloaded));
+			handler.post(new BitmapResultPoster(this, callback, position, downloaded));
 		} else {
 			// Neither local artwork nor a path is available, so the callback gets a null bitmap.
-			handler.post(new NoImageRunnable(this, callback, position, bitmap));
+			handler.post(new BitmapResultSender(this, callback, position, bitmap));
 		}
 	}
 

@@ -21,7 +21,7 @@ final class AudioPlayImageCallback implements ImageLoadCallback{
 		if(bitmap!=null){
 			view.coverView.setImageBitmap(bitmap);
 		}else{
-			view.coverView.setImageResource(R.drawable.show_background_media);
+			view.coverView.setImageResource(R.drawable.media_audio_dialog_icon);
 		}
 	}
 }

@@ -28,12 +28,12 @@ final class BitmapLoadRunnable implements Runnable {
                 }
             }
             if (imageLoader.paused && imageLoader.canLoad) {
-                imageLoader.decodeBitmap(request, position, callback);
+                imageLoader.loadImage(request, position, callback);
             }
             // Decoding is gated on paused. This check also requires position to lie between width
             // and height, inclusive.
             if (imageLoader.paused && position <= imageLoader.height && position >= imageLoader.width) {
-                imageLoader.decodeBitmap(request, position, callback);
+                imageLoader.loadImage(request, position, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.RemoteException;
 
@@ -178,6 +179,12 @@ public final class LocalMediaPlayer implements MediaPlayerController {
         // not bind twice.
         if (service == null && !isBinding && context != null) {
             Intent i = new Intent("com.oppo.music.startplaybackservice");
+            // Service intents must be explicit from Android 5 on: the package of the service that
+            // answers the action is named.
+            ResolveInfo resolved = context.getPackageManager().resolveService(i, 0);
+            if (resolved != null) {
+                i.setPackage(resolved.serviceInfo.packageName);
+            }
             // Starting the service as well as binding keeps it alive after unbindService.
             context.startService(i);
             isBinding = true;

@@ -87,6 +87,13 @@ public class MedaiAudioMediaPlayer extends Service {
 		}
 	}
 	
+	/**
+	 * PhoneCallStateListener calls this when a call starts: playback is paused.
+	 */
+	public final void resume() {
+		pause();
+	}
+
 	public final boolean isPlaying() {
 		if (player == null) {
 			return false;

@@ -67,10 +67,10 @@ public class MediaAudioPlayView extends LinearLayout {
 
 	public final void initialize(Context context, List list, MediaAudioServer server, final int index) {
         this.playlist = list;
-        this.playIcon = R.drawable.media_play;
-        this.pauseIcon =R.drawable.media_pause;
+        this.playIcon = R.drawable.media_audio_dialog_play;
+        this.pauseIcon =R.drawable.media_audio_dialog_pause;
         this.index = index;
-        coverView = (ImageView)findViewById(R.id.album_art);
+        coverView = (ImageView)findViewById(R.id.media_audio_playview_pic);
         coverLoader = new AsyncImageLoader(context);
         // The cover request uses the placeholder drawable's intrinsic size, so album_art must
         // already have a drawable when this runs.
@@ -84,25 +84,25 @@ public class MediaAudioPlayView extends LinearLayout {
         coverInfo.albumArtPath = ((SongInfo)list.get(index)).picUrl;
         coverLoader.load(0, this.coverInfo, this.imageCallback);
         
-        titleView = (TextView)findViewById(R.id.title);
+        titleView = (TextView)findViewById(R.id.media_audio_playview_title);
         titleView.setText(((SongInfo)list.get(index)).displayName);
-        artistView = (TextView)findViewById(R.id.artist);
+        artistView = (TextView)findViewById(R.id.media_audio_playview_artist);
         artistView.setText(((SongInfo)list.get(index)).artistName);
-        playPauseButton = (ImageButton)findViewById(R.id.pause);
-        previousButton = (ImageButton)findViewById(R.id.previous);
-        nextButton = (ImageButton)findViewById(R.id.next);
+        playPauseButton = (ImageButton)findViewById(R.id.media_audio_playview_bt);
+        previousButton = (ImageButton)findViewById(R.id.media_audio_prior_bt);
+        nextButton = (ImageButton)findViewById(R.id.media_audio_next_bt);
         playPauseButton.setOnClickListener(new PlayClickListener(this));
         previousButton.setOnClickListener( new PrevClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
-        LinearLayout titleLayout = (LinearLayout)findViewById(R.id.audio_play_layout);
+        LinearLayout titleLayout = (LinearLayout)findViewById(R.id.media_audio_playview_layout);
         titleLayout.setOnClickListener(new PlaylistClickListener(this));
         
-        currentTimeView = (TextView)findViewById(R.id.audio_current_time);
-        durationView = (TextView)findViewById(R.id.audio_duration);
+        currentTimeView = (TextView)findViewById(R.id.media_audio_playview_playtime);
+        durationView = (TextView)findViewById(R.id.media_audio_playview_totaltime);
         durationView.setText(TimeFormatter.formatDuration(Long.parseLong(((SongInfo)list.get(0)).quality)));
-        hiddenView = (TextView)findViewById(R.id.audio_hidden_time);
+        hiddenView = (TextView)findViewById(R.id.media_audio_playview_dlrate);
         hiddenView.setVisibility(View.GONE);
-        seekBar = (SeekBar)findViewById(R.id.mediacontroller_progress);
+        seekBar = (SeekBar)findViewById(R.id.media_audio_playview_progressbar);
         seekBar.setOnSeekBarChangeListener(seekBarListener); 
         seekBar.setMax(maxProgress);
         // Player setup runs 1000 ms after initialize, not inline.

@@ -25,7 +25,7 @@ final class MediaListHandler extends Handler {
                 break;
             }
             case 4: {
-            	listView.hideLoadingBar();
+            	listView.hideLoading();
             	ArrayList items = (ArrayList) msg.obj;
             	// msg.obj must be an ArrayList. An empty batch only hides the loading bar. A batch
             	// under 10 items also removes the footer.

@@ -3,12 +3,14 @@ package com.oppo.speechassist.helper.media;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.oppo.speechassist.R;
 import com.oppo.speechassist.session.Session;
 import com.oppo.speechassist.util.AssistUtils;
 import com.oppo.speechassist.util.Logger;
@@ -111,10 +113,26 @@ public class MediaLocalListView extends ListView {
 	}
 
 	/**
+	 * Puts the load hint under the list (once) and asks the handler for the next online page;
+	 * message 4 brings the rows and hides the loading bar again.
+	 */
+	final void updateFooter() {
+		if (footerLayout == null) {
+			footerLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.media_audio_loadhint, null);
+			loadingBar = (ProgressBar) footerLayout.findViewById(R.id.media_audio_load_pbar);
+			contentLayout = (LinearLayout) footerLayout.findViewById(R.id.media_hint_layout);
+			addFooterView(footerLayout);
+		}
+		contentLayout.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.VISIBLE);
+		handler.sendEmptyMessage(3);
+	}
+
+	/**
 	 * Measures every visible row plus the dividers between them, then caps the total at
 	 * maxHeightDp converted to pixels.
 	 */
-	private void adjustHeight() {
+	void adjustHeight() {
 		final int maxHeight = AssistUtils.dipToPx(context, maxHeightDp);
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {

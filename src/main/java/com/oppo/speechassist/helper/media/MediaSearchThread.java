@@ -23,18 +23,18 @@ final class MediaSearchThread extends Thread {
         try {
             // pageIndex advances before the search, so each run fetches the next page even if an
             // earlier run threw.
-            mediaView.loadInfo.pageIndex = mediaView.loadInfo.pageIndex + 1;
+            mediaView.loadInfo.trackNumber = mediaView.loadInfo.trackNumber + 1;
             OnlineSearchHelper helper = new OnlineSearchHelper(context);
             ArrayList items = new ArrayList();
-            helper.searchSongs(mediaView.loadInfo.songName, mediaView.loadInfo.artistName, items, mediaView.loadInfo.pageIndex);
+            helper.searchSongs(mediaView.loadInfo.title, mediaView.loadInfo.artist, items, mediaView.loadInfo.trackNumber);
             if(items.size() > 1){
             	if(items.size() > 0){
 	                // totalCount is the item count before appending, which is the index of the
 	                // first new item. With 20 old items and 10 new, it is 20 and the list holds
 	                // 30.
-	                mediaView.loadInfo.totalCount = mediaView.loadInfo.items.size();
+	                mediaView.loadInfo.durationSec = mediaView.loadInfo.tracks.size();
 	                for (int i = 0; i < items.size(); i++) {
-	                	mediaView.loadInfo.items.add(items.get(i));
+	                	mediaView.loadInfo.tracks.add(items.get(i));
 	                }
 	                dispatcher.putAttribute("MediaDownloadInfo", mediaView.loadInfo);
 	                dispatcher.getState().postView(1, 4, dispatcher);
@@ -42,7 +42,8 @@ final class MediaSearchThread extends Thread {
             }else if(items.size() == 1){
             	// A single result plays at once on the online engine. An empty result dispatches
             	// nothing.
-            	dispatcher.putAttribute("MediaID3Info", items.get(0));
+            	dispatcher.putAttribute("MediaID3Info", items);
+            	dispatcher.putAttribute("Index", 0);
             	dispatcher.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE);
             	dispatcher.getState().postView(2, 4, dispatcher);
             	

@@ -20,7 +20,7 @@ public class MediaSearchView extends LinearLayout {
 	}
 
 	public final void startLoading(Session sess, Context context) {
-		ProgressBar pgBar = (ProgressBar)this.findViewById(R.id.progressBar1);
+		ProgressBar pgBar = (ProgressBar)this.findViewById(R.id.media_search_pbar);
 	    pgBar.setVisibility(View.VISIBLE);
 	    loadInfo = (MediaLoadInfo)sess.getAttribute(tag);
 	    // An earlier search still running is interrupted before the new one starts; the field then

@@ -186,6 +186,14 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
         }
     }
 
+    /**
+     * OnlinePreparedListener calls this once the data source is ready; getPlayedTime reports from
+     * then on.
+     */
+    final void handlePrepared() {
+        mPrepared = true;
+    }
+
     @Override
     public final void release() {
 

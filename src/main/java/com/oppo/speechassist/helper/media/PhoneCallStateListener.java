@@ -27,7 +27,7 @@ public final class PhoneCallStateListener extends PhoneStateListener {
 		        // most once per call.
 		        if (this.onlinePlayer.mIsEnded && this.onlinePlayer.mediaPlayer != null) {
 		        	this.onlinePlayer.mIsEnded = false;
-		        	this.onlinePlayer.mediaPlayer.pause();
+		        	this.onlinePlayer.mediaPlayer.play();
 		        	Intent i1 = new Intent("com.oppo.speechassist.playonline");
 		        	this.onlinePlayer.mContext.sendBroadcast(i1);
 		        }

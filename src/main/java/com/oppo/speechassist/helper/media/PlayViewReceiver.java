@@ -48,7 +48,7 @@ final class PlayViewReceiver extends BroadcastReceiver {
         // back to zero.
         if ("com.android.music.metachanged".equals(action)) {
         	 Logger.debug("MediaAudioPlayView", "onReceive......META_CHANGED");
-        	 view.coverView = (ImageView) view.findViewById(R.id.album_art);
+        	 view.coverView = (ImageView) view.findViewById(R.id.media_audio_playview_pic);
              view.coverLoader = new AsyncImageLoader(context);
              final int w = view.coverView.getDrawable().getIntrinsicWidth();
              final int h = view.coverView.getDrawable().getIntrinsicHeight();
@@ -60,9 +60,9 @@ final class PlayViewReceiver extends BroadcastReceiver {
              view.coverInfo.mediaId = view.player.getBufferedPosition();
              view.coverInfo.albumArtPath = null;
              view.coverLoader.load(0, view.coverInfo, view.imageCallback);
-             view.titleView = (TextView) view.findViewById(R.id.title);
+             view.titleView = (TextView) view.findViewById(R.id.media_audio_playview_title);
              view.titleView.setText(view.player.getCurrentTitle());
-             view.artistView = (TextView) view.findViewById(R.id.artist);
+             view.artistView = (TextView) view.findViewById(R.id.media_audio_playview_artist);
              view.artistView.setText(view.player.getCurrentArtist());
              if(view.seekBar != null) {
             	 view.showCurrentTime(0L);
