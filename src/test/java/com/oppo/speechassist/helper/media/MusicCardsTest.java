@@ -1,0 +1,105 @@
+package com.oppo.speechassist.helper.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.oppo.music.IMediaPlaybackService;
+import com.oppo.music.MediaPlaybackService;
+import com.oppo.speechassist.R;
+import com.oppo.speechassist.card.CardHost;
+import com.oppo.speechassist.card.MusicViewCreator;
+import com.oppo.speechassist.engine.impl.DefaultSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** MusicViewCreator's list card (paging) and player card (driving the Music app's service). */
+@RunWith(RobolectricTestRunner.class)
+public class MusicCardsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DefaultSession session = new DefaultSession() {{
+        setRequest(new Recorder().of(CardHost.class));
+    }};
+
+    @Before
+    public void seedStore() {
+        SeededMediaProvider.rows.clear();
+        Robolectric.setupContentProvider(SeededMediaProvider.class, "media");
+    }
+
+    private List tracks(int n) {
+        for (int i = 1; i <= n; i++) {
+            String path = "/sdcard/Music/t" + i + ".mp3";
+            SeededMediaProvider.seed(i, "Song " + i, "Ann", path, true);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        }
+        List list = new ArrayList();
+        new MediaHelper(app).searchMedia(null, null, list);
+        return list;
+    }
+
+    @Test
+    public void listCardShowsTenRowsAndPagesOnToTheEnd() {
+        MediaLoadInfo info = new MediaLoadInfo();
+        info.tracks.addAll(tracks(25));
+        info.durationSec = 25;
+        session.putAttribute("MediaDownloadInfo", info);
+        MediaLocalListView list = (MediaLocalListView) new MusicViewCreator().createView(1, session, app)
+                .getView().findViewById(R.id.media_audio_listview);
+        assertEquals(10, list.adapter.getCount());
+        list.appendItems(list.items);
+        assertEquals(20, list.adapter.getCount());
+        assertTrue(list.hasMore);
+        list.appendItems(list.items);
+        assertEquals(25, list.adapter.getCount());
+        assertFalse(list.hasMore);
+    }
+
+    @Test
+    public void playerCardDrivesTheMusicAppsService() throws Exception {
+        session.putAttribute("MediaID3Info", tracks(3));
+        session.putAttribute("Index", 1);
+        session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_LOCAL);
+        MediaPlaybackService music = Robolectric.setupService(MediaPlaybackService.class);
+        IMediaPlaybackService service = IMediaPlaybackService.Stub.asInterface(music.onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.asBinder());
+
+        MediaAudioPlayView card = (MediaAudioPlayView) new MusicViewCreator().createView(2, session, app).getView();
+        assertEquals("media_audio", card.getTag(R.id.tag_request_type));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        assertEquals(2L, service.getAudioId());
+        assertTrue(service.isPlaying());
+        card.findViewById(R.id.media_audio_playview_bt).performClick();
+        assertFalse(service.isPlaying());
+        card.findViewById(R.id.media_audio_next_bt).performClick();
+        assertEquals(3L, service.getAudioId());
+        card.findViewById(R.id.media_audio_prior_bt).performClick();
+        assertEquals(2L, service.getAudioId());
+        SeekBar bar = card.findViewById(R.id.media_audio_playview_progressbar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100000L, service.position());
+    }
+}
