@@ -47,9 +47,10 @@ final class MediaListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         Logger.debug("MediaListView", "onScroll......");
-        // Runs only when the last row is visible and hasMore is set. visibleCount is clamped to
-        // items.size(), and the footer is updated once every item is shown.
+        // Runs only when the last row is visible and hasMore is set. visibleCount grows by a page
+        // and is clamped to items.size(), and the footer is updated once every item is shown.
         if ((firstVisibleItem + visibleItemCount == totalItemCount) && listView.hasMore) {
+            listView.visibleCount += 10;
             listView.adjustHeight();
             if (listView.items.size() <= listView.visibleCount) {
                 listView.visibleCount = listView.items.size();

@@ -66,7 +66,7 @@ public class MusicCardsTest {
         MediaLocalListView list = (MediaLocalListView) new MusicViewCreator().createView(1, session, app)
                 .getView().findViewById(R.id.media_audio_listview);
         assertEquals(10, list.adapter.getCount());
-        list.appendItems(list.items);
+        new MediaListScrollListener(list).onScroll(list, 0, 10, 10);
         assertEquals(20, list.adapter.getCount());
         assertTrue(list.hasMore);
         list.appendItems(list.items);
