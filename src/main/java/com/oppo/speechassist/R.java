@@ -89,6 +89,8 @@ public final class R {
     public static final int welocome_for_name=0x7f070016;
 
     public static final int remedy_term=0x7f070018;
+
+    public static final int clear_list=0x7f070019;
   }
 
   /**
@@ -243,6 +245,8 @@ public final class R {
     public static final int help_info_full_item_color_three=0x7f080040;
 
     public static final int help_info_full_item_color_four=0x7f080041;
+
+    public static final int white=0x7f080042;
   }
 
   /**
@@ -1062,6 +1066,90 @@ public final class R {
     public static final int card_close=0x7f02016b;
 
     public static final int card_close_background=0x7f02016c;
+
+    public static final int error=0x7f02016d;
+
+    public static final int card_icon_activated=0x7f02016e;
+
+    public static final int up_arrow=0x7f02016f;
+
+    public static final int down_arrow=0x7f020170;
+
+    public static final int img_download_fail=0x7f020171;
+
+    public static final int help_quick_dot_default=0x7f020172;
+
+    public static final int help_quick_dot_selected=0x7f020173;
+
+    public static final int wen_weather_sun=0x7f020174;
+
+    public static final int wen_weather_cloud=0x7f020175;
+
+    public static final int wen_weather_cloud_sun=0x7f020176;
+
+    public static final int wen_weather_overcast=0x7f020177;
+
+    public static final int wen_weather_overcast_sun=0x7f020178;
+
+    public static final int wen_weather_rain=0x7f020179;
+
+    public static final int wen_weather_snow=0x7f02017a;
+
+    public static final int wen_weather_dust=0x7f02017b;
+
+    public static final int wen_weather_haze=0x7f02017c;
+
+    public static final int wen_weather_sand=0x7f02017d;
+
+    public static final int weather_big_sun=0x7f02017e;
+
+    public static final int weather_small_sun=0x7f02017f;
+
+    public static final int weather_big_cloud=0x7f020180;
+
+    public static final int weather_small_cloud=0x7f020181;
+
+    public static final int weather_big_cloud_sun=0x7f020182;
+
+    public static final int weather_small_cloud_sun=0x7f020183;
+
+    public static final int weather_big_cloud_sunny=0x7f020184;
+
+    public static final int weather_small_cloud_sunny=0x7f020185;
+
+    public static final int weather_big_sun_cloud=0x7f020186;
+
+    public static final int weather_small_sun_cloud=0x7f020187;
+
+    public static final int weather_big_overcast=0x7f020188;
+
+    public static final int weather_small_overcast=0x7f020189;
+
+    public static final int weather_big_overcast_cloud=0x7f02018a;
+
+    public static final int weather_small_overcast_cloud=0x7f02018b;
+
+    public static final int weather_big_rain=0x7f02018c;
+
+    public static final int weather_small_rain=0x7f02018d;
+
+    public static final int weather_big_sleet=0x7f02018e;
+
+    public static final int weather_small_sleet=0x7f02018f;
+
+    public static final int weather_big_dust=0x7f020190;
+
+    public static final int weather_small_dust=0x7f020191;
+
+    public static final int weather_big_fog=0x7f020192;
+
+    public static final int weather_small_fog=0x7f020193;
+
+    public static final int weather_big_sand=0x7f020194;
+
+    public static final int weather_small_sand=0x7f020195;
+
+    public static final int help_quick_button=0x7f020196;
   }
 
   /**
@@ -1715,6 +1803,22 @@ public final class R {
     public static final int settings_equipment=0x7f0d0127;
 
     public static final int settings_button=0x7f0d0128;
+
+    public static final int help_quick_dot_container=0x7f0d0129;
+
+    public static final int help_quick_pager=0x7f0d012a;
+
+    public static final int help_quick_bt_skip=0x7f0d012b;
+
+    public static final int help_quick_bt_done=0x7f0d012c;
+
+    public static final int help_quick_bt_next=0x7f0d012d;
+
+    public static final int help_quick_bt_prev=0x7f0d012e;
+
+    public static final int help_quick_bt_finish=0x7f0d012f;
+
+    public static final int stockinfo_volume=0x7f0d0130;
   }
 
   /**
@@ -3256,6 +3360,98 @@ public final class R {
     public static final int text_settings_type_wifi=0x7f0a0276;
 
     public static final int high_pitch_voice=0x7f0a0277;
+
+    public static final int card_weather_cloudy=0x7f0a0278;
+
+    public static final int card_weather_sun_cloud=0x7f0a0279;
+
+    public static final int card_weather_shale=0x7f0a027a;
+
+    public static final int card_weather_shale_to_cloudy=0x7f0a027b;
+
+    public static final int card_weather_overcast_to_cloudy=0x7f0a027c;
+
+    public static final int card_weather_sand_return=0x7f0a027d;
+
+    public static final int card_weather_haze_sand=0x7f0a027e;
+
+    public static final int card_weather_overcast=0x7f0a027f;
+
+    public static final int card_weather_rain=0x7f0a0280;
+
+    public static final int card_weather_snow=0x7f0a0281;
+
+    public static final int card_weather_thunder=0x7f0a0282;
+
+    public static final int card_weather_fog=0x7f0a0283;
+
+    public static final int card_weather_haze=0x7f0a0284;
+
+    public static final int card_weather_humidity=0x7f0a0285;
+
+    public static final int result_cloud_weather_weack_today=0x7f0a0286;
+
+    public static final int result_cloud_weather_weack_tomorrow=0x7f0a0287;
+
+    public static final int result_cloud_weather_weack_aftertomorrow=0x7f0a0288;
+
+    public static final int result_cloud_weather_summary_weather=0x7f0a0289;
+
+    public static final int result_cloud_weather_summary_high_temperature=0x7f0a028a;
+
+    public static final int result_cloud_weather_summary_low_temperature=0x7f0a028b;
+
+    public static final int result_cloud_weather_summary_uv_index=0x7f0a028c;
+
+    public static final int result_cloud_weather_card_degree=0x7f0a028d;
+
+    public static final int result_cloud_weahter_temperature_range_to=0x7f0a028e;
+
+    public static final int result_cloud_weahter_temperature_range_degree=0x7f0a028f;
+
+    public static final int result_cloud_weather_day_0=0x7f0a0290;
+
+    public static final int result_cloud_weather_day_1=0x7f0a0291;
+
+    public static final int result_cloud_weather_day_2=0x7f0a0292;
+
+    public static final int result_cloud_weather_day_3=0x7f0a0293;
+
+    public static final int result_cloud_weather_day_4=0x7f0a0294;
+
+    public static final int result_cloud_weather_day_5=0x7f0a0295;
+
+    public static final int result_cloud_weather_day_6=0x7f0a0296;
+
+    public static final int string_yesterday=0x7f0a0297;
+
+    public static final int weather_error=0x7f0a0298;
+
+    public static final int weather_no_location=0x7f0a0299;
+
+    public static final int weather_no_data=0x7f0a029a;
+
+    public static final int weather_ignored_phrase=0x7f0a029b;
+
+    public static final int weather_swiping=0x7f0a029c;
+
+    public static final int weather_symbol_wave=0x7f0a029d;
+
+    public static final int stock_info=0x7f0a029e;
+
+    public static final int stock_error=0x7f0a029f;
+
+    public static final int stock_open_info=0x7f0a02a0;
+
+    public static final int stock_high_info=0x7f0a02a1;
+
+    public static final int stock_low_info=0x7f0a02a2;
+
+    public static final int stock_change_info=0x7f0a02a3;
+
+    public static final int stock_volume_info=0x7f0a02a4;
+
+    public static final int time_info=0x7f0a02a5;
   }
 
   /**

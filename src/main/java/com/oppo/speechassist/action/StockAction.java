@@ -59,7 +59,7 @@ public final class StockAction extends Action2 {
 
 				// "unknown" is a literal price value and is checked before the change value.
 				if (stockPrice.equals("unknown")) {
-					session.getState().createTextViewFromRes(R.string.stock_unknown, 16);
+					session.getState().createTextViewFromRes(R.string.unknow_stock, 16);
 				} else if (stockQuery == null) {
 					session.getState().createTextViewFromRes(R.string.stock_error, 16);
 					// Leaves the switch directly, so the completed broadcast below is not sent on

@@ -29,25 +29,25 @@ public final class StockCard {
                 context.getString(R.string.time_info));
 
         LayoutInflater mInflater = LayoutInflater.from(context);
-        cardView = mInflater.inflate(R.layout.stockcard, null);
+        cardView = mInflater.inflate(R.layout.stock_view, null);
 
         TextView stockCode = (TextView) cardView
-                .findViewById(R.id.stockinfo_stockcode);
+                .findViewById(R.id.stock_name);
         TextView timeInfo = (TextView) cardView
-                .findViewById(R.id.stockinfo_time);
+                .findViewById(R.id.stock_time);
         TextView openInfo = (TextView) cardView
-                .findViewById(R.id.stockinfo_open);
+                .findViewById(R.id.stock_open_price);
         TextView highInfo = (TextView) cardView
-                .findViewById(R.id.stockinfo_high);
-        TextView lowInfo = (TextView) cardView.findViewById(R.id.stockinfo_low);
+                .findViewById(R.id.stock_high_price);
+        TextView lowInfo = (TextView) cardView.findViewById(R.id.stock_low_price);
         TextView changeInfo = (TextView) cardView
-                .findViewById(R.id.stockinfo_change);
+                .findViewById(R.id.stock_increase);
         TextView volumeInfo = (TextView) cardView
                 .findViewById(R.id.stockinfo_volume);
         ImageView changeIcon = (ImageView) cardView
-                .findViewById(R.id.stockinfo_change_icon);
+                .findViewById(R.id.stock_price_change_image);
         ImageView chartImage = (ImageView) cardView
-                .findViewById(R.id.stockinfo_chart);
+                .findViewById(R.id.stock_image);
         // The chart is scaled to 300 × 195 dp, converted to pixels for this display.
         int width = AssistUtils.dipToPx(context, 300.0F);
         int height = AssistUtils.dipToPx(context, 195.0F);

@@ -29,23 +29,23 @@ public class HelpGuidanceView extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         pages = new ArrayList();
 
-        View page1 = inflater.inflate(R.layout.guidance_page1, null);
+        View page1 = inflater.inflate(R.layout.help_guidance_one, null);
         ImageView skip = (ImageView)page1.findViewById(R.id.help_quick_bt_skip);
         skip.setOnClickListener(new GuidanceSkipClickListener(this));
 
-        View page2 = inflater.inflate(R.layout.guidance_page2, null);
+        View page2 = inflater.inflate(R.layout.help_guidance_two, null);
         ImageView done = (ImageView)page2.findViewById(R.id.help_quick_bt_done);
         done.setOnClickListener(new GuidanceDoneClickListener(this));
 
-        View page3 = inflater.inflate(R.layout.guidance_page3, null);
+        View page3 = inflater.inflate(R.layout.help_guidance_three, null);
         ImageView next = (ImageView)page3.findViewById(R.id.help_quick_bt_next);
         next.setOnClickListener(new GuidanceNextClickListener(this));
 
-        View page4 = inflater.inflate(R.layout.guidance_page4, null);
+        View page4 = inflater.inflate(R.layout.help_guidance_four, null);
         ImageView prev = (ImageView)page4.findViewById(R.id.help_quick_bt_prev);
         prev.setOnClickListener(new GuidancePrevClickListener(this));
 
-        View page5 = inflater.inflate(R.layout.guidance_page5, null);
+        View page5 = inflater.inflate(R.layout.help_guidance_five, null);
         ImageButton finish = (ImageButton)page5.findViewById(R.id.help_quick_bt_finish);
 
         pages.add(page1);
@@ -56,7 +56,7 @@ public class HelpGuidanceView extends Activity {
 
         dots = new ImageView[pages.size()];
 
-        rootView = (ViewGroup)inflater.inflate(R.layout.guidance_main, null);
+        rootView = (ViewGroup)inflater.inflate(R.layout.help_guidance_view, null);
         dotContainer = (ViewGroup)rootView.findViewById(R.id.help_quick_dot_container);
         viewPager = (ViewPager)rootView.findViewById(R.id.help_quick_pager);
 

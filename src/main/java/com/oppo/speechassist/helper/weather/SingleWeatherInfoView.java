@@ -21,11 +21,11 @@ public class SingleWeatherInfoView extends LinearLayout {
 
 	public SingleWeatherInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(R.layout.helper_card_weather_single_day, this, true);
-		dateView = (TextView)findViewById(R.id.calendar_content_weather_1);
-		temperatureView = (TextView)findViewById(R.id.calendar_content_weather_2);
-		iconView = (ImageView)findViewById(R.id.calendar_content_weather_3);
-		descriptionView = (TextView)findViewById(R.id.calendar_content_weather_4);
+		LayoutInflater.from(context).inflate(R.layout.single_weather_info, this, true);
+		dateView = (TextView)findViewById(R.id.weather_single_week);
+		temperatureView = (TextView)findViewById(R.id.weather_single_date);
+		iconView = (ImageView)findViewById(R.id.weather_single_image);
+		descriptionView = (TextView)findViewById(R.id.weather_single_temp);
 	}
 	
 	public final void setDate(final String date) {

@@ -548,7 +548,7 @@ public final class WeatherHelper {
 
 		String show = null;
 		ImageView weatherIcon = (ImageView) convertView
-				.findViewById(R.id.wen_item_icon);
+				.findViewById(R.id.weather_bg);
 		WeatherInfo info = mWeatherInfo.get(index);
 		if (hasValue(info.currentWeather)) {
 			show = info.currentWeather;
@@ -600,7 +600,7 @@ public final class WeatherHelper {
 		}
 
 		TextView cityText = (TextView) convertView
-				.findViewById(R.id.wen_item_city);
+				.findViewById(R.id.weather_city);
 		if (hasValue(info.city)) {
 			cityText.setText(info.city);
 		} else {
@@ -608,7 +608,7 @@ public final class WeatherHelper {
 		}
 
 		TextView currentHumidityText = (TextView) convertView
-				.findViewById(R.id.wen_item_current_humidity);
+				.findViewById(R.id.weather_humidity);
 		if (hasValue(info.currentHumidity)) {
 			currentHumidityText.setText(context.getString(R.string.card_weather_humidity) + " " + info.currentHumidity + "%");
 		} else {
@@ -616,7 +616,7 @@ public final class WeatherHelper {
 		}
 
 		TextView directionText = (TextView) convertView
-				.findViewById(R.id.wen_item_wind_direction);
+				.findViewById(R.id.weather_wind);
 		if (hasValue(info.currentWindDirection)
 				&& hasValue(info.currentWindPower)) {
 			directionText.setText(info.currentWindDirection + " "
@@ -632,7 +632,7 @@ public final class WeatherHelper {
 		}
 
 		TextView uvDescText = (TextView) convertView
-				.findViewById(R.id.wen_item_uv_desc);
+				.findViewById(R.id.weather_uv);
 		if (hasValue(info.currentUvDesc)) {
 			uvDescText.setText(context.getString(R.string.result_cloud_weather_summary_uv_index) + " " +  info.currentUvDesc);
 		} else {
@@ -640,20 +640,20 @@ public final class WeatherHelper {
 		}
 
 		TextView dateText = (TextView) convertView
-				.findViewById(R.id.wen_item_date);
+				.findViewById(R.id.weather_date);
 		String weekDay = getWeekDay(info.date, context);
 		dateText.setText(info.date + " " + weekDay);
 
 		ImageView currentTempMinus = (ImageView) convertView
-				.findViewById(R.id.wen_item_current_temp_minus);
+				.findViewById(R.id.weather_negative);
 		ImageView currentTempTwo = (ImageView) convertView
-				.findViewById(R.id.wen_item_current_temp_two);
+				.findViewById(R.id.weather_temp_tens);
 		ImageView currentTempOne = (ImageView) convertView
-				.findViewById(R.id.wen_item_current_temp_one);
+				.findViewById(R.id.weather_temp_single);
 		ImageView currentIconTemp = (ImageView) convertView
-				.findViewById(R.id.wen_item_current_icon_temp);
+				.findViewById(R.id.weather_sign);
 		ImageView currentC = (ImageView) convertView
-				.findViewById(R.id.wen_item_current_c);
+				.findViewById(R.id.weather_c);
 		if (hasValue(info.currentTemp)) {
 			currentIconTemp.setVisibility(View.VISIBLE);
 			currentC.setVisibility(View.VISIBLE);
@@ -691,12 +691,12 @@ public final class WeatherHelper {
 		}
 
 		TextView temperatureText = (TextView) convertView
-				.findViewById(R.id.wen_item_temp_range);
+				.findViewById(R.id.weather_whole_day_temp);
 		String temperature = buildTemperatureText(query, index, context);
 		temperatureText.setText(temperature);
 
 		TextView weatherText = (TextView) convertView
-				.findViewById(R.id.wen_item_weather);
+				.findViewById(R.id.weather_current);
 		if(hasValue(weather.currentWeather)) {
 			weatherText.setText(weather.currentWeather);
 		} else if (hasValue(weather.dayWeather)) {
@@ -827,34 +827,34 @@ public final class WeatherHelper {
 		int icon = 0;
 		switch (digit) {
 		case 0:
-			icon = R.drawable.wen_number_0;
+			icon = R.drawable.weather_number_0;
 			break;
 		case 1:
-			icon = R.drawable.wen_number_1;
+			icon = R.drawable.weather_number_1;
 			break;
 		case 2:
-			icon = R.drawable.wen_number_2;
+			icon = R.drawable.weather_number_2;
 			break;
 		case 3:
-			icon = R.drawable.wen_number_3;
+			icon = R.drawable.weather_number_3;
 			break;
 		case 4:
-			icon = R.drawable.wen_number_4;
+			icon = R.drawable.weather_number_4;
 			break;
 		case 5:
-			icon = R.drawable.wen_number_5;
+			icon = R.drawable.weather_number_5;
 			break;
 		case 6:
-			icon = R.drawable.wen_number_6;
+			icon = R.drawable.weather_number_6;
 			break;
 		case 7:
-			icon = R.drawable.wen_number_7;
+			icon = R.drawable.weather_number_7;
 			break;
 		case 8:
-			icon = R.drawable.wen_number_8;
+			icon = R.drawable.weather_number_8;
 			break;
 		case 9:
-			icon = R.drawable.wen_number_9;
+			icon = R.drawable.weather_number_9;
 			break;
 		default:
 			break;

@@ -24,13 +24,13 @@ public final class WeatherViewBuilder {
 		Logger.info( "xiawei WeatherView", "public View getWeatherView()" );
 		Logger.debug( "xiawei WeatherView", "selectedDate: " + date );
 
-		View weatherView = LayoutInflater.from( context ).inflate( R.layout.tip_weather, null );
+		View weatherView = LayoutInflater.from( context ).inflate( R.layout.weather_view, null );
 
-		SingleWeatherInfoView weatherInfo1 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_info1 );
-		SingleWeatherInfoView weatherInfo2 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_info2 );
-		SingleWeatherInfoView weatherInfo3 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_info3 );
-		SingleWeatherInfoView weatherInfo4 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_info4 );
-		SingleWeatherInfoView weatherInfo5 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_info5 );
+		SingleWeatherInfoView weatherInfo1 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_item_1 );
+		SingleWeatherInfoView weatherInfo2 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_item_2 );
+		SingleWeatherInfoView weatherInfo3 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_item_3 );
+		SingleWeatherInfoView weatherInfo4 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_item_4 );
+		SingleWeatherInfoView weatherInfo5 = (SingleWeatherInfoView) weatherView.findViewById( R.id.weather_item_5 );
 
 		// Order matters: item i shows cache entry start + i, and the click listeners share this
 		// same list.
