@@ -1150,6 +1150,14 @@ public final class R {
     public static final int weather_small_sand=0x7f020195;
 
     public static final int help_quick_button=0x7f020196;
+
+    public static final int setting_wifi_config=0x7f020197;
+
+    public static final int setting_gps_config=0x7f020198;
+
+    public static final int setting_bluetooth=0x7f020199;
+
+    public static final int setting_bluetooth_config=0x7f02019a;
   }
 
   /**
@@ -3452,6 +3460,138 @@ public final class R {
     public static final int stock_volume_info=0x7f0a02a4;
 
     public static final int time_info=0x7f0a02a5;
+
+    public static final int setting_manager_open_bluetooth_1=0x7f0a02a6;
+
+    public static final int setting_manager_open_bluetooth_2=0x7f0a02a7;
+
+    public static final int setting_manager_open_bluetooth_3=0x7f0a02a8;
+
+    public static final int setting_manager_close_bluetooth_1=0x7f0a02a9;
+
+    public static final int setting_manager_close_bluetooth_2=0x7f0a02aa;
+
+    public static final int setting_manager_close_bluetooth_3=0x7f0a02ab;
+
+    public static final int setting_manager_open_wifi_1=0x7f0a02ac;
+
+    public static final int setting_manager_open_wifi_2=0x7f0a02ad;
+
+    public static final int setting_manager_open_wifi_3=0x7f0a02ae;
+
+    public static final int setting_manager_open_wifi_4=0x7f0a02af;
+
+    public static final int setting_manager_open_wifi_5=0x7f0a02b0;
+
+    public static final int setting_manager_open_wifi_6=0x7f0a02b1;
+
+    public static final int setting_manager_close_wifi_1=0x7f0a02b2;
+
+    public static final int setting_manager_close_wifi_2=0x7f0a02b3;
+
+    public static final int setting_manager_close_wifi_3=0x7f0a02b4;
+
+    public static final int setting_manager_close_wifi_4=0x7f0a02b5;
+
+    public static final int setting_manager_close_wifi_5=0x7f0a02b6;
+
+    public static final int setting_manager_close_wifi_6=0x7f0a02b7;
+
+    public static final int setting_manager_open_gps_1=0x7f0a02b8;
+
+    public static final int setting_manager_open_gps_2=0x7f0a02b9;
+
+    public static final int setting_manager_open_gps_3=0x7f0a02ba;
+
+    public static final int setting_manager_close_gps_1=0x7f0a02bb;
+
+    public static final int setting_manager_close_gps_2=0x7f0a02bc;
+
+    public static final int setting_manager_close_gps_3=0x7f0a02bd;
+
+    public static final int setting_manager_turn_on_rotation_screen1=0x7f0a02be;
+
+    public static final int setting_manager_turn_on_rotation_screen2=0x7f0a02bf;
+
+    public static final int setting_manager_turn_on_rotation_screen3=0x7f0a02c0;
+
+    public static final int setting_manager_turn_off_rotation_screen_1=0x7f0a02c1;
+
+    public static final int setting_manager_turn_off_rotation_screen_2=0x7f0a02c2;
+
+    public static final int setting_manager_turn_off_rotation_screen_3=0x7f0a02c3;
+
+    public static final int setting_manager_open_silent_1=0x7f0a02c4;
+
+    public static final int setting_manager_open_silent_2=0x7f0a02c5;
+
+    public static final int setting_manager_open_silent_3=0x7f0a02c6;
+
+    public static final int setting_manager_close_silent_1=0x7f0a02c7;
+
+    public static final int setting_manager_close_silent_2=0x7f0a02c8;
+
+    public static final int setting_manager_close_silent_3=0x7f0a02c9;
+
+    public static final int setting_manager_clear_background=0x7f0a02ca;
+
+    public static final int setting_manager_operation_done_bluetooth=0x7f0a02cb;
+
+    public static final int setting_manager_operation_done_close_bluetooth=0x7f0a02cc;
+
+    public static final int setting_manager_operation_done_wifi=0x7f0a02cd;
+
+    public static final int setting_manager_operation_done_close_wifi=0x7f0a02ce;
+
+    public static final int setting_manager_operation_done_gps=0x7f0a02cf;
+
+    public static final int setting_manager_operation_done_close_gps=0x7f0a02d0;
+
+    public static final int setting_manager_operation_done_turn_on_rotation_screen=0x7f0a02d1;
+
+    public static final int setting_manager_operation_done_off_rotation_screen=0x7f0a02d2;
+
+    public static final int setting_manager_operation_done_open_silent=0x7f0a02d3;
+
+    public static final int setting_manager_operation_done_close_silent=0x7f0a02d4;
+
+    public static final int setting_manager_operation_done_clear_background=0x7f0a02d5;
+
+    public static final int setting_manager_error_clear_background=0x7f0a02d6;
+
+    public static final int result_bluetooth_open=0x7f0a02d7;
+
+    public static final int result_bluetooth_close=0x7f0a02d8;
+
+    public static final int result_wifi_open=0x7f0a02d9;
+
+    public static final int result_wifi_close=0x7f0a02da;
+
+    public static final int result_gps_open=0x7f0a02db;
+
+    public static final int result_gps_close=0x7f0a02dc;
+
+    public static final int result_rotation_open=0x7f0a02dd;
+
+    public static final int result_rotation_close=0x7f0a02de;
+
+    public static final int result_silent_open=0x7f0a02df;
+
+    public static final int result_silent_close=0x7f0a02e0;
+
+    public static final int result_clear_background=0x7f0a02e1;
+
+    public static final int setting_wifi=0x7f0a02e2;
+
+    public static final int setting_wifi_config=0x7f0a02e3;
+
+    public static final int setting_manager_wifi_config=0x7f0a02e4;
+
+    public static final int setting_gps_config=0x7f0a02e5;
+
+    public static final int setting_bluetooth=0x7f0a02e6;
+
+    public static final int setting_manager_bluetooth_config=0x7f0a02e7;
   }
 
   /**

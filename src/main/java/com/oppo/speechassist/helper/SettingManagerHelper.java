@@ -474,7 +474,7 @@ public final class SettingManagerHelper {
         sessionState.putAttribute("EquipNameStr", EquipNameStr);
         sessionState.putAttribute("ButtonStr", ButtonStr);
         sessionState.getState().postView(1012, 16, sessionState);
-        sessionState.getEngine().speak(DoneStr);
+        sessionState.getEngine().setText(DoneStr);
         // send broadcast
         Intent intent = new Intent();
         intent.setAction("ACTION_INTERACTIVE_COMPLETED");
