@@ -7,6 +7,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import com.oppo.speechassist.R;
+import com.oppo.speechassist.engine.info.Forecast;
+import com.oppo.speechassist.engine.info.ForecastDetail;
 import com.oppo.standin.weather.WeatherStockServer;
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -70,6 +72,26 @@ public class WeatherHelperTest {
         assertEquals(0, WeatherHelper.getWeatherType("东京"));
         assertEquals("Tokyo今天天气：晴，最高气温12度，最低气温4度，北风2级。",
                 WeatherHelper.buildWeatherSummary("东京", day(0), app));
+    }
+
+    @Test
+    public void withoutACodeTheResultsOwnForecastsAreUsed() {
+        ArrayList<Forecast> forecasts = new ArrayList<Forecast>();
+        for (int i = 0; i < 2; i++) {
+            Forecast f = new Forecast();
+            ForecastDetail detail = new ForecastDetail();
+            detail.setDayCondition(i == 0 ? "晴" : "小雨");
+            f.setDetail(detail);
+            f.setWeather(day(i));
+            f.setPollution(String.valueOf(10 + i));
+            f.setHumidity(String.valueOf(i - 3));
+            f.setWind("东风");
+            forecasts.add(f);
+        }
+        assertEquals(0, WeatherHelper.loadDefaultCityWeather("拉萨", forecasts));
+        assertEquals(0, WeatherHelper.getWeatherType("拉萨"));
+        assertEquals("拉萨明天天气：小雨，最高气温11度，最低气温-2度，东风。",
+                WeatherHelper.buildWeatherSummary("拉萨", day(1), app));
     }
 
     @Test
