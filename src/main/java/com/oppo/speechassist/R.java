@@ -1715,6 +1715,14 @@ public final class R {
     public static final int settings_equipment=0x7f0d0127;
 
     public static final int settings_button=0x7f0d0128;
+
+    public static final int call_msg_cancel_button=0x7f0d0129;
+
+    public static final int call_msg_contact_name=0x7f0d012a;
+
+    public static final int call_msg_edittext=0x7f0d012b;
+
+    public static final int call_msg_send_button=0x7f0d012c;
   }
 
   /**
@@ -3256,6 +3264,52 @@ public final class R {
     public static final int text_settings_type_wifi=0x7f0a0276;
 
     public static final int high_pitch_voice=0x7f0a0277;
+
+    public static final int call=0x7f0a0278;
+
+    public static final int call_manager=0x7f0a0279;
+
+    public static final int call_message_send_your_msg=0x7f0a027a;
+
+    public static final int call_notinfo=0x7f0a027b;
+
+    public static final int call_oper=0x7f0a027c;
+
+    public static final int call_to=0x7f0a027d;
+
+    public static final int complete=0x7f0a027e;
+
+    public static final int contact_search_no_match=0x7f0a027f;
+
+    public static final int dialog_client_cantElucidate=0x7f0a0280;
+
+    public static final int emergency_number=0x7f0a0281;
+
+    public static final int help_contacts_call_msg=0x7f0a0282;
+
+    public static final int home_phone=0x7f0a0283;
+
+    public static final int mobile_number=0x7f0a0284;
+
+    public static final int noresult=0x7f0a0285;
+
+    public static final int reminders_none=0x7f0a0286;
+
+    public static final int say=0x7f0a0287;
+
+    public static final int tel_sms_exception_need_sim=0x7f0a0288;
+
+    public static final int text_reminder_cancelled=0x7f0a0289;
+
+    public static final int text_reminder_creating=0x7f0a028a;
+
+    public static final int text_reminder_query_remind=0x7f0a028b;
+
+    public static final int text_reminder_query_today=0x7f0a028c;
+
+    public static final int website_no_match=0x7f0a028d;
+
+    public static final int website_open=0x7f0a028e;
   }
 
   /**

@@ -47,18 +47,18 @@ public final class ContactManager extends Action2 {
             }
             switch (info) {
             case CONTACTS:
-                String keyword = session.getAction().getWord(1);
+                String keyword = session.getAction().getText(1);
                 final RecognizeResult result = session
                         .getResult();
                 if (keyword.equals("create")) {
                     String prompt = rawText;
                     if (prompt == null) {
                         prompt = context.getResources().getString(
-                                R.string.home_user);
+                                R.string.creating_contact);
                     }
                     final CardHost cardHost = session.getState();
                     context.getResources()
-                            .getDrawable(R.drawable.dlg_contacts_icon);
+                            .getDrawable(R.drawable.contact_icon);
                     cardHost.createButtonView(prompt, session, 0);
                     // Hides an existing edit view before the editor is dispatched again.
                     if (session.getState().hasOption("contactEditView")) {
@@ -89,7 +89,7 @@ public final class ContactManager extends Action2 {
                         session.getEngine().setText(message);
                         CardHost cardHost = session.getState();
                         context.getResources()
-                                .getDrawable(R.drawable.dlg_contacts_icon);
+                                .getDrawable(R.drawable.contact_icon);
                         cardHost.createButtonView(message, session, 3);
                     } else {
                         this.resolveContact(context, session, rawText,
@@ -153,7 +153,7 @@ public final class ContactManager extends Action2 {
                     message = context.getResources().getString(R.string.call_to) + voice;
                     final CardHost cardHost = session.getState();
                     context.getResources()
-                            .getDrawable(R.drawable.dlg_contacts_icon);
+                            .getDrawable(R.drawable.contact_icon);
                     cardHost.createButtonView(message, session, 3);
 
                     session.getEngine().setText(message);
@@ -182,7 +182,7 @@ public final class ContactManager extends Action2 {
 
         final CardHost cardHost = session.getState();
         context.getResources().getDrawable(
-                R.drawable.dlg_contacts_icon);
+                R.drawable.contact_icon);
         cardHost.createButtonView(prompt, session, 3);
 
         telSmsHelper = new ContactsQuery(context);

@@ -54,14 +54,14 @@ public final class MapManager extends Action2 {
 				gpsStr = context.getResources().getString(R.string.map_gps_off);
 			}
 			final CardHost cardHost = session.getState();
-			context.getResources().getDrawable(R.drawable.dlg_map_icon);
+			context.getResources().getDrawable(R.drawable.map_icon);
 			cardHost.createButtonView(gpsStr, session, 0);
 			session.getEngine().setText(gpsStr);
 			InteractiveBroadcasts.sendCompleted(context);
 			return;
 		}else{
 			final CardHost cardHost = session.getState();
-			context.getResources().getDrawable(R.drawable.dlg_map_icon);
+			context.getResources().getDrawable(R.drawable.map_icon);
 			cardHost.createButtonView(rawtext,session, 3);
 	        session.getEngine().setText(rawtext);
 		}
@@ -107,7 +107,7 @@ public final class MapManager extends Action2 {
 			}
 			// Action word 1 picks locate or route. Any other word opens nothing but still sends
 			// completion.
-			if(actionLocate.equals(session.getResult().getAction().getWord(1))){
+			if(actionLocate.equals(session.getResult().getAction().getText(1))){
 				Log.d(logTag, "action.....srcPoint:"+srcPoint+"destPoint:"+desPoint);
 				if(existBD){
 					// A source point "Park" gives "geo:0,0,Park", sent only to the map package.
@@ -125,7 +125,7 @@ public final class MapManager extends Action2 {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
-			}else if(actionRoute.equals(session.getResult().getAction().getWord(1))){
+			}else if(actionRoute.equals(session.getResult().getAction().getText(1))){
 				String i;
 				String j;
 				// with a single point the route starts at the current location

@@ -40,12 +40,12 @@ public final class NewsManager extends Action2
     this.session = session;
     final SpeechEngine engine = session.getEngine();
     DismissCallback dismissCallback = new DismissCallback(this, context, engine);
-    String temp = this.context.getString(R.string.news_no_mobile);
-    this.context.getResources().getDrawable(R.drawable.dlg_news_icon);
+    String temp = context.getString(R.string.news_error);
+    context.getResources().getDrawable(R.drawable.news_icon);
     this.session.getState().createViewWithFlags(temp,1,0);
 
-    // Removes the callback from the engine before the message is spoken.
-    engine.removeListener(dismissCallback);
+    // Adds the callback (the engine's swapped name) before the message is spoken.
+    engine.removeValidator(dismissCallback);
     engine.setText(temp);
   }
 

@@ -62,13 +62,13 @@ public final class TelephoneAction extends Action2 {
 				String callText;
 				if (replyText == null) {
 					callText = context.getResources()
-							.getString(R.string.call_ing);
+							.getString(R.string.in_calling);
 				} else {
 					callText = replyText;
 				}
 
 				CardHost cardHost = session.getState();
-				context.getResources().getDrawable(R.drawable.contact);
+				context.getResources().getDrawable(R.drawable.contact_icon);
 				cardHost.createButtonView(callText, session, 2);
 
 				Pattern p = Pattern.compile("[0-9]+");
@@ -76,7 +76,7 @@ public final class TelephoneAction extends Action2 {
 				// If the shown text contains digits, the spoken text is rebuilt from calling plus
 				// the name passed through convertDigits.
 				if (m.find()) {
-					callText = context.getString(R.string.calling)
+					callText = context.getString(R.string.dialing_call)
 							+ AssistUtils.convertDigits(name.toString());
 					session.getEngine().setText(callText);
 				} else {
@@ -99,7 +99,7 @@ public final class TelephoneAction extends Action2 {
 				// The byte argument is ignored by both constructors.
 				callOperFilter = new CallOperFilter(this, (byte) 0);
 				callOperValidator = new CallOperValidator(this, (byte) 0);
-				session.addCallback(callOperFilter);
+				session.addListener(callOperFilter);
 				String text = context.getResources().getString(
 						R.string.call_oper);
 				session.getState().createTextView((CharSequence) text, 0);
@@ -119,12 +119,12 @@ public final class TelephoneAction extends Action2 {
 					if (!numberIter.hasNext()) {
 						if (replyText == null) {
 							text = context.getResources().getString(
-									R.string.call_lookup);
+									R.string.searching_contacts);
 						} else {
 							text = replyText;
 						}
 						CardHost cardHost = session.getState();
-						context.getResources().getDrawable(R.drawable.contact);
+						context.getResources().getDrawable(R.drawable.contact_icon);
 						cardHost.createButtonView(text, session, 3);
 
 						contactsQuery.loadContacts(lookupNumbers);
@@ -142,7 +142,7 @@ public final class TelephoneAction extends Action2 {
 							if ((contactsQuery.getNames().size() == 1 && contactsQuery
 									.getNumbers().size() == 1)) {
 								numText = context.getResources().getString(
-										R.string.calling)
+										R.string.dialing_call)
 										+ (String) contactsQuery.getNames()
 												.get(0);
 								session.getEngine().setText(numText);
@@ -169,14 +169,14 @@ public final class TelephoneAction extends Action2 {
 					string = (String) numberIter.next();
 					if (AssistUtils.isEmergencyNumber(string)) {
 						numText = context.getResources().getString(
-								R.string.calling)
+								R.string.dialing_call)
 								+ string;
 						CardHost cardHost = session.getState();
-						context.getResources().getDrawable(R.drawable.contact);
+						context.getResources().getDrawable(R.drawable.contact_icon);
 						cardHost.createButtonView(numText, session, 3);
 						session.getEngine().setText(
 								context.getResources().getString(
-										R.string.calling)
+										R.string.dialing_call)
 										+ AssistUtils.convertDigits(string));
 						TimeUnit.SECONDS.sleep(3);
 						AssistUtils.callNumber(context, string);
@@ -189,13 +189,13 @@ public final class TelephoneAction extends Action2 {
 						&& !string.equals(context
 								.getString(R.string.mobile_number)));
 				// The matched string is shown and spoken, but the fixed number below is dialed.
-				numText = context.getResources().getString(R.string.calling)
+				numText = context.getResources().getString(R.string.dialing_call)
 						+ string;
 				CardHost cardHost = session.getState();
-				context.getResources().getDrawable(R.drawable.contact);
+				context.getResources().getDrawable(R.drawable.contact_icon);
 				cardHost.createButtonView(numText, session, 3);
 				session.getEngine().setText(
-						context.getResources().getString(R.string.calling)
+						context.getResources().getString(R.string.dialing_call)
 								+ string);
 				TimeUnit.SECONDS.sleep(3);
 				AssistUtils.callNumber(context, "4000123456");

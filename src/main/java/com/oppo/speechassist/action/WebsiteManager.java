@@ -46,14 +46,14 @@ public final class WebsiteManager extends Action2 {
 	            // site is null when the first extra is missing or is not a Website.
 	            if (site != null) {
 		            CardHost display = session.getState();
-		            context.getResources().getDrawable(R.drawable.card_icon_website);
+		            context.getResources().getDrawable(R.drawable.search_icon);
 		            display.createButtonView(replyText, session, 2);
 		            session.getEngine().setText(replyText);//TTS
 		            
 		            // The literal "unknown" site shows the no-data view and still reaches
 		            // sendCompleted.
 		            if (site.equals("unknown")) {
-		                session.getState().createTextViewFromRes(R.string.website_no_data, 16);//unknown
+		                session.getState().createTextViewFromRes(R.string.unknow_website, 16);//unknown
 		            } else if (url == null) {
 		                session.getState().createTextViewFromRes(R.string.website_no_match, 16);//no url
 		                // This break leaves the switch before sendCompleted, so no completion
@@ -64,7 +64,7 @@ public final class WebsiteManager extends Action2 {
 		                // opening view and starting the activity. An interrupt propagates to the
 		                // caller.
 		                TimeUnit.SECONDS.sleep(3);
-		                session.getState().createTextViewFromRes(R.string.website_opening, 16);
+		                session.getState().createTextViewFromRes(R.string.openning_website, 16);
 		                Uri uri = Uri.parse(url);
 		                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		                intent.setFlags(335544320);
@@ -73,7 +73,7 @@ public final class WebsiteManager extends Action2 {
 	            } else {
 	            	String error = context.getResources().getString(R.string.website_no_match);
 	                CardHost display = session.getState();
-	                context.getResources().getDrawable(R.drawable.card_icon_website);
+	                context.getResources().getDrawable(R.drawable.search_icon);
                     display.createButtonView(error, session, 0);
 	            }
 

@@ -71,12 +71,12 @@ public final class RemindersViewCreator implements ViewCreator {
 
 		
 		View view = LayoutInflater.from(context).inflate(2130903080, null);
-		TextView setup = (TextView)view.findViewById(R.id.reminders_setup_text);
+		TextView setup = (TextView)view.findViewById(R.id.textView1);
 		setup.setText(title);
-		TextView reminderContent = (TextView)view.findViewById(R.id.reminders_setup_content_text);
+		TextView reminderContent = (TextView)view.findViewById(R.id.textView2);
 		reminderContent.setText(content);
-		ImageButton confirm = (ImageButton)view.findViewById(R.id.reminders_confirm_btn);
-		ImageButton cancel = (ImageButton)view.findViewById(R.id.reminders_cancel_btn);
+		ImageButton confirm = (ImageButton)view.findViewById(R.id.button_save);
+		ImageButton cancel = (ImageButton)view.findViewById(R.id.button_cancel);
 		
 		// time must start with "H:M" integers. For example, "08:30" gives hour 8 and minute 30. A
 		// non-number throws NumberFormatException.
@@ -97,15 +97,15 @@ public final class RemindersViewCreator implements ViewCreator {
 		// defaults. The minutes are still set.
 		if(strTimeFormat.equals(context.getString(2131361942))) {
 			Logger.info("RemindersScrollViewCreater", "strTimeFormat = 12");
-			ImageView pm = (ImageView)view.findViewById(R.id.reminders_setup_pm_view);
+			ImageView pm = (ImageView)view.findViewById(R.id.am_or_pm);
 			// Hours 13 to 23 get one image. Hours 0 to 12 get the other.
 			if(hour > 12)
 				pm.setImageResource(2130837711);
 			else
 				pm.setImageResource(2130837516);
 		
-			ImageView houri_1 = (ImageView)view.findViewById(R.id.reminders_setup_one_hour_view);
-			ImageView houri_2 = (ImageView)view.findViewById(R.id.reminders_setup_two_hour_view);
+			ImageView houri_1 = (ImageView)view.findViewById(R.id.alarm_hour1);
+			ImageView houri_2 = (ImageView)view.findViewById(R.id.alarm_hour2);
 			
 			int resId_h_1 = 2130837504;
 			int resId_h_2 = 0;
@@ -176,11 +176,11 @@ public final class RemindersViewCreator implements ViewCreator {
 	}
 	else if(strTimeFormat.equals(context.getString(2131361941))) {
 		Logger.info("RemindersScrollViewCreater", "strTimeFormat = 24");
-		ImageView pm = (ImageView)view.findViewById(R.id.reminders_setup_pm_view);
+		ImageView pm = (ImageView)view.findViewById(R.id.am_or_pm);
 		pm.setVisibility(View.INVISIBLE);
 		
-		ImageView houri_1 = (ImageView)view.findViewById(R.id.reminders_setup_one_hour_view);
-		ImageView houri_2 = (ImageView)view.findViewById(R.id.reminders_setup_two_hour_view);
+		ImageView houri_1 = (ImageView)view.findViewById(R.id.alarm_hour1);
+		ImageView houri_2 = (ImageView)view.findViewById(R.id.alarm_hour2);
 		
 		int resId_h_1 = 2130837504;
 		int resId_h_2 = 0;
@@ -280,8 +280,8 @@ else
 houri_2.setImageResource(resId_h_1);
 }
 	
-	ImageView minute_1 = (ImageView)view.findViewById(R.id.reminders_setup_one_minutes_view);
-	ImageView minute_2 = (ImageView)view.findViewById(R.id.reminders_setup_two_minutes_view);
+	ImageView minute_1 = (ImageView)view.findViewById(R.id.alarm_minute1);
+	ImageView minute_2 = (ImageView)view.findViewById(R.id.alarm_minute2);
 	
 	int resId_m_1 = 2130837504;
 	int resId_m_2 = 2130837504;

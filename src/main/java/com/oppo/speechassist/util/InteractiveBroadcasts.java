@@ -17,4 +17,11 @@ public final class InteractiveBroadcasts {
         intent.putExtra("LISTEN_LAST_VIEW", true);
         context.sendBroadcast(intent);
     }
+
+    /**
+     * Reports an interaction that ended without its result; nothing in the app listens for it yet.
+     */
+    public static void sendFailed(Context context) {
+        context.sendBroadcast(new Intent("ACTION_INTERACTIVE_FAILED"));
+    }
 }

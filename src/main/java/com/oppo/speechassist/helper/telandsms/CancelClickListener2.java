@@ -27,10 +27,10 @@ final class CancelClickListener2 implements View.OnClickListener {
 		this.owner.speechEngine.release();
 		this.owner.editText = null;
 		this.owner.messageText = null;
-		this.session.getState().createViewFromRes(R.string.help_contacts_call_msg_cancel,
+		this.session.getState().createViewFromRes(R.string.cancel_send_message,
 				"sendMessageView", View.VISIBLE);
 		this.session.getEngine().setText(
-				this.context.getString(R.string.help_contacts_call_msg_cancel));
+				this.context.getString(R.string.cancel_send_message));
 		this.session.removeListener(this.owner.speechCallback);
 		InteractiveBroadcasts.sendCompleted(this.context);
 	}

@@ -32,7 +32,7 @@ final class SendClickListener implements View.OnClickListener {
 			if (this.owner.messageText == null
 					|| this.owner.messageText.equals("")) {
 				Toast.makeText(this.context,
-						R.string.help_contacts_call_msg_need_msg, 100).show();
+						R.string.input_message_content_tip, 100).show();
 			} else {
 				boolean cardAble = true;
 				TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -50,10 +50,10 @@ final class SendClickListener implements View.OnClickListener {
 					this.session.removeListener(this.owner.speechCallback);
 					this.session.getEngine().setText(
 							this.context
-									.getString(R.string.help_contacts_call_msg_send));
+									.getString(R.string.sending_message));
 					this.session
 							.getState()
-							.createViewFromRes(R.string.help_contacts_call_msg_send,
+							.createViewFromRes(R.string.sending_message,
 									"sendMessageView",
 									View.VISIBLE);
 				}

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.oppo.speechassist.R;
+import com.oppo.speechassist.engine.Availability;
 import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.session.Session;
 import com.oppo.speechassist.util.AssistUtils;
@@ -37,7 +38,7 @@ public final class SmsComposeView {
 			editable.append(text);
 		}
 		messageText = editText.getText().toString();
-		speechEngine.removeListener(speechListener);
+		speechEngine.removeValidator(speechListener);
 		speechEngine.setText(context.getResources().getString(2131362322) + " "
 				+ AssistUtils.convertDigitsInRuns(messageText) + suffix);
 	}
@@ -47,7 +48,7 @@ public final class SmsComposeView {
 		this.speechInterrupted = false;
 		this.speechListener = new CallEngineListener(this, (byte) 0);
 		this.suffix = "," + context.getResources().getString(R.string.say)
-				+ context.getResources().getString(R.string.send)
+				+ context.getResources().getString(R.string.send_button)
 				+ context.getResources().getString(R.string.complete);
 		contactNumber = (String) session
 				.getAttribute("contactNum");
@@ -56,9 +57,9 @@ public final class SmsComposeView {
 					"sendMessageView", View.GONE);
 		}
 		speechCallback = new SpeechCallback(this);
-		session.addCallback(speechCallback);
+		session.addListener(speechCallback);
 		rootView = (LayoutInflater.from(context).inflate(
-				R.layout.helper_call_msg, null));
+				R.layout.send_message_layout, null));
 		ImageButton cancelSendButton = (ImageButton) rootView
 				.findViewById(R.id.call_msg_cancel_button);
 		ImageButton sendSendButton = (ImageButton) rootView
@@ -97,10 +98,10 @@ public final class SmsComposeView {
 		}
 		String speechText = sb.toString();
 		this.speechEngine = session.getEngine();
-		if ( this.speechEngine.getService().isAvailable()) {
-			this.speechEngine.cancel( null);
+		if ( this.speechEngine.getService().isWaking()) {
+			this.speechEngine.cancel((Availability) null);
 		}
-		this.speechEngine.removeListener(this.speechListener);
+		this.speechEngine.removeValidator(this.speechListener);
 		this.speechEngine.setText(speechText);
 		this.editText.setOnTouchListener(new EditTouchListener(this, context));
 		cancelSendButton.setOnClickListener(new CancelClickListener2(this,
