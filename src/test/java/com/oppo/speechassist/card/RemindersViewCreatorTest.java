@@ -1,0 +1,50 @@
+package com.oppo.speechassist.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.oppo.speechassist.R;
+import com.oppo.speechassist.action.FakeSession;
+import com.oppo.speechassist.engine.info.ActionType;
+import com.oppo.speechassist.engine.info.Reminder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindersViewCreatorTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private int image(View card, int id) {
+        return shadowOf(((ImageView) card.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void cardShowsTheTimeAsDigitsAndConfirmSavesTheReminder() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        Reminder reminder = new Reminder();
+        reminder.setTime("20:05");
+        reminder.setContent("开会");
+        FakeSession fake = new FakeSession(ActionType.SCHEDULE, reminder);
+
+        ViewCreatorResult result = new RemindersViewCreator().createView(1, fake.session, app);
+        View card = result.getView();
+        assertEquals("mRemindersView", result.getViewName());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.am_or_pm).getVisibility());
+        assertEquals(R.drawable.alarm_2, image(card, R.id.alarm_hour1));
+        assertEquals(R.drawable.alarm_0, image(card, R.id.alarm_hour2));
+        assertEquals(R.drawable.alarm_0, image(card, R.id.alarm_minute1));
+        assertEquals(R.drawable.alarm_5, image(card, R.id.alarm_minute2));
+        assertTrue(fake.called("setText:[" + app.getString(R.string.reminders_time) + "20:05"));
+
+        card.findViewById(R.id.button_save).performClick();
+        assertTrue(fake.called("createViewFromRes:[" + R.string.reminders_save_success + ", mRemindersView"));
+    }
+}
