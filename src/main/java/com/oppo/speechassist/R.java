@@ -1062,6 +1062,8 @@ public final class R {
     public static final int card_close=0x7f02016b;
 
     public static final int card_close_background=0x7f02016c;
+
+    public static final int speech_fail=0x7f02016d;
   }
 
   /**
@@ -3310,6 +3312,20 @@ public final class R {
     public static final int website_no_match=0x7f0a028d;
 
     public static final int website_open=0x7f0a028e;
+
+    public static final int maps_gps=0x7f0a028f;
+
+    public static final int map_gps_on=0x7f0a0290;
+
+    public static final int map_gps_off=0x7f0a0291;
+
+    public static final int maps_name=0x7f0a0292;
+
+    public static final int dialog_map_cantElucidate=0x7f0a0293;
+
+    public static final int notfound=0x7f0a0294;
+
+    public static final int find_nothing=0x7f0a0295;
   }
 
   /**

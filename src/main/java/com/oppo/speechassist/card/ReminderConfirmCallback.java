@@ -3,8 +3,8 @@ package com.oppo.speechassist.card;
 import com.oppo.speechassist.engine.Validator;
 
 /**
- * Each hook registers itself as the engine's validator again, restarts the engine and returns
- * true.
+ * Each hook removes itself from the engine (setValidator is the engine's remove), restarts the
+ * engine and returns true, so it answers the end of the card's first prompt only.
  */
 final class ReminderConfirmCallback implements Validator {
 
@@ -17,7 +17,7 @@ final class ReminderConfirmCallback implements Validator {
 	@Override
 	public final boolean isReady(){
 		
-		// This registers the callback again before any restart.
+		// This removes the callback before any restart.
 		owner.engine.setValidator(this);
 		
 		// a button press already stopped the engine

@@ -45,6 +45,7 @@ public class MessagesAndNewsTest {
         assertEquals(1, list.getChildCount());
         assertEquals("余额提醒", ((TextView) list.getChildAt(0).findViewById(R.id.unread_message_content)).getText().toString());
         assertTrue(fake.called("setText:[" + app.getString(R.string.unread_message) + "1"));
+        sms.db.close();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.TelephoneViewCreator;
 import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.Telephone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class TelephoneActionTest {
         contact("张三", "13800000001");
         contact("张三丰", "13800000002");
         contact("李四", "13900000003");
+    }
+
+    @After
+    public void closeContacts() {
+        contacts.db.close();
     }
 
     private void contact(String name, String number) {
@@ -86,5 +92,15 @@ public class TelephoneActionTest {
         FakeSession fake = call("王五");
         assertTrue(fake.called("setText:[" + app.getString(R.string.call_notinfo)));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void answerToTheMessageQuestionOpensComposeForTheOneMatch() throws Exception {
+        FakeSession fake = new FakeSession(ActionType.CONTACTS);
+        fake.attributes.put("previousOper", "message_oper");
+        fake.result.setText("李四");
+        new ContactManager().action2(fake.session, app);
+        assertEquals("13900000003", fake.attributes.get("contactNum"));
+        assertTrue(fake.called("postView:[3, 20"));
     }
 }
