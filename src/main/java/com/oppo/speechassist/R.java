@@ -1160,6 +1160,8 @@ public final class R {
     public static final int setting_bluetooth=0x7f02019a;
 
     public static final int setting_bluetooth_config=0x7f02019b;
+
+    public static final int speech_fail=0x7f02019c;
   }
 
   /**
@@ -1829,6 +1831,14 @@ public final class R {
     public static final int help_quick_bt_finish=0x7f0d012f;
 
     public static final int stockinfo_volume=0x7f0d0130;
+
+    public static final int call_msg_cancel_button=0x7f0d0131;
+
+    public static final int call_msg_contact_name=0x7f0d0132;
+
+    public static final int call_msg_edittext=0x7f0d0133;
+
+    public static final int call_msg_send_button=0x7f0d0134;
   }
 
   /**
@@ -3602,6 +3612,66 @@ public final class R {
     public static final int setting_bluetooth=0x7f0a02ea;
 
     public static final int setting_manager_bluetooth_config=0x7f0a02eb;
+
+    public static final int call=0x7f0a02ec;
+
+    public static final int call_manager=0x7f0a02ed;
+
+    public static final int call_message_send_your_msg=0x7f0a02ee;
+
+    public static final int call_notinfo=0x7f0a02ef;
+
+    public static final int call_oper=0x7f0a02f0;
+
+    public static final int call_to=0x7f0a02f1;
+
+    public static final int complete=0x7f0a02f2;
+
+    public static final int contact_search_no_match=0x7f0a02f3;
+
+    public static final int dialog_client_cantElucidate=0x7f0a02f4;
+
+    public static final int emergency_number=0x7f0a02f5;
+
+    public static final int help_contacts_call_msg=0x7f0a02f6;
+
+    public static final int home_phone=0x7f0a02f7;
+
+    public static final int mobile_number=0x7f0a02f8;
+
+    public static final int noresult=0x7f0a02f9;
+
+    public static final int reminders_none=0x7f0a02fa;
+
+    public static final int say=0x7f0a02fb;
+
+    public static final int tel_sms_exception_need_sim=0x7f0a02fc;
+
+    public static final int text_reminder_cancelled=0x7f0a02fd;
+
+    public static final int text_reminder_creating=0x7f0a02fe;
+
+    public static final int text_reminder_query_remind=0x7f0a02ff;
+
+    public static final int text_reminder_query_today=0x7f0a0300;
+
+    public static final int website_no_match=0x7f0a0301;
+
+    public static final int website_open=0x7f0a0302;
+
+    public static final int maps_gps=0x7f0a0303;
+
+    public static final int map_gps_on=0x7f0a0304;
+
+    public static final int map_gps_off=0x7f0a0305;
+
+    public static final int maps_name=0x7f0a0306;
+
+    public static final int dialog_map_cantElucidate=0x7f0a0307;
+
+    public static final int notfound=0x7f0a0308;
+
+    public static final int find_nothing=0x7f0a0309;
   }
 
   /**
