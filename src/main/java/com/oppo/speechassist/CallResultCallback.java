@@ -31,21 +31,21 @@ final class CallResultCallback extends SpeechRecognizeListenerStub {
     }
 
     public final void onResult(RecognizeResult res) throws RemoteException {
-        if (this.service.isEnabled() && res != null) {
+        if (IncomingCallReceiver.CallService.isIncomingCallRinging(this.service) && res != null) {
             String finalText = res.getText();
 
             Log.i("IncomingCallReceiver", "onResults_onresult_onresult_onresult-------" + finalText);
-            if (finalText.contains(service.getString(R.string.call_shelter_type_one_cmd))) {
+            if (finalText.contains(service.getString(R.string.incoming_call_answer))) {
                 IncomingCallAndMessage.answerCall();
             }
-            else if (finalText.contains(service.getString(R.string.call_shelter_type_two_cmd))) {
+            else if (finalText.contains(service.getString(R.string.incoming_call_end))) {
                 IncomingCallAndMessage.endCall();
                 this.service.speechEngine.registerNamedStateListener(
-                        this.service.getString(R.string.call_shelter_type_text_reminder),
+                        this.service.getString(R.string.incoming_call_ended),
                         null);
             }
             else {
-                this.service.error();
+                IncomingCallReceiver.CallService.startRinging(this.service);
             }
         }
     }
@@ -54,7 +54,7 @@ final class CallResultCallback extends SpeechRecognizeListenerStub {
      * Every volume callback is routed to error().
      */
     public final void onVolumeChanged(int volume) {
-        this.service.error();
+        IncomingCallReceiver.CallService.startRinging(this.service);
     }
 
     public final void onEnd() {

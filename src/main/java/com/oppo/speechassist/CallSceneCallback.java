@@ -34,16 +34,16 @@ final class CallSceneCallback extends SpeechSynthesizerListenerStub {
         Intent intent = new Intent();
         intent.putExtra("scene_type", 3);
         intent.putExtra("engine_type", 1);
-        String data = this.service.getString(R.string.call_shelter_type_scene_last_command);
+        String data = this.service.getString(R.string.incoming_call_end);
         intent.putExtra("engine_lexicon", new String[] {
-                this.service.getString(R.string.call_shelter_type_scene_first_command), data
+                this.service.getString(R.string.incoming_call_answer), data
         });
 
         if (!IncomingCallReceiver.initialized) {
             // Looper.prepare throws if this thread already has a Looper, so it runs only before
             // the engine is first created.
             Looper.prepare();
-            IncomingCallReceiver.createEngine();
+            IncomingCallReceiver.markInitialized();
         }
 
         this.service.speechEngine.removeServiceListener(null);

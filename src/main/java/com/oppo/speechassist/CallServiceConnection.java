@@ -30,8 +30,8 @@ final class CallServiceConnection implements ServiceConnection {
         // effect even if opening the session fails.
         this.service.bound = true;
         IntentFilter intentFilter = new IntentFilter("SLIENCE_ACTION_FOR_OPPO_SPEECH");
-        this.service.silenceReceiver = new IncomingCallReceiver.CallService.SlienceReceiver(this.service);
-        this.service.registerReceiver(this.service.silenceReceiver, intentFilter);
+        this.service.slienceReceiver = new IncomingCallReceiver.CallService.SlienceReceiver(this.service);
+        this.service.registerReceiver(this.service.slienceReceiver, intentFilter);
 
         SpeechService2 speechService = SpeechServiceStub.asInterface(service);
         try {
@@ -66,13 +66,13 @@ final class CallServiceConnection implements ServiceConnection {
             if (cursor != null)
                 cursor.close();
         }
-        if (this.service.isEnabled()) {
+        if (IncomingCallReceiver.CallService.isIncomingCallRinging(this.service)) {
             try {
                 this.service.speechEngine.registerListener((SpeechServiceBinderListener) null);
                 // The prompt is the first string, then the caller name or number, then the second
                 // string. speechStopListener is told when it ends.
                 this.service.speechEngine.registerNamedStateListener(this.service.getString(R.string.voice_priomit_before_1) + callerName
-                        + this.service.getString(R.string.shelter_phone_stop_intro),
+                        + this.service.getString(R.string.incoming_call_tip),
                         this.service.speechStopListener);
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -186,9 +186,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
     private final ServiceConnection serviceConnection = new CallServiceConnection(this);
 
-    final SpeechRecognizeListener speechListener = new CallRecognizeListener(this);
+    final SpeechRecognizeListener speechListener = new CallResultCallback(this);
 
-    final SpeechSynthesizerListener speechStopListener = new CallSynthesizerListener(this);
+    final SpeechSynthesizerListener speechStopListener = new CallSceneCallback(this);
 
     boolean silenceRequested;
 

@@ -27,8 +27,8 @@ final class MessageServiceConnection implements ServiceConnection {
         try {
             service.speechEngine = messageEngine.openSession(2);
             service.speechEngine.registerListener((SpeechServiceBinderListener) null);
-            service.speechEngine.registerNamedStateListener(service.getString(R.string.shelter_type_message_before_1) + this.service.senderName
-                    + service.getString(R.string.shelter_type_message_after), this.service.speechStopListener);
+            service.speechEngine.registerNamedStateListener(service.getString(R.string.incoming_message_tip_one) + this.service.senderName
+                    + service.getString(R.string.incoming_message_tip_two), this.service.speechStopListener);
         } catch (RemoteException e) {
             // If a later step throws, speechEngine may already be set with no prompt spoken.
             e.printStackTrace();

@@ -3256,6 +3256,8 @@ public final class R {
     public static final int text_settings_type_wifi=0x7f0a0276;
 
     public static final int high_pitch_voice=0x7f0a0277;
+
+    public static final int voice_priomit_before_1=0x7f0a0278;
   }
 
   /**

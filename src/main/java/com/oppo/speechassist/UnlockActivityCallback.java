@@ -1,6 +1,5 @@
 package com.oppo.speechassist;
 
-import android.app.ActivityManagerNative;
 import android.content.Intent;
 
 import com.oppo.speechassist.engine.service.AwaitingWakeListenerStub;
@@ -32,10 +31,8 @@ final class UnlockActivityCallback extends AwaitingWakeListenerStub {
         // NEW_TASK is required because a Service, not an Activity, starts Main.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("start_type", 1);
-        // Must run before startActivity so the keyguard is dismissed for the activity launched
-        // below.
-        ActivityManagerNative.getDefault().dismissKeyguardOnNextActivity();
-        UnlockAwaitingWakeService.access$1000(service);
+        // Main shows itself over the keyguard when start_type is 1.
+        service.stopAwaiting();
         service.speechRunning = false;
         service.startActivity(intent);
 

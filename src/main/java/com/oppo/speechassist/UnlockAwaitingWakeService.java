@@ -199,6 +199,20 @@ public class UnlockAwaitingWakeService extends Service {
         }
     }
 
+    /**
+     * Stops awaiting the wake word on the unlock session. The screen receiver stays registered,
+     * since the later user-present broadcast still goes through it.
+     */
+    final void stopAwaiting() {
+        if (speechService != null) {
+            try {
+                speechService.removeServiceListener(recognizeCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void bindSpeechService() {
         if (!serviceBound) {
             Intent service = new Intent(this, SpeechService.class);

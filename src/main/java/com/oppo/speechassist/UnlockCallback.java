@@ -18,7 +18,7 @@ final class UnlockCallback extends SpeechServiceBinderListenerStub {
     public final void onStart() throws RemoteException {
         // speechService stays null until UnlockServiceConnection has opened a session.
         if (service.speechService != null)
-            service.speechService.startAwaiting(service.recognizeCallback);
+            service.speechService.addServiceListener(service.recognizeCallback);
     }
 
     @Override

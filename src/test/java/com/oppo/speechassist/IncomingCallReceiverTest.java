@@ -1,0 +1,130 @@
+package com.oppo.speechassist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
+import com.iflytek.business.speech.tts.impl.AisoundEngine;
+import com.oppo.speechassist.engine.service.SpeechService;
+import com.oppo.standin.telephony.PhoneLine;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Voice answer of an incoming call, started by the PHONE_STATE broadcast as Android starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallReceiverTest {
+    private static final String NUMBER = "13800138000";
+
+    private Context app;
+    private ServiceController<SpeechService> engine;
+
+    /** The phone's contacts: 张三 with the caller's number. */
+    public static final class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (a == null || a.length == 0 || NUMBER.equals(a[0])) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = "raw_contact_id".equals(projection[i]) ? (Object) 7 : "张三";
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(contacts);
+        engine = Robolectric.buildService(SpeechService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SpeechService.class), engine.get().onBind(new Intent()));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        PhoneLine.get().ring(0);
+    }
+
+    @After
+    public void tearDown() {
+        engine.destroy();
+    }
+
+    private Intent ring() {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private static boolean spoken(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AisoundEngine.SPOKEN_TAG)) {
+            if (item.msg.equals("speak: " + text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void callerNameIsSpokenAndSpokenAnswerTakesTheCall() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sound_switch", true).commit();
+        Intent started = ring();
+        assertEquals(IncomingCallReceiver.CallService.class.getName(), started.getComponent().getClassName());
+        assertFalse(PhoneLine.get().isRingerOn());
+
+        AitalkRecognizer.addWords("接听");
+        Robolectric.buildService(IncomingCallReceiver.CallService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && !PhoneLine.get().wasAnswered(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(spoken("来电提醒，张三来电，请说接听或挂断"));
+        assertTrue(PhoneLine.get().wasAnswered());
+    }
+
+    @Test
+    public void soundSwitchOffStartsNothing() {
+        assertEquals(null, ring());
+        assertTrue(PhoneLine.get().isRingerOn());
+    }
+}
