@@ -37,9 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Voice answer of an incoming call, started by the PHONE_STATE broadcast as Android starts it. */
+/**
+ * Voice answer of an incoming call and the SMS sender read-out, started by the PHONE_STATE and
+ * SMS_RECEIVED broadcasts as Android starts them.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class IncomingCallReceiverTest {
+public class PhoneServicesTest {
     private static final String NUMBER = "13800138000";
 
     private Context app;
@@ -126,5 +129,24 @@ public class IncomingCallReceiverTest {
     public void soundSwitchOffStartsNothing() {
         assertEquals(null, ring());
         assertTrue(PhoneLine.get().isRingerOn());
+    }
+
+    @Test
+    public void receivedSmsSpeaksTheSender() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sound_switch", true).commit();
+        // SMS-DELIVER from 13800138000 saying "hi"
+        byte[] pdu = new java.math.BigInteger("0100040B813108108300F000002121119100000002E834", 16).toByteArray();
+        pdu = java.util.Arrays.copyOfRange(pdu, 1, pdu.length);
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(IncomingMessageReceiver.MessageService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(IncomingMessageReceiver.MessageService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 300 && !spoken("收到张三的短信"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(spoken("收到张三的短信"));
     }
 }
