@@ -126,6 +126,20 @@ public class PhoneServicesTest {
     }
 
     @Test
+    public void spokenRefusalEndsTheCallAndSaysSo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sound_switch", true).commit();
+        AitalkRecognizer.addWords("挂断");
+        Robolectric.buildService(IncomingCallReceiver.CallService.class, ring()).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && !spoken("电话已挂断"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(PhoneLine.get().wasEnded());
+        assertFalse(PhoneLine.get().wasAnswered());
+        assertTrue(spoken("电话已挂断"));
+    }
+
+    @Test
     public void soundSwitchOffStartsNothing() {
         assertEquals(null, ring());
         assertTrue(PhoneLine.get().isRingerOn());
