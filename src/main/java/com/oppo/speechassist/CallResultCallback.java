@@ -9,7 +9,7 @@ import com.oppo.speechassist.engine.service.SpeechRecognizeListenerStub;
 
 /**
  * Handles recognition results for a ringing call. Text containing the first command answers the
- * call. The second command ends it and speaks a reminder. Anything else goes to error(). The first
+ * call. The second command ends it and speaks a reminder. Anything else goes to startRinging. The first
  * command is checked first, so text containing both answers.
  */
 final class CallResultCallback extends SpeechRecognizeListenerStub {
@@ -51,7 +51,7 @@ final class CallResultCallback extends SpeechRecognizeListenerStub {
     }
 
     /**
-     * Every volume callback is routed to error().
+     * Every volume callback is routed to startRinging.
      */
     public final void onVolumeChanged(int volume) {
         IncomingCallReceiver.CallService.startRinging(this.service);

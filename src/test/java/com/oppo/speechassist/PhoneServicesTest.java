@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Voice answer of an incoming call and the SMS sender read-out, started by the PHONE_STATE and
@@ -62,7 +65,8 @@ public class PhoneServicesTest {
             if (a == null || a.length == 0 || NUMBER.equals(a[0])) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = "raw_contact_id".equals(projection[i]) ? (Object) 7 : "张三";
+                    row[i] = "raw_contact_id".equals(projection[i]) ? (Object) 7
+                            : "display_name".equals(projection[i]) ? "张三" : null;
                 }
                 c.addRow(row);
             }
@@ -137,6 +141,22 @@ public class PhoneServicesTest {
         assertTrue(PhoneLine.get().wasEnded());
         assertFalse(PhoneLine.get().wasAnswered());
         assertTrue(spoken("电话已挂断"));
+    }
+
+    @Test
+    public void noAnswerHeardRingsTheCallItself() throws Exception {
+        // the phone's default ringtone, a 3 s sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sound_switch", true).commit();
+        IncomingCallReceiver.CallService service = Robolectric.buildService(IncomingCallReceiver.CallService.class, ring())
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 600 && (service.ringtone == null || !service.ringtone.isPlaying()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(service.ringtone.isPlaying());
+        assertFalse(PhoneLine.get().wasAnswered());
     }
 
     @Test
