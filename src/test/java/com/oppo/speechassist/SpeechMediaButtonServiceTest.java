@@ -1,9 +1,12 @@
 package com.oppo.speechassist;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The headset button, delivered to the manifest's receiver as Android delivers it. */
+/**
+ * The headset button and the home double-press, delivered to the manifest's receiver as Android
+ * delivers them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechMediaButtonServiceTest {
 
@@ -39,5 +45,21 @@ public class SpeechMediaButtonServiceTest {
             clicked |= "com.oppo.speechassist.ACTION_MEDIA_BUTTON_CLICK".equals(sent.getAction());
         }
         assertTrue(clicked);
+    }
+
+    @Test
+    public void homeDoublePressLaunchesTheAppUnlessLocked() {
+        Context app = RuntimeEnvironment.getApplication();
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        app.sendBroadcast(new Intent("android.intent.action.HOME_DOUBLE_CLICK"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        shadowOf(keyguard).setinRestrictedInputMode(false);
+        app.sendBroadcast(new Intent("android.intent.action.HOME_DOUBLE_CLICK"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Main.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
