@@ -3672,6 +3672,8 @@ public final class R {
     public static final int notfound=0x7f0a0308;
 
     public static final int find_nothing=0x7f0a0309;
+
+    public static final int voice_priomit_before_1=0x7f0a030a;
   }
 
   /**

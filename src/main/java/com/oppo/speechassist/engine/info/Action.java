@@ -7,9 +7,4 @@ import android.os.Parcelable;
  */
 public interface Action extends Parcelable {
     String getText(int type);
-
-    /** Same as {@link #getText(int)}; the action managers use this name. */
-    default String getWord(int type) {
-        return getText(type);
-    }
 }
