@@ -1715,6 +1715,8 @@ public final class R {
     public static final int settings_equipment=0x7f0d0127;
 
     public static final int settings_button=0x7f0d0128;
+
+    public static final int rest_hintview=0x7f0d0129;
   }
 
   /**
@@ -1891,6 +1893,8 @@ public final class R {
     public static final int help_info_item=0x7f03004c;
 
     public static final int help_info_full_item=0x7f03004d;
+
+    public static final int rest_search_hint_layout=0x7f03004e;
   }
 
   /**
@@ -3256,6 +3260,8 @@ public final class R {
     public static final int text_settings_type_wifi=0x7f0a0276;
 
     public static final int high_pitch_voice=0x7f0a0277;
+
+    public static final int shop_help_location=0x7f0a0278;
   }
 
   /**

@@ -31,7 +31,7 @@ public final class AppViewCreator implements ViewCreator {
 		case 1:
 			AppSearchHelper appSearchHelper = new AppSearchHelper(context, session);
 			viewCreatorResult = new ViewCreatorResult();
-			view = appSearchHelper.createView(appName);
+			view = appSearchHelper.getAppSearchView(appName);
 			viewCreatorResult.setView(view);
 			// Only this case passes the name through AppHelper.getAppName before adding the
 			// suffix.
@@ -41,7 +41,7 @@ public final class AppViewCreator implements ViewCreator {
 			AppInstalledViewBuilder appInstalledViewBuilder = new AppInstalledViewBuilder(
 					context, session.getEngine());
 			viewCreatorResult = new ViewCreatorResult();
-			view = appInstalledViewBuilder.getAppInstalledView(appName);
+			view = appInstalledViewBuilder.getAppInstalledView2(appName);
 			viewCreatorResult.setView(view);
 			// The name is the app name plus a suffix, so "Maps" gives "MapsappInstalledView". A
 			// null app name becomes "null" in the string.
@@ -52,7 +52,7 @@ public final class AppViewCreator implements ViewCreator {
 			viewCreatorResult = new ViewCreatorResult();
 			// The searchList attribute must be an ArrayList or null. Any other type throws
 			// ClassCastException here.
-			view = appListViewBuilder.getAppListView(appName, (ArrayList)session
+			view = appListViewBuilder.getAppListView2(appName, (ArrayList)session
 							.getAttribute("searchList"));
 			viewCreatorResult.setView(view);
 			viewCreatorResult.setViewName(appName + "appListView");

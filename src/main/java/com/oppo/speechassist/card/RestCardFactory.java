@@ -37,9 +37,9 @@ public final class RestCardFactory implements ViewCreator {
         } else if (paramInt == 2) {
             // 返回查店结果
             View mRestViewPageContainer2 = LayoutInflater.from(paramContext).inflate(
-                    R.layout.rest_info_layout, null);
+                    R.layout.rest_view, null);
             RestViewPaper pager = (RestViewPaper) mRestViewPageContainer2
-                    .findViewById(R.id.rest_info_paper);
+                    .findViewById(R.id.res_paper);
             // The "ListInfo" and "RawText" attributes must hold a ShopListInfo and a String, or
             // these casts throw ClassCastException.
             ShopListInfo info = (ShopListInfo) paramSession.getAttribute("ListInfo");

@@ -24,14 +24,14 @@ public final class AppActionListener implements Validator {
         // Both callbacks do the same thing: register this validator, run the action for the index
         // and report true.
         session.setValidator(this);
-        AppHelper.handleAppAction(appIndex, context);
+        AppHelper.onReplyFinished(appIndex, context);
         return true;
     }
 
     @Override
     public final boolean isReady() {
         session.setValidator(this);
-        AppHelper.handleAppAction(appIndex, context);
+        AppHelper.onReplyFinished(appIndex, context);
         return true;
     }
 }

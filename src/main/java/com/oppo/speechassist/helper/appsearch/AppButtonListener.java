@@ -25,11 +25,11 @@ public final class AppButtonListener implements OnClickListener {
 		switch (button.getId()) {
         case 2131558412:
         		Logger.debug("jdoe AppHelper", "app_search_install");
-        		AppHelper.prepareEngine(AppSearchHelper.installListener);
+        		AppHelper.prepareEngine(AppSearchHelper.listener);
         		AppHelper.downloadApp2(this.appName, this.context);
         		break;
 	      case 2131558402:
-				AppHelper.prepareEngine(AppInstalledViewBuilder.actionListener);
+				AppHelper.prepareEngine(AppInstalledViewBuilder.installedListener);
 				AppHelper.openApp2(this.appName, this.context);
 				break;
 	      case 2131558413:

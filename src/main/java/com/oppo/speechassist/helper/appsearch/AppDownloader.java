@@ -113,7 +113,7 @@ public final class AppDownloader {
 					ret = -3;
 				} else {
 					Long downloadedSize = cursor.getLong(cursor
-							.getColumnIndex(DownloadManager.COLUMN_BYTES_SO_FAR));
+							.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					Logger.info("jdoe AppDownloader", "downloadedSize: "
 							+ downloadedSize);
 					int progress = (int) ((downloadedSize * 100) / totalSize);

@@ -13,7 +13,7 @@ import com.oppo.speechassist.engine.DefaultActionFilter;
 import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.util.Logger;
-import com.oppo.speechassist.util.SessionHelper;
+import com.oppo.speechassist.util.InteractiveBroadcasts;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,15 +41,15 @@ public final class AppHelper {
 	static void onReplyFinished(int action, Context context) {
 		switch (action) {
 		case 0:
-			SessionHelper.finish(context);
+			InteractiveBroadcasts.sendCompleted(context);
 			break;
 		case 1:
 			Logger.debug("jdoe AppHelper", "sendBroadcast listenLastViewEnable: " + listenLastViewEnable);
 			if (listenLastViewEnable) {
-				int state = engine.getService().getState();
+				int state = engine.getService().getStatus();
 				Logger.debug("jdoe AppHelper", "recognizeState: " + state);
 				if (state == 8) {
-					engine.setAvailability(new EngineRestartCallback());
+					engine.cancel(new EngineRestartCallback());
 					break;
 				}
 				engine.start();
@@ -61,7 +61,7 @@ public final class AppHelper {
 	}
 
 	static void prepareEngine(DefaultActionFilter filter) {
-		int state = engine.getService().getState();
+		int state = engine.getService().getStatus();
 		Logger.debug("jdoe AppHelper", "recognizeState: " + state);
 		Logger.debug("jdoe AppHelper",
 				"mEngineHandler.isSpeaking(): " + engine.isRunning());
@@ -115,7 +115,7 @@ public final class AppHelper {
 				AppManager.showReply(prompt, false, false, false);
 				AppActionListener delayListener = new AppActionListener(
 						0, context, engine);
-				engine.removeListener(delayListener);
+				engine.removeValidator(delayListener);
 				engine.setText(prompt);
 			}
 		}
@@ -217,7 +217,7 @@ public final class AppHelper {
 			AppHelper.startDownloadApp2(appName, context);
 		}
 		AppActionListener delayListener = new AppActionListener(0, context, engine);
-		engine.removeListener(delayListener);
+		engine.removeValidator(delayListener);
 		engine.setText(prompt);
 
 	}
@@ -228,7 +228,7 @@ public final class AppHelper {
 		AppManager.showReply(replyId, false, false, false);
 		AppActionListener delayListener = new AppActionListener(
 				0, context, engine);
-		engine.removeListener(delayListener);
+		engine.removeValidator(delayListener);
 		engine.setText(replyId);
 	}
 
@@ -263,7 +263,7 @@ public final class AppHelper {
 		AppHelper.listenLastViewEnable = true;
 		AppActionListener actionListener = new AppActionListener(
 				1, context, engine);
-		engine.removeListener(actionListener);
+		engine.removeValidator(actionListener);
 		engine.setText(prompt);
 	}
 

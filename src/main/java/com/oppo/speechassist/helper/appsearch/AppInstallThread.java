@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Message;
 
 import com.oppo.speechassist.util.Logger;
+import com.oppo.standin.HiddenPackageInstall;
 
 import java.io.File;
 
@@ -85,7 +86,7 @@ final class AppInstallThread extends Thread {
 		PackageInstallObserver observer = new PackageInstallObserver(
 				this.appName, this.context);
 		try {
-			manager.installPackage(uri, observer,
+			HiddenPackageInstall.installPackage(manager, uri, observer,
 					PackageManager.INSTALL_REPLACE_EXISTING, null);
 		} catch (Exception e) {
 			Logger.error("jdoe AppHelper",

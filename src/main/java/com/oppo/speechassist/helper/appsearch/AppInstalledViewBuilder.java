@@ -43,7 +43,8 @@ public final class AppInstalledViewBuilder {
 		button.setOnClickListener(new AppButtonListener(appName, context));
 		installedListener = new AppInstalledListener(this, appName);
 		session.removeListener(installedListener);
-		// Returns the button, not the inflated root view.
+		// Returns the button, not the inflated root view, taken out of it so the tip can add it.
+		((FrameLayout) appInstalledView).removeView(button);
 		return button;
 	}
 }

@@ -89,7 +89,7 @@ public final class AppListViewBuilder {
 		listView.setOnItemClickListener(new AppListItemClickListener(this, appInfoList));
 		listener = new AppListListener(this, appName, appInfoList);
 		// The static field keeps the latest listener, so it can remove itself from the session.
-		session.addCallback(listener);
+		session.addListener(listener);
 		return appListView;
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oppo.speechassist.R;
+import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.session.Session;
 import com.oppo.speechassist.util.Logger;
 
@@ -31,6 +32,8 @@ public final class AppSearchHelper {
 	public static Map progressTexts = new HashMap();
 	public static Map downloadButtons = new HashMap();
 	public static AppSearchListener listener;
+	/** Set back on the session by the card's voice listener, so replies stay with the app search. */
+	static ActionType searchInfo = ActionType.APP;
 
 	public AppSearchHelper(Context context, Session session) {
 		this.context = context;
@@ -39,18 +42,18 @@ public final class AppSearchHelper {
 
 	public final View getAppSearchView(String name) {
 		Logger.info("jdoe AppSearchView", "getAppSearchView()");
-		View view = LayoutInflater.from(context).inflate(R.layout.app_search_result, null);
-		iconView = (ImageView) view.findViewById(R.id.app_icon);
-		TextView nameView = (TextView) view.findViewById(R.id.app_name);
-		ProgressBar barView = (ProgressBar) view.findViewById(R.id.download_progress);
-		TextView sizeView = (TextView) view.findViewById(R.id.download_size);
-		TextView textView = (TextView) view.findViewById(R.id.download_percent);
-		ImageButton btnView1 = (ImageButton) view.findViewById(R.id.btn_download);
-		ImageButton btnView2 = (ImageButton) view.findViewById(R.id.btn_detail);
+		View view = LayoutInflater.from(context).inflate(R.layout.app_search_view, null);
+		iconView = (ImageView) view.findViewById(R.id.app_search_image);
+		TextView nameView = (TextView) view.findViewById(R.id.app_search_name);
+		ProgressBar barView = (ProgressBar) view.findViewById(R.id.app_search_progressbar);
+		TextView sizeView = (TextView) view.findViewById(R.id.app_search_size);
+		TextView textView = (TextView) view.findViewById(R.id.app_search_progress);
+		ImageButton btnView1 = (ImageButton) view.findViewById(R.id.app_search_install);
+		ImageButton btnView2 = (ImageButton) view.findViewById(R.id.app_search_store);
 		progressBars.put(name, barView);
 		progressTexts.put(name, textView);
 		downloadButtons.put(name, btnView1);
-		iconView.setImageResource(R.drawable.mark_download);
+		iconView.setImageResource(R.drawable.app_icon);
 		ImageLoadThread imageThread = new ImageLoadThread(this, name);
 		imageThread.start();
 		nameView.setText(AppInfoCache.getAppName(name));
@@ -59,7 +62,7 @@ public final class AppSearchHelper {
 		btnView1.setOnClickListener(listener);
 		btnView2.setOnClickListener(listener);
 		this.listener = new AppSearchListener(this, name);
-		session.addCallback(this.listener);
+		session.addListener(this.listener);
 		return view;
 	}
 

@@ -28,10 +28,10 @@ final class AppSearchListener extends DefaultActionFilter {
         Logger.debug("jdoe AppSearchView", "listenContent: " + listenContent);
         session.setInfo(AppSearchHelper.searchInfo);
         if (listenContent != null) {
-            String searchButton = c.getString(R.string.str_hiapp_search);
-            String moreButton = c.getString(R.string.str_hiapp_more);
+            String searchButton = c.getString(R.string.app_install);
+            String moreButton = c.getString(R.string.app_cancel);
             if (listenContent.contains(c
-                    .getString(R.string.str_hiapp_download))
+                    .getString(R.string.app_download))
                     || listenContent.contains(searchButton)) {
                 AppHelper.downloadApp2(appName, c);
                 ret = true;

@@ -21,7 +21,7 @@ final class AppSearchTask implements Runnable {
     @Override
     public final void run() {
             String prompt = "“" + appName + "”" + this.context.getString(2131362003);
-            AppHelper.speaker.createInfoView((CharSequence)prompt).setView(new AppInstalledViewBuilder(this.context, AppHelper.engine).getAppInstalledView2(this.query), AssistUtils.dipToPx(this.context, 30.0F));
+            AppHelper.speaker.createInfoView((CharSequence)prompt).applyBottomMargin(new AppInstalledViewBuilder(this.context, AppHelper.engine).getAppInstalledView2(this.query), AssistUtils.dipToPx(this.context, 30.0F));
     	}
 
 }

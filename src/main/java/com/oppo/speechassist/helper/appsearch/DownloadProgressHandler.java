@@ -32,12 +32,12 @@ final class DownloadProgressHandler extends Handler {
         		}
         		break;
       case 1:
-        		ImageButton button = (ImageButton) AppSearchHelper.buttons
+        		ImageButton button = (ImageButton) AppSearchHelper.downloadButtons
         			.get(this.appName);
         		button.setImageDrawable((Drawable) message.obj);
         		break;
       case 2:
-        		ImageButton button2 = (ImageButton) AppSearchHelper.buttons
+        		ImageButton button2 = (ImageButton) AppSearchHelper.downloadButtons
         			.get(this.appName);
         		button2.setClickable(false);
         		button2.setBackgroundDrawable((Drawable) message.obj);

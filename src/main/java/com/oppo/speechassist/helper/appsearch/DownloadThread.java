@@ -26,7 +26,7 @@ public final class DownloadThread extends Thread {
             AppDownloader.downloadingItems.remove(appKey);
             AppDownloader.downloadingList.remove(AppDownloader.getAppName(appKey));
             AppDownloader.showDownloadTip(context.getString(
-                    R.string.app_download_fail));
+                    R.string.app_download_error));
         } else {
             int getAddrNodeListReturn = AppDownloadInfo.loadManifest(appKey, appId, context);
             Logger.debug("jdoe AppDownloader", "getAddrNodeList returnCode: "
@@ -36,7 +36,7 @@ public final class DownloadThread extends Thread {
                 AppDownloader.downloadingItems.remove(appKey);
                 AppDownloader.downloadingList.remove(AppDownloader.getAppName(appKey));
                 AppDownloader.showDownloadTip(context.getString(
-                        R.string.app_download_fail));
+                        R.string.app_download_error));
             } else {
                 String appUrl = AppDownloadInfo.getFileUrl(appKey);
                 Logger.debug("jdoe AppDownloader", "appUrl: " + appUrl);
@@ -45,7 +45,7 @@ public final class DownloadThread extends Thread {
                     AppDownloader.downloadingItems.remove(appKey);
                     AppDownloader.downloadingList.remove(AppDownloader.getAppName(appKey));
                     AppDownloader.showDownloadTip(context.getString(
-                            R.string.app_download_fail));
+                            R.string.app_download_error));
                 } else {
                     try {
                         Uri uri = Uri.parse(appUrl);
@@ -63,7 +63,7 @@ public final class DownloadThread extends Thread {
                         AppDownloader.downloadingItems.remove(appKey);
                         AppDownloader.downloadingList.remove(AppDownloader.getAppName(appKey));
                         AppDownloader.showDownloadTip(context.getString(
-                                R.string.app_download_fail));
+                                R.string.app_download_error));
                     }
                 }
             }

@@ -17,7 +17,7 @@ final class ImageHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                owner.imageView.setImageBitmap((Bitmap) message.obj);
+                owner.iconView.setImageBitmap((Bitmap) message.obj);
                 break;
         }
         super.handleMessage(message);

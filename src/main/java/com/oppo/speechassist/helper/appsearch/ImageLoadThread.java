@@ -16,9 +16,9 @@ final class ImageLoadThread extends Thread {
     @Override
     public final void run() {
         String iconUrl = AppInfoCache.getIconUrl(imageUrl);
-        Bitmap bitmap = owner.loadBitmap(iconUrl);
+        Bitmap bitmap = AppSearchHelper.getAppIcon(iconUrl);
         if (bitmap != null) {
-            owner.imageHandler.sendMessage(owner.imageHandler.obtainMessage(0, bitmap));
+            owner.handler.sendMessage(owner.handler.obtainMessage(0, bitmap));
         }
     }
 }

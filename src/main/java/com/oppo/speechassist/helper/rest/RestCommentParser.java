@@ -20,17 +20,17 @@ public final class RestCommentParser {
 			ReviewPage paramReviewPage) {
 		if ((paramObject != null) && ((paramObject instanceof Map))) {
 			paramReviewPage.pageIndex = getNestedInt((Map) paramObject,
-					paramReviewPage.keyPageIndex);
+					paramReviewPage.pageIndexKey);
 			paramReviewPage.pageTotal = getNestedInt((Map) paramObject,
-					paramReviewPage.keyPageTotal);
+					paramReviewPage.pageTotalKey);
 			// This value is cast to String without a type check, so a nested map under this key
 			// throws ClassCastException.
 			paramReviewPage.recordCount = ((String) ((Map) paramObject)
-					.get(paramReviewPage.keyRecordCount));
+					.get(paramReviewPage.recordCountKey));
 			paramReviewPage.dataSource = getNestedString((Map) paramObject,
-					paramReviewPage.keyDataSource, paramReviewPage.keyName);
-			paramReviewPage.dataSourceId = getNestedString((Map) paramObject,
-					paramReviewPage.keyDataSource, paramReviewPage.keyId);
+					paramReviewPage.dataSourceKey, paramReviewPage.nameKey);
+			paramReviewPage.name = getNestedString((Map) paramObject,
+					paramReviewPage.dataSourceKey, paramReviewPage.idKey);
 
 			StringBuilder localStringBuilder = new StringBuilder(
 					"displayRestaurantList......mPageIndex:")
@@ -39,14 +39,14 @@ public final class RestCommentParser {
 					.append(paramReviewPage.dataSource).append("\nmRecordCount:")
 					.append(paramReviewPage.recordCount).append("\n");
 			Logger.debug(this.logTag, localStringBuilder.toString());
-			Object reviewListObject = ((Map) paramObject).get(paramReviewPage.keyReviewList);
+			Object reviewListObject = ((Map) paramObject).get(paramReviewPage.reviewListKey);
 			// If the review list is not a map, parsing stops after the page fields above have been
 			// set.
 			if (!((reviewListObject instanceof Map)) || (reviewListObject == null))
 				return;
 			Logger.debug(this.logTag, "Shoplist......");
 			Map localMap = (Map) reviewListObject;
-			Object reviewsObject = localMap.get(paramReviewPage.keyReview);
+			Object reviewsObject = localMap.get(paramReviewPage.reviewKey);
 			// Only a List is walked. Any other value under the review key, such as a lone map,
 			// leaves reviewList unchanged.
 			if (!((reviewsObject instanceof List)))
@@ -73,41 +73,41 @@ public final class RestCommentParser {
 					Logger.debug(this.logTag, localStringBuilder.toString());
 				} else {
 					Logger.debug(this.logTag, "getShopInfo......");
-					localReviewEntry.avgPrice = ((String) entryMap
-							.get(localReviewEntry.keyAvgPrice));
-					localReviewEntry.score = ((String) entryMap
-							.get(localReviewEntry.keyScore));
-					localReviewEntry.userName = ((String) entryMap
-							.get(localReviewEntry.keyUserName));
 					localReviewEntry.body = ((String) entryMap
-							.get(localReviewEntry.keyBody));
+							.get(localReviewEntry.avgPriceKey));
+					localReviewEntry.dateTime = ((String) entryMap
+							.get(localReviewEntry.scoreKey));
+					localReviewEntry.name = ((String) entryMap
+							.get(localReviewEntry.usernameKey));
+					localReviewEntry.reviewId = ((String) entryMap
+							.get(localReviewEntry.bodyKey));
 					Object dateTimeObject = entryMap
-							.get(localReviewEntry.keyDateTime);
+							.get(localReviewEntry.dateTimeKey);
 					// Date and time are read only when the datetime value is a nested map;
 					// otherwise both keep their defaults.
 					if ((dateTimeObject instanceof Map)) {
-						localReviewEntry.date = ((String) ((Map) dateTimeObject)
-								.get(localReviewEntry.keyDate));
-						localReviewEntry.time = ((String) ((Map) dateTimeObject)
-								.get(localReviewEntry.keyTime));
+						localReviewEntry.score = ((String) ((Map) dateTimeObject)
+								.get(localReviewEntry.dateKey));
+						localReviewEntry.username = ((String) ((Map) dateTimeObject)
+								.get(localReviewEntry.timeKey));
 					}
 					StringBuilder localStringBuilder1 = new StringBuilder(
 							"getShopInfo......info.mAvgPrice:");
-					localStringBuilder = localStringBuilder1.append(localReviewEntry.avgPrice)
-							.append("\nmScore:");
-					localStringBuilder = localStringBuilder1.append(localReviewEntry.score)
-							.append("\nmUserName:");
-					localStringBuilder = localStringBuilder1.append(localReviewEntry.userName)
-							.append("\nmBody:");
 					localStringBuilder = localStringBuilder1.append(localReviewEntry.body)
+							.append("\nmScore:");
+					localStringBuilder = localStringBuilder1.append(localReviewEntry.dateTime)
+							.append("\nmUserName:");
+					localStringBuilder = localStringBuilder1.append(localReviewEntry.name)
+							.append("\nmBody:");
+					localStringBuilder = localStringBuilder1.append(localReviewEntry.reviewId)
 							.append("\nmDate:");
-					localStringBuilder = localStringBuilder1.append(localReviewEntry.date)
+					localStringBuilder = localStringBuilder1.append(localReviewEntry.score)
 							.append("\nmTime:");
-					localStringBuilder = localStringBuilder1.append(localReviewEntry.time)
+					localStringBuilder = localStringBuilder1.append(localReviewEntry.username)
 							.append("\n");
 					Logger.debug(this.logTag, localStringBuilder.toString());
 				}
-				paramReviewPage.reviewList.add(i, localReviewEntry);
+				paramReviewPage.reviews.add(i, localReviewEntry);
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public final class RestResultHelper
             if (this.rawText != null)
             {
                 Logger.debug(this.logTag, "Shoplist......mRawText:" + this.rawText);
-                int nIndex = this.rawText.indexOf(context.getResources().getString(R.string.shop_help_rawText));
+                int nIndex = this.rawText.indexOf(context.getResources().getString(R.string.rest_filterstring));
                 if (nIndex >= 0)
                 {
                     // The skip is a fixed 4 chars from the match start, whatever the length of the

@@ -116,12 +116,12 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		itemIndex = 0;
 
 		Resources res = context.getResources();
-		labelFirst = res.getString(R.string.rest_item_label_avg_price);
-		labelSecond = res.getString(R.string.rest_item_label_category);
-		labelThird = res.getString(R.string.rest_item_label_tags);
-		labelReviews = res.getString(R.string.rest_item_label_reviews);
-		labelPrefix = res.getString(R.string.rest_item_label_reviews);
-		labelSuffix = res.getString(R.string.rest_item_label_comment_suffix);
+		labelFirst = res.getString(R.string.rest_price_symbol);
+		labelSecond = res.getString(R.string.rest_dish_title);
+		labelThird = res.getString(R.string.rest_shop_title);
+		labelReviews = res.getString(R.string.rest_comment_title);
+		labelPrefix = res.getString(R.string.rest_comm_total_name);
+		labelSuffix = res.getString(R.string.rest_comm_num_unit);
 
 		// Messages are queued, not handled inline. If bind runs on the handler's own thread, they
 		// are handled only after bind returns, when the adapter, header and footer already exist.
@@ -139,10 +139,10 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		// them after setAdapter throws.
 		initHeaderView(context);
 		
-		footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.show_loading_item, null);
+		footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.rest_itemview_loadhint, null);
 		addFooterView(footerView);
-		loadingText = (TextView) footerView.findViewById(R.id.id_text_loading);
-		loadingBar = (ProgressBar) footerView.findViewById(R.id.id_loading_bar);
+		loadingText = (TextView) footerView.findViewById(R.id.res_item_load_hint);
+		loadingBar = (ProgressBar) footerView.findViewById(R.id.res_item_load_pbar);
 		// hasMore was just set to true, so the footer always starts in its loading state here.
 		if(hasMore){
 			showLoading(true);
@@ -194,18 +194,18 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.show_layout_bitmap:
+		case R.id.res_itemview_item_layout_pic:
 			AppSearcher searcher =new AppSearcher(context);
 			// Opens the first installed app whose name fully matches the resource string. Nothing
 			// happens when none matches.
-			ArrayList  list = searcher.fullyMatchSearchApp2(context.getResources().getString(R.string.rest_map_app_name));
+			ArrayList  list = searcher.fullyMatchSearchApp2(context.getResources().getString(R.string.rest_link_app));
 			if(list != null && list.size()>0){
 				searcher.openApp3((AppInfo)list.get(0));
 			}
 			break;
-		case R.id.show_layout_address_info:
+		case R.id.res_itemview_item_layout_addr:
 			AppSearcher searchers =new AppSearcher(context);
-			ArrayList lists = searchers.fullyMatchSearchApp2(context.getResources().getString(R.string.rest_map_baidu_app_name));
+			ArrayList lists = searchers.fullyMatchSearchApp2(context.getResources().getString(R.string.map_server_app));
 			// With the matching map app installed, a geo URI carries latitude, longitude and
 			// address to that package. Otherwise the address is URL-encoded as UTF-8 and opened as
 			// a web map search.
@@ -230,7 +230,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 				} 
 			}
 			break;
-		case R.id.show_layout_phone_info_1:
+		case R.id.res_itemview_item_layout_phone1:
 			String cell = (String)itemData.phoneNumbers.get(0);
 			int len = cell.length();
 			String number = null;
@@ -247,7 +247,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 			break;
-		case R.id.show_layout_phone_info_2:
+		case R.id.res_itemview_item_layout_phone2:
 			cell = (String)itemData.phoneNumbers.get(1);
 			len = cell.length();
 			number = null;
@@ -269,12 +269,12 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 	 * list.
 	 */
 	private void initHeaderView(Context context){
-		headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.show_item_info_header, null);
+		headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.rest_itemview_item_headview, null);
 		headerView.setOnTouchListener(this);
 		
-		LinearLayout bitmapLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_bitmap);
+		LinearLayout bitmapLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_pic);
 
-		bitmapView = (ImageView) headerView.findViewById(R.id.show_view_bitmap);
+		bitmapView = (ImageView) headerView.findViewById(R.id.res_itemview_item_pic);
 		bitmapView.setVisibility(View.VISIBLE);
 		// Scales to the intrinsic size of the drawable already in the layout, so bitmapView must
 		// hold a drawable at this point.
@@ -285,11 +285,11 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 			bitmapView.setImageBitmap(BitmapScaler.scaleBitmap(bitmap,w,h));
 		}
 		
-		ImageView star1 = (ImageView) headerView.findViewById(R.id.show_view_star_icon_1);
-		ImageView star2 = (ImageView) headerView.findViewById(R.id.show_view_star_icon_2);
-		ImageView star3 = (ImageView) headerView.findViewById(R.id.show_view_star_icon_3);
-		ImageView star4 = (ImageView) headerView.findViewById(R.id.show_view_star_icon_4);
-		ImageView star5 = (ImageView) headerView.findViewById(R.id.show_view_star_icon_5);
+		ImageView star1 = (ImageView) headerView.findViewById(R.id.res_itemview_item_scoreicon1);
+		ImageView star2 = (ImageView) headerView.findViewById(R.id.res_itemview_item_scoreicon2);
+		ImageView star3 = (ImageView) headerView.findViewById(R.id.res_itemview_item_scoreicon3);
+		ImageView star4 = (ImageView) headerView.findViewById(R.id.res_itemview_item_scoreicon4);
+		ImageView star5 = (ImageView) headerView.findViewById(R.id.res_itemview_item_scoreicon5);
 		// All five stars start hidden and are shown only for a non-empty score.
 		star1.setVisibility(View.GONE);
 		star2.setVisibility(View.GONE);
@@ -319,17 +319,17 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 			star5.setImageResource(starIcon);
 		}
 		
-		TextView itemTitle_1 =(TextView) headerView.findViewById(R.id.show_text_title_1); 
+		TextView itemTitle_1 =(TextView) headerView.findViewById(R.id.res_itemview_item_price); 
 		itemTitle_1.setVisibility(View.GONE);
 		itemTitle_1.setText(labelFirst+itemData.avgPrice);
 		itemTitle_1.setVisibility(View.VISIBLE);
-		TextView itemTitle_2 =(TextView) headerView.findViewById(R.id.show_text_title_2); 
+		TextView itemTitle_2 =(TextView) headerView.findViewById(R.id.res_itemview_item_category); 
 		itemTitle_2.setVisibility(View.GONE);
 		if(!itemData.category.equals("")){
 			itemTitle_2.setText(itemData.category);
 			itemTitle_2.setVisibility(View.VISIBLE);
 		}
-		TextView itemTitle_3 =(TextView) headerView.findViewById(R.id.show_text_title_3); 
+		TextView itemTitle_3 =(TextView) headerView.findViewById(R.id.res_itemview_item_scorc_text); 
 		itemTitle_3.setVisibility(View.GONE);
 		if(!itemData.scoreText.equals("")){
 			itemTitle_3.setText(itemData.scoreText);
@@ -338,18 +338,18 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		bitmapLayout.setOnClickListener(this);
 		bitmapLayout.setOnTouchListener(this);
 		
-		LinearLayout addressLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_address_info);
-		ImageView addressStateView = (ImageView) headerView.findViewById(R.id.show_view_address_state);
+		LinearLayout addressLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_addr);
+		ImageView addressStateView = (ImageView) headerView.findViewById(R.id.res_itemview_item_addr_arrow);
 		addressStateView.setVisibility(View.VISIBLE);
-		TextView addressText = (TextView) headerView.findViewById(R.id.show_text_address_info);
+		TextView addressText = (TextView) headerView.findViewById(R.id.res_itemview_item_addr);
 		addressText.setVisibility(View.VISIBLE);
 		addressText.setText(itemData.address);
-		TextView distanceText = (TextView) headerView.findViewById(R.id.show_text_distance);
+		TextView distanceText = (TextView) headerView.findViewById(R.id.res_itemview_item_addr_distance);
 		if(!itemData.distance.equals("")){
 			distanceText.setText(itemData.distance+"M");
 			distanceText.setVisibility(View.VISIBLE);
 		}
-		ImageView addressIconView = (ImageView) headerView.findViewById(R.id.show_view_address_icon);
+		ImageView addressIconView = (ImageView) headerView.findViewById(R.id.res_itemview_item_addr_icon);
 		addressIconView.setVisibility(View.VISIBLE);
 		
 		addressLayout.setOnClickListener(this);
@@ -357,35 +357,35 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		addressStateView.setOnClickListener(this);
 		addressStateView.setOnTouchListener(this);
 		
-		ImageView phoneIcon = (ImageView) headerView.findViewById(R.id.show_view_phone_icon);
+		ImageView phoneIcon = (ImageView) headerView.findViewById(R.id.res_itemview_item_phone_icon);
 		phoneIcon.setVisibility(View.VISIBLE);
-		LinearLayout phoneLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_phone_info);
+		LinearLayout phoneLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_phone);
 		List phones = itemData.phoneNumbers;
 		int size = phones.size();
 		// Only the first two numbers get rows. Any further numbers are ignored, matching the two
 		// phone cases in onClick.
 		if(size > 0 ){
-			ImageView expansibleIcon = (ImageView) headerView.findViewById(R.id.show_view_phone_state);
+			ImageView expansibleIcon = (ImageView) headerView.findViewById(R.id.res_itemview_item_layout_phone_array);
 			expansibleIcon.setVisibility(View.VISIBLE);
 			for(int i=0; i<size;i++){
 				if(i==0){
-					LinearLayout phoneLayout1 = (LinearLayout) headerView.findViewById(R.id.show_layout_phone_info_1);
+					LinearLayout phoneLayout1 = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_phone1);
 					phoneLayout1.setVisibility(View.VISIBLE);
-					TextView phoneView = (TextView) headerView.findViewById(R.id.show_text_phone_info_1);
+					TextView phoneView = (TextView) headerView.findViewById(R.id.res_itemview_item_phone1);
 					phoneView.setVisibility(View.VISIBLE);
 					phoneView.setText((String)phones.get(0));
-					ImageView phoneStateView = (ImageView) headerView.findViewById(R.id.show_view_phone_info_1);
+					ImageView phoneStateView = (ImageView) headerView.findViewById(R.id.res_itemview_item_phone1_arrow);
 					phoneStateView.setVisibility(View.VISIBLE);
 					
 					phoneLayout1.setOnClickListener(this);
 					phoneLayout1.setOnTouchListener(this);
 				}else if(i==1){
-					LinearLayout phoneLayout2 = (LinearLayout) headerView.findViewById(R.id.show_layout_phone_info_2);
+					LinearLayout phoneLayout2 = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_phone2);
 					phoneLayout2.setVisibility(View.VISIBLE);
-					TextView phoneView = (TextView) headerView.findViewById(R.id.show_text_phone_info_2);
+					TextView phoneView = (TextView) headerView.findViewById(R.id.res_itemview_item_phone2);
 					phoneView.setVisibility(View.VISIBLE);
 					phoneView.setText((String)phones.get(1));
-					ImageView phoneStateView = (ImageView) headerView.findViewById(R.id.show_view_phone_info_2);
+					ImageView phoneStateView = (ImageView) headerView.findViewById(R.id.res_itemview_item_phone2_arrow);
 					phoneStateView.setVisibility(View.VISIBLE);
 					
 					phoneLayout2.setOnClickListener(this);
@@ -403,45 +403,45 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		phoneLayout.setOnClickListener(this);
 		phoneLayout.setOnTouchListener(this);
 
-		LinearLayout dishTagLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_dish_tags_info);
+		LinearLayout dishTagLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_dish);
 		String dishTag = itemData.dishTags;
 		if(!dishTag.equals("")){
-			TextView dishTagLabel = (TextView) headerView.findViewById(R.id.show_text_dish_info_label);
+			TextView dishTagLabel = (TextView) headerView.findViewById(R.id.res_itemview_item_dish_title);
 			dishTagLabel.setText(labelSecond);
 			dishTagLabel.setVisibility(View.VISIBLE);
-			TextView dishTagValue = (TextView) headerView.findViewById(R.id.show_text_dish_info);
+			TextView dishTagValue = (TextView) headerView.findViewById(R.id.res_itemview_item_dish);
 			// Tags arrive separated by "|". For example, "a|b|c" is shown as "a b c".
 			dishTag = replaceSeparator(dishTag, "|", " ");
 			dishTagValue.setText(dishTag);
 			dishTagValue.setVisibility(View.VISIBLE);
-			ImageView dishIcon = (ImageView) headerView.findViewById(R.id.show_view_dish_icon);
+			ImageView dishIcon = (ImageView) headerView.findViewById(R.id.res_dish_title_seperate);
 			dishIcon.setVisibility(View.VISIBLE);
-			ImageView dishState = (ImageView) headerView.findViewById(R.id.show_view_dish_tags_state);
+			ImageView dishState = (ImageView) headerView.findViewById(R.id.res_dish_seperate);
 			dishState.setVisibility(View.VISIBLE);
 		}
 		dishTagLayout.setOnClickListener(this);
 		dishTagLayout.setOnTouchListener(this);
 		
-		LinearLayout shopTagLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_shop_tags_info);
+		LinearLayout shopTagLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_shop);
 		String shopTag = itemData.shopTags;
 		if(!shopTag.equals("")){
-			TextView shopTagLabel = (TextView) headerView.findViewById(R.id.show_text_shop_info_label);
+			TextView shopTagLabel = (TextView) headerView.findViewById(R.id.res_itemview_item_shop_title);
 			shopTagLabel.setText(labelThird);
 			shopTagLabel.setVisibility(View.VISIBLE);
-			TextView shopTagValue = (TextView) headerView.findViewById(R.id.show_text_shop_info);
+			TextView shopTagValue = (TextView) headerView.findViewById(R.id.res_itemview_item_shop);
 			shopTag = replaceSeparator(shopTag, "|", " ");
 			shopTagValue.setText(shopTag);
 			shopTagValue.setVisibility(View.VISIBLE);
-			ImageView shopIcon = (ImageView) headerView.findViewById(R.id.show_view_shop_icon);
+			ImageView shopIcon = (ImageView) headerView.findViewById(R.id.res_shop_title_seperate);
 			shopIcon.setVisibility(View.VISIBLE);
-			ImageView shopState = (ImageView) headerView.findViewById(R.id.show_view_shop_tags_state);
+			ImageView shopState = (ImageView) headerView.findViewById(R.id.res_shop_seperate);
 			shopState.setVisibility(View.VISIBLE);
 		}
 		shopTagLayout.setOnClickListener(this);
 		shopTagLayout.setOnTouchListener(this);
 		
-		LinearLayout commentTagLayout = (LinearLayout) headerView.findViewById(R.id.show_layout_comment_tags_info);
-		countLabel = (TextView) headerView.findViewById(R.id.show_text_comment_info);
+		LinearLayout commentTagLayout = (LinearLayout) headerView.findViewById(R.id.res_itemview_item_layout_comment);
+		countLabel = (TextView) headerView.findViewById(R.id.res_itemview_item_comment_title);
 		countLabel.setVisibility(View.VISIBLE);
 		
 		// countLabel must be assigned before this call, because updateCountLabel writes to it
@@ -451,7 +451,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		commentTagLayout.setOnClickListener(this);
 		commentTagLayout.setOnTouchListener(this);
 		
-		ImageView commentState = (ImageView) headerView.findViewById(R.id.show_view_comment_tags_state);
+		ImageView commentState = (ImageView) headerView.findViewById(R.id.res_commet_seperate);
 		commentState.setVisibility(View.VISIBLE);
 
 		addHeaderView(headerView);
@@ -464,16 +464,16 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		// setListener before the first move, or this throws.
 		switch(view.getId()){
 		case 2131558536:
-		case R.id.show_layout_bitmap:
-		case R.id.show_view_address_state:
-		case R.id.show_layout_address_info:
-		case R.id.show_layout_phone_info:
-		case R.id.show_view_phone_state:
-		case R.id.show_layout_phone_info_1:
-		case R.id.show_layout_phone_info_2:
-		case R.id.show_layout_dish_tags_info:
-		case R.id.show_layout_shop_tags_info:
-		case R.id.show_layout_comment_tags_info:
+		case R.id.res_itemview_item_layout_pic:
+		case R.id.res_itemview_item_addr_arrow:
+		case R.id.res_itemview_item_layout_addr:
+		case R.id.res_itemview_item_layout_phone:
+		case R.id.res_itemview_item_layout_phone_array:
+		case R.id.res_itemview_item_layout_phone1:
+		case R.id.res_itemview_item_layout_phone2:
+		case R.id.res_itemview_item_layout_dish:
+		case R.id.res_itemview_item_layout_shop:
+		case R.id.res_itemview_item_layout_comment:
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				Logger.verbose("commLayout", "MotionEvent.ACTION_MOVE");
@@ -507,14 +507,14 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 	final void showLoading(boolean isLoading){
 		if(isLoading){
 			if(loadingText != null){
-				loadingText.setText(context.getString(R.string.loading_more));
+				loadingText.setText(context.getString(R.string.rest_loading_hint));
 			}
 			if(loadingBar != null){
 				loadingBar.setVisibility(View.VISIBLE);
 			}
 		}else{
 			if(loadingText != null){
-				loadingText.setText(context.getString(R.string.load_more));
+				loadingText.setText(context.getString(R.string.rest_load_more_hint));
 			}
 			if(loadingBar != null){
 				loadingBar.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		// With no response, one placeholder row shows the empty warning and further paging stops.
 		if(retJson==null){
 			rows.add(keys.commentKey);
-			String adptrvalue= context.getString(R.string.rest_empty_warning);
+			String adptrvalue= context.getString(R.string.rest_itemview_nocomment);
 			rowData.put(keys.commentKey, adptrvalue);
 			noMoreData=true;
 		}else{
@@ -563,7 +563,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 							if(pageInfo.recordCount==null || pageInfo.recordCount.equals("")||
 									(!pageInfo.recordCount.equals("") && Integer.parseInt(pageInfo.recordCount)==0)){
 								rows.add(keys.commentKey);
-								String adptrvalue= context.getString(R.string.rest_empty_warning);
+								String adptrvalue= context.getString(R.string.rest_itemview_nocomment);
 								rowData.put(keys.commentKey, adptrvalue);
 								noMoreData=true;
 							}
@@ -590,7 +590,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 								rowItem.put(keys.avgPriceKey, ((ReviewEntry) bufferInfo.reviews.get(i)).body);
 								rowItem.put(keys.dateKey, ((ReviewEntry) bufferInfo.reviews.get(i)).score);
 								rowItem.put(keys.bodyKey, ((ReviewEntry) bufferInfo.reviews.get(i)).reviewId);
-								rowItem.put(keys.reviewIdKey, ((ReviewEntry) bufferInfo.reviews.get(i)).username);
+								rowItem.put(keys.timeKey, ((ReviewEntry) bufferInfo.reviews.get(i)).username);
 								rowItem.put(keys.scoreKey, ((ReviewEntry) bufferInfo.reviews.get(i)).dateTime);
 								rowData.put(keys.commentListKey + itemIndex, rowItem);
 								itemIndex++;

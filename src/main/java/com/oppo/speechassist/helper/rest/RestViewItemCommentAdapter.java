@@ -30,7 +30,7 @@ final class RestViewItemCommentAdapter extends BaseAdapter {
 		this.data = data;
 		this.inflater = LayoutInflater.from(this.context);
 		this.keys = keys;
-		this.layoutId = R.layout.o_rest_comment_item;
+		this.layoutId = R.layout.rest_itemview_item;
 	}
 
 	/**
@@ -80,31 +80,31 @@ final class RestViewItemCommentAdapter extends BaseAdapter {
 
         // Every field is hidden first because row views are recycled, and only what this row fills
         // is shown again.
-        TextView username_text_v = (TextView)view.findViewById(R.id.rest_comment_username);
+        TextView username_text_v = (TextView)view.findViewById(R.id.res_itemview_item_comm_user_name);
         // 8 is View.GONE and 0 is View.VISIBLE, here and below.
         username_text_v.setVisibility(8);
 
-        TextView body_text_v = (TextView)view.findViewById(R.id.rest_comment_body);
+        TextView body_text_v = (TextView)view.findViewById(R.id.res_itemview_item_comm_body);
         body_text_v.setVisibility(8);
 
-        TextView avg_price_text_v = (TextView)view.findViewById(R.id.rest_comment_avg_price);
+        TextView avg_price_text_v = (TextView)view.findViewById(R.id.res_itemview_item_comm_price);
         avg_price_text_v.setVisibility(8);
 
-        TextView comment_date_text_v = (TextView)view.findViewById(R.id.rest_comment_date);
+        TextView comment_date_text_v = (TextView)view.findViewById(R.id.res_itemview_item_comm_date);
         comment_date_text_v.setVisibility(8);
 
-        TextView comment_time_text_v = (TextView)view.findViewById(R.id.rest_comment_time);
+        TextView comment_time_text_v = (TextView)view.findViewById(R.id.res_itemview_item_comm_time);
         comment_time_text_v.setVisibility(8);
 
-        ImageView star1_img_v = (ImageView)view.findViewById(R.id.star1);
+        ImageView star1_img_v = (ImageView)view.findViewById(R.id.res_itemview_item_comm_scoreicon1);
         star1_img_v.setVisibility(8);
-        ImageView star2_img_v = (ImageView)view.findViewById(R.id.star2);
+        ImageView star2_img_v = (ImageView)view.findViewById(R.id.res_itemview_item_comm_scoreicon2);
         star2_img_v.setVisibility(8);
-        ImageView star3_img_v = (ImageView)view.findViewById(R.id.star3);
+        ImageView star3_img_v = (ImageView)view.findViewById(R.id.res_itemview_item_comm_scoreicon3);
         star3_img_v.setVisibility(8);
-        ImageView star4_img_v = (ImageView)view.findViewById(R.id.star4);
+        ImageView star4_img_v = (ImageView)view.findViewById(R.id.res_itemview_item_comm_scoreicon4);
         star4_img_v.setVisibility(8);
-        ImageView star5_img_v = (ImageView)view.findViewById(R.id.star5);
+        ImageView star5_img_v = (ImageView)view.findViewById(R.id.res_itemview_item_comm_scoreicon5);
         star5_img_v.setVisibility(8);
 
         Object comment = this.data.get(key);
@@ -139,7 +139,7 @@ final class RestViewItemCommentAdapter extends BaseAdapter {
             if (comment_score != null && !comment_score.equals("")) {
                 // buildRatingIcons must return at least five entries, and each must be a resource
                 // id written as a decimal string.
-                List icons = this.restViewItem.iconResolver.buildRatingIcons(Integer.parseInt(comment_score));
+                List icons = this.restViewItem.ratingHelper.buildRatingIcons(Integer.parseInt(comment_score));
 
                 String star1_img_id = (String)icons.get(0);
                 int star1_id = Integer.parseInt(star1_img_id);

@@ -49,8 +49,8 @@ final class RestViewItemHandler extends Handler {
             // uses the new rows.
             this.restViewItem.adapter.setData(this.restViewItem.rowData, this.restViewItem.rows);
 
-            if (RestViewItem.access$2400(this.restViewItem)) {
-                RestViewItem.access$2100(this.restViewItem);
+            if (this.restViewItem.hasMoreReviews()) {
+                this.restViewItem.showLoading(false);
             } else {
                 this.restViewItem.removeFooterView(this.restViewItem.footerView);
             }
@@ -61,7 +61,7 @@ final class RestViewItemHandler extends Handler {
         case 2:
             if (this.restViewItem.pageIndex <= this.restViewItem.pageInfo.pageTotal) {
                 this.restViewItem.adapter.setData(this.restViewItem.rowData, this.restViewItem.rows);
-                RestViewItem.access$2100(this.restViewItem);
+                this.restViewItem.showLoading(false);
             }
             // The footer is removed once pageIndex reaches pageTotal, and stays gone for later
             // pages.

@@ -17,7 +17,7 @@ final class RestViewItemLoader extends Thread {
 	public final void run() {
         try {
             if (this.handler.restViewItem.hasMore) {
-                RestViewItem.access$1400(this.handler.restViewItem);
+                this.handler.restViewItem.hasMore = false;
                 this.handler.restViewItem.pageIndex++;
                 this.handler.restViewItem.loadReviews(true);
 

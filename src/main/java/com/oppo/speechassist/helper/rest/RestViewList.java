@@ -55,7 +55,7 @@ public class RestViewList extends ListView {
 		currentPage=1;
 		adapter=new RestViewListAdapter(this,context,request.shopList);
 		if(currentPage<request.pageTotal){
-			footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.show_loading_list, null);
+			footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.rest_listview_loadhint, null);
 			addFooterView(footerView);
 			loadingText = (TextView) footerView.findViewById(2131558592);
 			loadingBar = (ProgressBar) footerView.findViewById(2131558591);
@@ -84,14 +84,14 @@ public class RestViewList extends ListView {
 	final void showLoading(boolean isLoading){
 		if(isLoading){
 			if(loadingText != null){
-				loadingText.setText(context.getString(R.string.loading_more));
+				loadingText.setText(context.getString(R.string.rest_loading_hint));
 			}
 			if(loadingBar != null){
 				loadingBar.setVisibility(View.VISIBLE);
 			}
 		}else{
 			if(loadingText != null){
-				loadingText.setText(context.getString(R.string.load_more));
+				loadingText.setText(context.getString(R.string.rest_load_more_hint));
 			}
 			if(loadingBar != null){
 				loadingBar.setVisibility(View.GONE);

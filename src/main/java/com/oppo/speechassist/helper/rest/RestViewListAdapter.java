@@ -14,7 +14,7 @@ import com.oppo.speechassist.R;
 import java.util.List;
 
 /**
- * Each entry in items must be a RestItem. getItem passes the position straight to the list.
+ * Each entry in items must be a ShopInfo. getItem passes the position straight to the list.
  */
 final class RestViewListAdapter extends BaseAdapter {
 	final RestViewList restViewList;
@@ -29,7 +29,7 @@ final class RestViewListAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		this.inflater = LayoutInflater.from(this.context);
-		this.layoutId = R.layout.o_rest_item;
+		this.layoutId = R.layout.rest_listview_item;
 	}
 
     @Override
@@ -56,29 +56,29 @@ final class RestViewListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
         // Here items must be non-null, whereas getCount treats null as empty.
-        RestItem item = (RestItem)this.items.get(position);
+        ShopInfo item = (ShopInfo)this.items.get(position);
 
         if (view == null)
             view = this.inflater.inflate(this.layoutId, null);
 
-        TextView name_text_v = (TextView) view.findViewById(R.id.rest_name);
-        TextView avg_price_text_v = (TextView) view.findViewById(R.id.rest_avg_price);
-        TextView address_text_v = (TextView) view.findViewById(R.id.rest_address);
-        TextView category_text_v = (TextView) view.findViewById(R.id.rest_category);
+        TextView name_text_v = (TextView) view.findViewById(R.id.res_listview_item_name);
+        TextView avg_price_text_v = (TextView) view.findViewById(R.id.res_listview_item_price);
+        TextView address_text_v = (TextView) view.findViewById(R.id.res_listview_item_addr);
+        TextView category_text_v = (TextView) view.findViewById(R.id.res_listview_item_category);
         // Category, distance and stars start hidden because the row view may be recycled. Name,
         // price and address are always overwritten.
         category_text_v.setVisibility(8);
-        TextView distance_text_v = (TextView) view.findViewById(R.id.rest_distance);
+        TextView distance_text_v = (TextView) view.findViewById(R.id.res_listview_item_distance);
         distance_text_v.setVisibility(8);
-        ImageView star1_img_v = (ImageView)view.findViewById(R.id.item_star1);
+        ImageView star1_img_v = (ImageView)view.findViewById(R.id.res_listview_item_scoreicon1);
         star1_img_v.setVisibility(8);
-        ImageView star2_img_v = (ImageView)view.findViewById(R.id.item_star2);
+        ImageView star2_img_v = (ImageView)view.findViewById(R.id.res_listview_item_scoreicon2);
         star2_img_v.setVisibility(8);
-        ImageView star3_img_v = (ImageView)view.findViewById(R.id.item_star3);
+        ImageView star3_img_v = (ImageView)view.findViewById(R.id.res_listview_item_scoreicon3);
         star3_img_v.setVisibility(8);
-        ImageView star4_img_v = (ImageView)view.findViewById(R.id.item_star4);
+        ImageView star4_img_v = (ImageView)view.findViewById(R.id.res_listview_item_scoreicon4);
         star4_img_v.setVisibility(8);
-        ImageView star5_img_v = (ImageView)view.findViewById(R.id.item_star5);
+        ImageView star5_img_v = (ImageView)view.findViewById(R.id.res_listview_item_scoreicon5);
         star5_img_v.setVisibility(8);
 
         // branchName, category, distance and score are compared with "" and so must never be null.
@@ -96,7 +96,7 @@ final class RestViewListAdapter extends BaseAdapter {
 
         Resources res = this.context.getResources();
 
-        avg_price_text_v.setText(res.getString(R.string.avg_price) + item.avgPrice);
+        avg_price_text_v.setText(res.getString(R.string.rest_price_symbol) + item.avgPrice);
         address_text_v.setText(item.address);
 
         if (!item.distance.equals("")) {

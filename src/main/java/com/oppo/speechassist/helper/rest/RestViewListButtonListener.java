@@ -18,7 +18,7 @@ final class RestViewListButtonListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View view) {
-        if (this.restViewList.loadingText.getText().equals(this.restViewList.context.getString(R.string.network_error_msg))) {
+        if (this.restViewList.loadingText.getText().equals(this.restViewList.context.getString(R.string.rest_load_more_hint))) {
             this.restViewList.showLoading(true);
 
             Message msg = new Message();

@@ -27,8 +27,8 @@ final class RestViewListLoadThread extends Thread {
 
                 RestShopListParser parser = new RestShopListParser();
 
-                String str = this.handler.restViewList.dataFetcher.buildRequest(this.handler.restViewList.request, this.handler.restViewList.currentPage);
-                Map root = this.handler.restViewList.cache.fetchResult(str, this.handler.restViewList.request.serverUrl);
+                StringBuilder str = this.handler.restViewList.dataFetcher.buildShopListXml(this.handler.restViewList.request, this.handler.restViewList.currentPage);
+                Map root = this.handler.restViewList.cache.fetchShopList(str, this.handler.restViewList.request.serverUrl);
                 // Shops sit under biz_result, then result, then object. If any level is not a Map,
                 // shopList stays unchanged.
                 Object obj = root.get("biz_result");

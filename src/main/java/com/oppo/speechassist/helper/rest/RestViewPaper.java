@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.CardHost;
-import com.oppo.speechassist.main.CardTouchListener;
+import com.oppo.speechassist.main.ListTouchListener;
 import com.oppo.speechassist.util.Logger;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RestViewPaper extends ViewPager {
 		View view = (View) pages.get(position);
 		if (position == 0) {
 			RestViewList list = (RestViewList) view.findViewById(2131558580);
-			list.setOnTouchListener(new CardTouchListener(listener));
+			list.setOnTouchListener(new ListTouchListener(listener));
 			TextView titleView = (TextView) view.findViewById(2131558579);
 			if (title != null) {
 				titleView.setText(title);
@@ -60,20 +60,20 @@ public class RestViewPaper extends ViewPager {
 				itemIndex = 0;
 			}
 			RestViewItem item = (RestViewItem) view.findViewById(2131558525);
-			item.setOnTouchListener(new CardTouchListener(listener));
+			item.setOnTouchListener(new ListTouchListener(listener));
 			LinearLayout titleLayout = (LinearLayout) view.findViewById(2131558522);
 			TextView titleView = (TextView) view.findViewById(2131558524);
 			ShopInfo shop = (ShopInfo) request.shopList.get(itemIndex);
 			// branchName must be non-null. A shop "A" with branch "B" is titled "A(B)".
 			if (!shop.branchName.equals("")) {
-				titleView.setText(shop.shopName + "(" + shop.branchName + ")");
+				titleView.setText(shop.name + "(" + shop.branchName + ")");
 			} else {
-				titleView.setText(shop.shopName);
+				titleView.setText(shop.name);
 			}
 			item.bind(item, shop, request);
 			item.setListener(listener);
 			itemPage = item;
-			titleLayout.setOnClickListener(new ItemTitleClickListener(this));
+			titleLayout.setOnClickListener(new RestViewPaperResetListener(this));
 		}
 		return view;
 	}
@@ -98,7 +98,7 @@ public class RestViewPaper extends ViewPager {
 		
 		title = titleString;
 		
-		View view = inflater.inflate(R.layout.show_paper_list, null);
+		View view = inflater.inflate(R.layout.rest_listview, null);
 		
 		pages.add(view);
 		

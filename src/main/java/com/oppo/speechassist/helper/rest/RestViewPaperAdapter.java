@@ -48,7 +48,7 @@ final class RestViewPaperAdapter extends PagerAdapter {
     public final Object instantiateItem(View container, int position) {
         Logger.debug(this.restViewPaper.tag, "instantiateItem......position:" + position);
         ViewPager viewPager = (ViewPager)container;
-        View view = RestViewPaper.access$700(this.restViewPaper, position);
+        View view = this.restViewPaper.initPage(position);
         viewPager.addView(view);
         return this.restViewPaper.pages.get(position);
     }

@@ -24,7 +24,7 @@ final class RestViewPaperHandler extends Handler {
 
             // The new detail page is appended and then selected as index 1, so pages must hold
             // exactly one page beforehand.
-            View view = this.restViewPaper.inflater.inflate(R.layout.helper_rest_item_paper_page, null);
+            View view = this.restViewPaper.inflater.inflate(R.layout.rest_itemview, null);
             this.restViewPaper.pages.add(view);
             this.restViewPaper.requestLayout();
             this.restViewPaper.setCurrentItem(1);

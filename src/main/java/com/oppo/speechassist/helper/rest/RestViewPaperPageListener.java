@@ -34,7 +34,7 @@ final class RestViewPaperPageListener implements ViewPager.OnPageChangeListener 
             this.restViewPaper.removeViewAt(1);
             if (this.restViewPaper.itemPage != null) {
                 this.restViewPaper.itemPage.cancelLoading();
-                RestViewPaper.access$1200(this.restViewPaper);
+                this.restViewPaper.itemPage = null;
             }
             // Removing the entry keeps getCount in step with the removed view.
             this.restViewPaper.pages.remove(1);
