@@ -7,6 +7,9 @@
 // app uses, then Base64.
 package com.oppo.standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.codec.binary.Base64;
@@ -69,6 +73,8 @@ public class AppCatalogueServer {
                 reply = search(parse(exchange.getRequestBody()));
             } else if (path.endsWith("/MobileAPI/GetDownloadStatus.ashx")) {
                 reply = downloadStatus(parse(exchange.getRequestBody()));
+            } else if (icon(exchange)) {
+                return;
             } else {
                 status = 404;
                 reply = "";
@@ -83,6 +89,29 @@ public class AppCatalogueServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** Answers a product's icon_url with a plain square of a colour taken from its p_id. */
+    private boolean icon(HttpExchange exchange) throws Exception {
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+        for (Element app : apps()) {
+            if (app.getAttribute("icon_url").equals(url)) {
+                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color((int) (app.getAttribute("p_id").hashCode() * 2654435761L) & 0xffffff));
+                g.fillRect(0, 0, 48, 48);
+                g.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.size());
+                OutputStream out = exchange.getResponseBody();
+                png.writeTo(out);
+                out.close();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Products whose name contains the keyword (case-insensitive), from start_position, at most size. */

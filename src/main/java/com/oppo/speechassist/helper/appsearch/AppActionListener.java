@@ -21,8 +21,8 @@ public final class AppActionListener implements Validator {
 
     @Override
     public final boolean isCancelled() {
-        // Both callbacks do the same thing: register this validator, run the action for the index
-        // and report true.
+        // Both callbacks do the same thing: unregister this validator (setValidator removes one in
+        // this engine), run the action for the index and report true.
         session.setValidator(this);
         AppHelper.onReplyFinished(appIndex, context);
         return true;

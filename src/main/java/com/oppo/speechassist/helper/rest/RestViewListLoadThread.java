@@ -30,8 +30,8 @@ final class RestViewListLoadThread extends Thread {
                 StringBuilder str = this.handler.restViewList.dataFetcher.buildShopListXml(this.handler.restViewList.request, this.handler.restViewList.currentPage);
                 Map root = this.handler.restViewList.cache.fetchShopList(str, this.handler.restViewList.request.serverUrl);
                 // Shops sit under biz_result, then result, then object. If any level is not a Map,
-                // shopList stays unchanged.
-                Object obj = root.get("biz_result");
+                // or the fetch or parse failed (null), shopList stays unchanged.
+                Object obj = root == null ? null : root.get("biz_result");
 
                 if (obj instanceof Map) {
                     Object result = ((Map)obj).get("result");

@@ -1,6 +1,7 @@
 package com.oppo.speechassist.helper.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +16,14 @@ import com.oppo.speechassist.card.RestCardFactory;
 import com.oppo.speechassist.engine.impl.DefaultSession;
 import com.oppo.speechassist.util.CityAreaCodes;
 import com.oppo.speechassist.util.XmlMapParser;
+import com.oppo.standin.RestaurantServer;
 
+import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,59 +34,108 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RestCardTest {
 
+    /** Page 1 of 3 as the recogniser's result brings it; the stand-in serves the rest of stubs/data/restaurants.xml. */
     static final String SHOP_PAGE = "<biz_result><result><object><page_index>1</page_index><page_total>3</page_total>"
-            + "<data_source><id>1</id><name>dp</name></data_source><city><id>010</id><name>北京</name></city>"
+            + "<data_source><id>1</id><name>dianping</name></data_source><city><id>010</id><name>北京</name></city>"
             + "<category><id>10</id><name>川菜</name></category><server_url>http://rest.example/search</server_url><keyword>川菜</keyword>"
             + "<shop_list>"
-            + shop("11", "蜀香园", "王府井店", "12345678", "73")
-            + shop("12", "辣府", "", "13800138000", "40")
+            + shop("11", "蜀香园", "王府井店", "65123456")
+            + shop("12", "辣府", "", "85678901")
             + "</shop_list></object></result></biz_result>";
 
-    static String shop(String id, String name, String branch, String phone, String score) {
+    static String shop(String id, String name, String branch, String phone) {
         return "<shop><id>" + id + "</id><name>" + name + "</name><branch_name>" + branch + "</branch_name>"
                 + "<category>川菜</category><avg_price>50</avg_price><address>东城区1号</address>"
-                + "<latitude>39.9</latitude><longitude>116.4</longitude><url></url><score>" + score + "</score>"
+                + "<latitude>39.9</latitude><longitude>116.4</longitude><url></url><score>80</score>"
                 + "<distance>350</distance><score_text>好</score_text><pic></pic><dish_tags>水煮鱼|毛血旺</dish_tags>"
                 + "<shop_tags>可刷卡</shop_tags><phone_numbers><number>" + phone + "</number></phone_numbers></shop>";
     }
 
-    static ShopListInfo parseShops(String xml) {
-        Map object = (Map) ((Map) ((Map) XmlMapParser.parseXml(xml).get("biz_result")).get("result")).get("object");
-        ShopListInfo info = new ShopListInfo();
-        new RestShopListParser().parseShopListInfo(object, info);
-        return info;
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RestaurantServer server;
 
-
-    @Test
-    public void shopListCardOpensTheShopAndCallsItWithTheCityAreaCode() {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void setUp() throws Exception {
+        server = new RestaurantServer(new File("stubs/data/restaurants.xml"), 2);
+        server.start();
         // filled at start-up by the engine's LocationStarter
         CityAreaCodes.populate();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Map object(String xml) {
+        return (Map) ((Map) ((Map) XmlMapParser.parseXml(xml).get("biz_result")).get("result")).get("object");
+    }
+
+    private View card() {
+        ShopListInfo info = new ShopListInfo();
+        new RestShopListParser().parseShopListInfo(object(SHOP_PAGE), info);
         DefaultSession session = new DefaultSession();
-        session.putAttribute("ListInfo", parseShops(SHOP_PAGE));
+        session.putAttribute("ListInfo", info);
         session.putAttribute("RawText", "附近的川菜");
         View card = new RestCardFactory().createView(2, session, app).getView();
         Robolectric.setupActivity(Activity.class).setContentView(card);
         ShadowLooper.idleMainLooper();
+        return card;
+    }
 
-        RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
+    /** Idles the main looper until done, while the card's loader threads work. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shopListPagesOpensTheShopWithReviewsAndCallsIt() throws Exception {
+        View card = card();
+        final RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
         ListAdapter adapter = list.getAdapter();
         // two shops and the "load more" footer, since page 1 of 3 is shown
         assertEquals(3, adapter.getCount());
         View row = adapter.getView(0, null, list);
-        assertEquals("蜀香园(王府井店)", ((TextView) row.findViewById(R.id.res_listview_item_name)).getText().toString());
+        assertEquals("蜀香园(王府井店)", text(row, R.id.res_listview_item_name));
+
+        list.footerView.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("巴蜀人家(西单店)", text(list.getAdapter().getView(2, null, list), R.id.res_listview_item_name));
 
         list.performItemClick(row, 0, 0);
         ShadowLooper.idleMainLooper();
-        View detail = card.findViewById(R.id.res_item_view);
-        assertEquals("蜀香园(王府井店)", ((TextView) card.findViewById(R.id.res_item_view_name)).getText().toString());
-        assertEquals("东城区1号", ((TextView) detail.findViewById(R.id.res_itemview_item_addr)).getText().toString());
+        final View detail = card.findViewById(R.id.res_item_view);
+        assertEquals("蜀香园(王府井店)", text(card, R.id.res_item_view_name));
+        // the reviews come from the server: 3 of them, 2 a page
+        waitFor(() -> text(detail, R.id.res_itemview_item_comment_title).contains("3"));
 
         detail.findViewById(R.id.res_itemview_item_layout_phone1).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
-        assertEquals("tel:01012345678", call.getDataString());
+        assertEquals("tel:01065123456", call.getDataString());
+    }
+
+    @Test
+    public void failedNextPageLeavesTheListAndOffersLoadMoreAgain() throws Exception {
+        View card = card();
+        final RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        list.footerView.performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> !list.loadThread.isAlive());
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(app.getString(R.string.rest_load_more_hint), list.loadingText.getText().toString());
     }
 
     @Test
@@ -92,9 +147,8 @@ public class RestCardTest {
                 + "<review><username>小李</username><avg_price>45</avg_price><score>20</score><body>一般</body>"
                 + "<datetime date=\"2012-05-02\" time=\"18:00\"/></review>"
                 + "</review_list></object></result></biz_result>";
-        Map object = (Map) ((Map) ((Map) XmlMapParser.parseXml(xml).get("biz_result")).get("result")).get("object");
         ReviewPage page = new ReviewPage();
-        new RestCommentParser().parseCommentInfo(object, page);
+        new RestCommentParser().parseCommentInfo(object(xml), page);
 
         assertEquals(2, page.pageTotal);
         assertEquals("12", page.recordCount);
