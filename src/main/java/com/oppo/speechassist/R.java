@@ -1839,6 +1839,8 @@ public final class R {
     public static final int call_msg_edittext=0x7f0d0133;
 
     public static final int call_msg_send_button=0x7f0d0134;
+
+    public static final int rest_hintview=0x7f0d0135;
   }
 
   /**
@@ -2015,6 +2017,8 @@ public final class R {
     public static final int help_info_item=0x7f03004c;
 
     public static final int help_info_full_item=0x7f03004d;
+
+    public static final int rest_search_hint_layout=0x7f03004e;
   }
 
   /**
@@ -3674,6 +3678,8 @@ public final class R {
     public static final int find_nothing=0x7f0a0309;
 
     public static final int voice_priomit_before_1=0x7f0a030a;
+
+    public static final int shop_help_location=0x7f0a030b;
   }
 
   /**

@@ -27,11 +27,11 @@ final class RestViewListLoadThread extends Thread {
 
                 RestShopListParser parser = new RestShopListParser();
 
-                String str = this.handler.restViewList.dataFetcher.buildRequest(this.handler.restViewList.request, this.handler.restViewList.currentPage);
-                Map root = this.handler.restViewList.cache.fetchResult(str, this.handler.restViewList.request.serverUrl);
+                StringBuilder str = this.handler.restViewList.dataFetcher.buildShopListXml(this.handler.restViewList.request, this.handler.restViewList.currentPage);
+                Map root = this.handler.restViewList.cache.fetchShopList(str, this.handler.restViewList.request.serverUrl);
                 // Shops sit under biz_result, then result, then object. If any level is not a Map,
-                // shopList stays unchanged.
-                Object obj = root.get("biz_result");
+                // or the fetch or parse failed (null), shopList stays unchanged.
+                Object obj = root == null ? null : root.get("biz_result");
 
                 if (obj instanceof Map) {
                     Object result = ((Map)obj).get("result");
