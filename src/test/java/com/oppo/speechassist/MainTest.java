@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import com.iflytek.business.speech.msc.impl.MscEngine;
+import com.oppo.speechassist.main.MainScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,7 +25,7 @@ public class MainTest {
 
     @Test
     public void startsWithSpeakButtonAndHelpPanel() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AppHost.launch().get();
         assertNotNull(main.speakButton);
         View help = main.findViewById(R.id.help_info_view_id);
         assertEquals(View.GONE, help.getVisibility());
@@ -32,8 +36,50 @@ public class MainTest {
     }
 
     @Test
+    public void greetsWithTheAssistantsName() {
+        Main main = AppHost.launch().get();
+        assertTrue(AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10));
+        String greeting = AppHost.spoken().get(0);
+        assertTrue(greeting, greeting.contains(main.getString(R.string.app_name)));
+        MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
+        assertEquals(1, cards.getViewCount());
+    }
+
+    @Test
+    public void spokenRequestIsShownAnsweredAndActedOn() {
+        Main main = AppHost.launch().get();
+        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
+        // The greeting is still being spoken; the button listens once it is done.
+        AppHost.idleUntil(() -> false, 3);
+        MscEngine.addResult("<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version>"
+                + "<rawtext>打电话给10086</rawtext><status>success</status><desc>ok</desc><result>"
+                + "<focus>telephone</focus><action><operation>call</operation><channel>default</channel>"
+                + "<tip>正在为您呼叫10086</tip></action><object><name>10086</name><code>10086</code>"
+                + "<category>手机</category></object></result></biz_result>");
+        main.speakButton.performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > 1, 40));
+        AppHost.idleUntil(() -> false, 4);
+        MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
+        assertTrue(cards.getViewCount() >= 2);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10086", call.getDataString());
+    }
+
+    @Test
+    public void unmatchedRequestIsAnsweredAsTheListenerMapsIt() {
+        Main main = AppHost.launch().get();
+        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
+        AppHost.idleUntil(() -> false, 3);
+        main.speakButton.performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > 1, 40));
+        // No match (800003) without the hint setting speaks string 0x7f0a0201.
+        assertEquals(main.getString(R.string.speech_error_no_network), AppHost.spoken().get(1));
+    }
+
+    @Test
     public void backAsksBeforeExit() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AppHost.launch().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,28 +1,62 @@
 package com.oppo.speechassist;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command's host: launches Main the way the launcher does and prints what its screen
- * shows. Run it with the README's start command; the normal test run leaves it out.
+ * The start command's host: launches Main as the launcher does, taps the speak button once for
+ * each thing the recogniser stand-ins are given to hear, and prints the screen, what is spoken
+ * and the activities the app starts. The normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private int spokenShown;
+
     @Test
     public void start() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        ShadowLooper.idleMainLooper();
-        System.out.println("== screen");
-        print(controller.get().getWindow().getDecorView(), "");
+        ActivityController<Main> controller = AppHost.launch();
+        Main main = controller.get();
+        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
+        AppHost.idleUntil(() -> false, 2);
+        report(main);
+        int taps = count("speechassist.asr.result.file", ",") + count("speechassist.aitalk.words", ";");
+        for (int i = 1; i <= taps; i++) {
+            System.out.println("== tap " + i);
+            int before = AppHost.spoken().size();
+            main.speakButton.performClick();
+            AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
+            AppHost.idleUntil(() -> false, 4);
+            report(main);
+        }
+    }
+
+    private static int count(String property, String separator) {
+        String value = System.getProperty(property);
+        return value == null || value.trim().isEmpty() ? 0 : value.split(separator).length;
+    }
+
+    private void report(Main main) {
+        System.out.println("-- screen");
+        print(main.getWindow().getDecorView(), "");
+        List<String> spoken = AppHost.spoken();
+        for (; spokenShown < spoken.size(); spokenShown++) {
+            System.out.println("-- spoken: " + spoken.get(spokenShown));
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("-- started: " + started);
+        }
     }
 
     /** Prints the shown views that carry text or a description, indented by depth. */

@@ -22,7 +22,20 @@ public final class ViewAnimator {
                 fromDegrees, toDegrees, r, pivotY);
         m.setAnimationListener(l);
         // setAnimation only attaches the animation; it runs when the view is next drawn.
-        view.setAnimation(m);
+        attachAnimation(view, m);
+    }
+
+    /**
+     * Cards are built on the action threads; newer Android wants a looper on the thread that sets
+     * an animation, so it is set on the UI thread, before the view is first drawn.
+     */
+    private static void attachAnimation(final View view, final Animation animation) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setAnimation(animation);
+            }
+        });
     }
 
     /**
@@ -44,7 +57,7 @@ public final class ViewAnimator {
             mOpenAnimSet.addAnimation(alphaAnim);
             mOpenAnimSet.addAnimation(mOpenAnimation);
             mOpenAnimSet.setAnimationListener(null);
-            v.setAnimation(mOpenAnimSet);
+            attachAnimation(v, mOpenAnimSet);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.main.MainScrollView;
@@ -25,7 +26,7 @@ public class CardTimerCallbackTest {
 
     @Test
     public void closeOnClickTimerTakesTheButtonOffTheCard() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AppHost.launch().get();
         MainScrollView scroll = (MainScrollView) main.findViewById(R.id.main_view_controller);
         TipBubble card = scroll.createTipWithFlags("hello", 1, 0x11);
         ShadowLooper.idleMainLooper();
