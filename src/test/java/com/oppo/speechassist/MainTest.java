@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.main.MainScrollView;
 import org.junit.Test;
@@ -75,6 +77,35 @@ public class MainTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > 1, 40));
         // No match (800003) without the hint setting speaks string 0x7f0a0201.
         assertEquals(main.getString(R.string.speech_error_no_network), AppHost.spoken().get(1));
+    }
+
+    @Test
+    public void helpTopicShowsItsExamplesAsACard() {
+        Main main = AppHost.launch().get();
+        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
+        MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
+        int before = cards.getViewCount();
+        main.findViewById(R.id.main_help).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) main.findViewById(R.id.help_info_frame);
+        assertEquals(12, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        AppHost.idleUntil(() -> cards.getViewCount() > before, 5);
+        assertEquals(before + 1, cards.getViewCount());
+    }
+
+    @Test
+    public void cameraResultIsHandedToTheBlogCard() {
+        Main main = AppHost.launch().get();
+        main.onActivityResult(1010, Activity.RESULT_OK, null);
+        Intent sent = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("ACTION_GET_MEDIA_PHOTO_COMPLETED".equals(intent.getAction())) {
+                sent = intent;
+            }
+        }
+        assertEquals(1010, sent.getIntExtra("requestCode", 0));
+        assertEquals("ok", sent.getStringExtra("picPath"));
     }
 
     @Test
