@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -30,41 +29,21 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-public class AppCatalogueServer {
+public class AppCatalogueServer extends ProxyServer {
 
     /** The seed the app hashes for its address key (helper.appsearch.AppDownloadInfo). */
     private static final String URL_KEY_SEED = "<URL_KEY_SEED>";
 
     private final File dataFile;
     private final Random random = new Random();
-    private HttpServer server;
 
     public AppCatalogueServer(File dataFile) {
         this.dataFile = dataFile;
     }
 
-    /** Starts on a free local port and makes it the JVM's HTTP proxy. */
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String reply;
         int status = 200;

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * OAuth: GET .../authorize shows a login form; POSTing user and password checks them against the
@@ -33,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
  * the account, and any other POST is a post: it is recorded with its text and picture size and
  * answered {"ret":0,"id":n,"result":1}. A missing or unknown token gets 401.
  */
-public class BlogServer {
+public class BlogServer extends ProxyServer {
 
     /** One recorded post. */
     public static class Post {
@@ -54,7 +52,6 @@ public class BlogServer {
     private final Map<String, String[]> tokens = new HashMap<String, String[]>();
     private final List<Post> posts = new ArrayList<Post>();
     private final File postsFile;
-    private HttpServer server;
 
     /** accountsFile: lines "service user password uid nickname"; postsFile receives each post. */
     public BlogServer(File accountsFile, File postsFile) throws IOException {
@@ -67,24 +64,6 @@ public class BlogServer {
             }
         }
         r.close();
-    }
-
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     public synchronized List<Post> posts() {
@@ -107,7 +86,8 @@ public class BlogServer {
         return host.contains("qq.com") ? "qzone" : "";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         String host = ex.getRequestHeaders().getFirst("Host");
         if (ex.getRequestURI().getHost() != null) {
             host = ex.getRequestURI().getHost();

@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,13 +22,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-public class RestaurantServer {
+public class RestaurantServer extends ProxyServer {
 
     private final File dataFile;
     private final int pageSize;
-    private HttpServer server;
 
     /** pageSize shops or reviews go on one page. */
     public RestaurantServer(File dataFile, int pageSize) {
@@ -37,26 +34,8 @@ public class RestaurantServer {
         this.pageSize = pageSize;
     }
 
-    /** Starts on a free local port and makes it the JVM's HTTP proxy. */
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String reply;
         int status = 200;
         try {

@@ -11,7 +11,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +24,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Receives each upload, decodes it (gzip JSON for AppLog, JSON for ClientPageVisit and
@@ -33,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
  * the way the SDK reads replies: JSON {"code":1001} or XML &lt;response&gt;&lt;size&gt;n&lt;/size&gt;,
  * where n is the number of records it found. A body it cannot read gets code 4001 / size 0.
  */
-public class StatisticsServer {
+public class StatisticsServer extends ProxyServer {
 
     /** One received upload: the path after /statistics/ or /StatisticsSvr/service/, and the text. */
     public static class Upload {
@@ -50,36 +48,17 @@ public class StatisticsServer {
 
     private final File dataFile;
     private final List<Upload> uploads = new ArrayList<Upload>();
-    private HttpServer server;
 
     public StatisticsServer(File dataFile) {
         this.dataFile = dataFile;
-    }
-
-    /** Starts on a free local port and makes it the JVM's HTTP proxy. */
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     public synchronized List<Upload> uploads() {
         return new ArrayList<Upload>(uploads);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         byte[] raw = readAll(ex.getRequestBody());

@@ -13,7 +13,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Answers from a data file, read again on every request:
@@ -39,31 +37,12 @@ import com.sun.net.httpserver.HttpServer;
  * otherwise the reply carries upgrade_flag="1" (no upgrade). Downloads honour "RANGE: bytes=N-".
  * Statistics lines are appended to &lt;data file&gt;.uploads.
  */
-public class UpgradeServer {
+public class UpgradeServer extends ProxyServer {
     private final File dataFile;
     private final List<String> requests = new ArrayList<String>();
-    private HttpServer server;
 
     public UpgradeServer(File dataFile) {
         this.dataFile = dataFile;
-    }
-
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** "METHOD path body" of each request received, in order. */
@@ -71,7 +50,8 @@ public class UpgradeServer {
         return new ArrayList<String>(requests);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getQuery();
         String body = new String(readAll(ex.getRequestBody()), "UTF-8");

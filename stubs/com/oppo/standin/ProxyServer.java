@@ -1,0 +1,36 @@
+// Stand-in plumbing shared by the local stand-in servers: one HTTP server on a free loopback port,
+// made the JVM's HTTP proxy, so requests to the code's placeholder hosts reach it unchanged.
+package com.oppo.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+public abstract class ProxyServer {
+
+    private HttpServer server;
+
+    /** Starts on a free local port and makes it the JVM's HTTP proxy. */
+    public int start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        int port = server.getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Answers one request. */
+    protected abstract void handle(HttpExchange exchange) throws IOException;
+}
