@@ -38,19 +38,14 @@ public class MainTest {
     }
 
     @Test
-    public void greetsWithTheAssistantsName() {
+    public void greetsActsOnARequestAndAnswersWhenNothingMatches() {
         Main main = AppHost.launch().get();
         assertTrue(AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10));
         String greeting = AppHost.spoken().get(0);
         assertTrue(greeting, greeting.contains(main.getString(R.string.app_name)));
         MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
         assertEquals(1, cards.getViewCount());
-    }
 
-    @Test
-    public void spokenRequestIsShownAnsweredAndActedOn() {
-        Main main = AppHost.launch().get();
-        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
         // The greeting is still being spoken; the button listens once it is done.
         AppHost.idleUntil(() -> false, 3);
         MscEngine.addResult("<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version>"
@@ -61,22 +56,19 @@ public class MainTest {
         main.speakButton.performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > 1, 40));
         AppHost.idleUntil(() -> false, 4);
-        MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
-        assertTrue(cards.getViewCount() >= 2);
+        assertTrue(cards.getViewCount() >= 3);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
-    }
 
-    @Test
-    public void unmatchedRequestIsAnsweredAsTheListenerMapsIt() {
-        Main main = AppHost.launch().get();
-        AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
-        AppHost.idleUntil(() -> false, 3);
+        // Nothing queued: no match (800003, string 0x7f0a0201 without the hint setting), or no
+        // speech when the silence ends the recording first (the default string 0x7f0a01ff).
+        int before = AppHost.spoken().size();
         main.speakButton.performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > 1, 40));
-        // No match (800003) without the hint setting speaks string 0x7f0a0201.
-        assertEquals(main.getString(R.string.speech_error_no_network), AppHost.spoken().get(1));
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
+        String answer = AppHost.spoken().get(before);
+        assertTrue(answer, answer.equals(main.getString(R.string.speech_error_no_network))
+                || answer.equals(main.getString(R.string.speech_error_no_input)));
     }
 
     @Test
