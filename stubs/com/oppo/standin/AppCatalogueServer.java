@@ -62,12 +62,7 @@ public class AppCatalogueServer extends ProxyServer {
             status = 400;
             reply = "";
         }
-        byte[] body = reply.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        replyXml(exchange, status, reply);
     }
 
     /** Answers a product's icon_url with a plain square of a colour taken from its p_id. */

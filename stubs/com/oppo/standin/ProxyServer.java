@@ -5,7 +5,10 @@ package com.oppo.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 public abstract class ProxyServer {
@@ -33,4 +36,26 @@ public abstract class ProxyServer {
 
     /** Answers one request. */
     protected abstract void handle(HttpExchange exchange) throws IOException;
+
+    /** Sends an XML reply; an empty one goes without a body. */
+    protected static void replyXml(HttpExchange exchange, int status, String reply) throws IOException {
+        byte[] body = reply.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Reads the stream to its end and closes it. */
+    protected static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            bos.write(buf, 0, n);
+        }
+        in.close();
+        return bos.toByteArray();
+    }
 }

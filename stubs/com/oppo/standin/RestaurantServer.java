@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,12 +52,7 @@ public class RestaurantServer extends ProxyServer {
             status = 400;
             reply = "";
         }
-        byte[] body = reply.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        replyXml(exchange, status, reply);
     }
 
     private String search(Element request) throws Exception {
