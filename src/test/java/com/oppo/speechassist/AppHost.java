@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.oppo.speechassist.engine.service.SpeechService;
 import java.time.Duration;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -23,15 +25,42 @@ import org.robolectric.shadows.ShadowLog;
  */
 public final class AppHost {
 
+    /** The engine service of the last launch; the next launch ends it, as a new process would. */
+    private static ServiceController<SpeechService> engine;
+
     private AppHost() {
     }
 
     public static ActivityController<Main> launch() {
+        if (engine != null) {
+            engine.destroy();
+        }
         Application app = RuntimeEnvironment.getApplication();
-        SpeechService service = Robolectric.buildService(SpeechService.class).create().get();
+        engine = Robolectric.buildService(SpeechService.class).create();
+        SpeechService service = engine.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SpeechService.class), service.onBind(new Intent()));
         return Robolectric.buildActivity(Main.class).setup();
+    }
+
+    /** Launches Main and runs it until its greeting has been spoken. */
+    public static Main greeted() {
+        Main main = launch().get();
+        idleUntil(() -> !spoken().isEmpty(), 10);
+        idleUntil(() -> false, 3);
+        return main;
+    }
+
+    /**
+     * Gives the cloud recogniser stand-in the result document, taps the speak button and runs the
+     * app until it has answered and the action has had time to finish.
+     */
+    public static void say(Main main, String document) {
+        MscEngine.addResult(document);
+        int before = spoken().size();
+        main.speakButton.performClick();
+        idleUntil(() -> spoken().size() > before, 40);
+        idleUntil(() -> false, 3);
     }
 
     /** Runs the main looper in step with the engine's threads until done holds or time is up. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.main.MainScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,31 +38,18 @@ public class MainTest {
 
     @Test
     public void greetsActsOnARequestAndAnswersWhenNothingMatches() {
-        Main main = AppHost.launch().get();
-        assertTrue(AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10));
+        Main main = AppHost.greeted();
         String greeting = AppHost.spoken().get(0);
         assertTrue(greeting, greeting.contains(main.getString(R.string.app_name)));
         MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
         assertEquals(1, cards.getViewCount());
 
-        // The greeting is still being spoken; the button listens once it is done.
-        AppHost.idleUntil(() -> false, 3);
-        MscEngine.addResult("<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version>"
+        AppHost.say(main, "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version>"
                 + "<rawtext>打电话给10086</rawtext><status>success</status><desc>ok</desc><result>"
                 + "<focus>telephone</focus><action><operation>call</operation><channel>default</channel>"
                 + "<tip>正在为您呼叫10086</tip></action><object><name>10086</name><code>10086</code>"
                 + "<category>手机</category></object></result></biz_result>");
-        // Known engine race: when the local recogniser's "no match" is handled after the cloud
-        // recogniser went idle but before its queued result, the session ends with an error and
-        // the document stays queued for the next tap. So the request gets up to three taps.
-        Intent call = null;
-        for (int tap = 0; tap < 3 && call == null; tap++) {
-            int spokenBefore = AppHost.spoken().size();
-            main.speakButton.performClick();
-            assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > spokenBefore, 40));
-            AppHost.idleUntil(() -> false, 4);
-            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(cards.getViewCount() >= 3);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
