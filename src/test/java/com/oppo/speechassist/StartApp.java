@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.oppo.standin.AppCatalogueServer;
+import com.oppo.standin.BlogServer;
+import com.oppo.standin.RestaurantServer;
+import com.oppo.standin.weather.WeatherStockServer;
+import java.io.File;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +29,8 @@ public class StartApp {
     private int spokenShown;
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        startServer(System.getProperty("speechassist.server", ""));
         ActivityController<Main> controller = AppHost.launch();
         Main main = controller.get();
         AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
@@ -38,6 +44,26 @@ public class StartApp {
             AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
             AppHost.idleUntil(() -> false, 4);
             report(main);
+        }
+    }
+
+    /** Starts the stand-in server the run names (it becomes the JVM's HTTP proxy). */
+    private static void startServer(String name) throws Exception {
+        switch (name) {
+            case "weather":
+                new WeatherStockServer(new File("stubs/data/weather-feed.txt"), new File("stubs/data/stocks.txt")).start();
+                break;
+            case "apps":
+                new AppCatalogueServer(new File("stubs/data/app-catalogue.xml")).start();
+                break;
+            case "restaurants":
+                new RestaurantServer(new File("stubs/data/restaurants.xml"), 10).start();
+                break;
+            case "blog":
+                new BlogServer(new File("stubs/data/blog-accounts.txt"), File.createTempFile("blog-posts", ".txt")).start();
+                break;
+            default:
+                break;
         }
     }
 
