@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.oppo.speechassist.engine.service.SpeechService;
+import com.oppo.speechassist.engine.service.impl.SpeechHelper;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -28,13 +34,61 @@ public final class AppHost {
     /** The engine service of the last launch; the next launch ends it, as a new process would. */
     private static ServiceController<SpeechService> engine;
 
+    /** Bytes of voice (0.6 s of 16 kHz 16-bit audio) that the microphone hears when the user speaks. */
+    private static final int VOICE_BYTES = 19200;
+
+    /** Voice still to be heard by each recording; a recording first read after speak() gets it. */
+    private static final Map<AudioRecord, Integer> voiceLeft = new WeakHashMap<>();
+
+    private static boolean voicePending;
+
     private AppHost() {
+    }
+
+    /** The user speaks: the next recording that starts hears a short loud stretch, then silence. */
+    public static void speak() {
+        synchronized (voiceLeft) {
+            voicePending = true;
+        }
+    }
+
+    /** The microphone: silence, except the voice a recording has been given. */
+    private static ShadowAudioRecord.AudioRecordSource microphone(AudioRecord record) {
+        return new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                int loud;
+                synchronized (voiceLeft) {
+                    if (!voiceLeft.containsKey(record)) {
+                        voiceLeft.put(record, voicePending ? VOICE_BYTES : 0);
+                        voicePending = false;
+                    }
+                    loud = Math.min(size, voiceLeft.get(record));
+                    voiceLeft.put(record, voiceLeft.get(record) - loud);
+                }
+                for (int i = 0; i < size; i += 2) {
+                    short sample = (short) (i < loud && (i / 2) % 2 == 0 ? 8000 : i < loud ? -8000 : 0);
+                    audio[offset + i] = (byte) sample;
+                    audio[offset + i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        };
     }
 
     public static ActivityController<Main> launch() {
         if (engine != null) {
-            engine.destroy();
+            engine.get().onDestroy();
+            // A new process starts without the last one's speech core and the screens it served.
+            try {
+                Field core = SpeechHelper.class.getDeclaredField("instance");
+                core.setAccessible(true);
+                core.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        ShadowAudioRecord.setSourceProvider(AppHost::microphone);
         Application app = RuntimeEnvironment.getApplication();
         engine = Robolectric.buildService(SpeechService.class).create();
         SpeechService service = engine.get();
@@ -47,8 +101,16 @@ public final class AppHost {
     public static Main greeted() {
         Main main = launch().get();
         idleUntil(() -> !spoken().isEmpty(), 10);
-        idleUntil(() -> false, 3);
+        settle(main);
         return main;
+    }
+
+    /** Runs the app until it neither listens nor speaks, as before the user taps again. */
+    public static void settle(Main main) {
+        idleUntil(() -> false, 1);
+        idleUntil(() -> main.engine != null && !main.engine.getService().isRecognizing()
+                && !main.engine.getService().isSynthesizing(), 30);
+        idleUntil(() -> false, 1);
     }
 
     /**
@@ -57,10 +119,11 @@ public final class AppHost {
      */
     public static void say(Main main, String document) {
         MscEngine.addResult(document);
+        speak();
         int before = spoken().size();
         main.speakButton.performClick();
         idleUntil(() -> spoken().size() > before, 40);
-        idleUntil(() -> false, 3);
+        settle(main);
     }
 
     /** Runs the main looper in step with the engine's threads until done holds or time is up. */

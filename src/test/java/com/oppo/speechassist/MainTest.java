@@ -7,22 +7,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import com.iflytek.aitalk.Ivw;
+import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.main.MainScrollView;
+import com.oppo.speechassist.util.AppConfig2;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+
+    private static final String CALL_10086 = "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result>"
+            + "<version>1.1</version><rawtext>打电话给10086</rawtext><status>success</status><desc>ok</desc>"
+            + "<result><focus>telephone</focus><action><operation>call</operation><channel>default</channel>"
+            + "<tip>正在为您呼叫10086</tip></action><object><name>10086</name><code>10086</code>"
+            + "<category>手机</category></object></result></biz_result>";
 
     @Test
     public void startsWithSpeakButtonAndHelpPanel() {
@@ -37,31 +62,134 @@ public class MainTest {
     }
 
     @Test
-    public void greetsActsOnARequestAndAnswersWhenNothingMatches() {
+    public void greetsThenActsOnWhatTheSpeakButtonHears() {
         Main main = AppHost.greeted();
         String greeting = AppHost.spoken().get(0);
         assertTrue(greeting, greeting.contains(main.getString(R.string.app_name)));
         MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
         assertEquals(1, cards.getViewCount());
 
-        AppHost.say(main, "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version>"
-                + "<rawtext>打电话给10086</rawtext><status>success</status><desc>ok</desc><result>"
-                + "<focus>telephone</focus><action><operation>call</operation><channel>default</channel>"
-                + "<tip>正在为您呼叫10086</tip></action><object><name>10086</name><code>10086</code>"
-                + "<category>手机</category></object></result></biz_result>");
+        // The button shows recording, then recognising, then is back to normal.
+        MscEngine.addResult(CALL_10086);
+        AppHost.speak();
+        Set<Integer> states = new LinkedHashSet<>();
+        int spokenBefore = AppHost.spoken().size();
+        main.speakButton.performClick();
+        AppHost.idleUntil(() -> {
+            Drawable d = main.speakButton.getBackground();
+            states.add(d == null ? 0 : shadowOf(d).getCreatedFromResId());
+            return AppHost.spoken().size() > spokenBefore;
+        }, 40);
+        AppHost.settle(main);
+        assertTrue(states.toString(), states.contains(-1) && states.contains(R.drawable.main_microphone_recognizing));
+        assertEquals(R.drawable.main_microphone_normal,
+                shadowOf(main.speakButton.getBackground()).getCreatedFromResId());
+        assertTrue(texts(cards).contains("打电话给10086"));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(cards.getViewCount() >= 3);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
+    }
 
-        // Nothing queued: no match (800003, string 0x7f0a0201 without the hint setting), or no
-        // speech when the silence ends the recording first (the default string 0x7f0a01ff).
+    @Test
+    public void recognitionErrorsAreShownAndSpoken() {
+        Main main = AppHost.greeted();
+        MainScrollView cards = (MainScrollView) main.findViewById(R.id.main_view_controller);
+        // Silence: the end-point detector reports no speech (800010, the default text), unless
+        // the cloud recogniser's no match (800003) is handled first.
+        String noSpeech = main.getString(R.string.speech_error_no_input);
+        String noMatch = main.getString(R.string.speech_error_no_network);
+        String answer = answerTo(main, false);
+        assertTrue(answer, answer.equals(noSpeech) || answer.equals(noMatch));
+        assertTrue(AppHost.idleUntil(() -> texts(cards).contains(answer), 5));
+
+        // Words that neither recogniser knows: no match, which the listener maps to this text
+        // while the speech hint is off.
+        assertEquals(noMatch, answerTo(main, true));
+
+        // No network: only the local recogniser listens; the cloud one is not asked.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        int sessions = ShadowLog.getLogsForTag("SpeechStandIn.Msc").size();
+        assertEquals(noMatch, answerTo(main, true));
+        assertEquals(sessions, ShadowLog.getLogsForTag("SpeechStandIn.Msc").size());
+    }
+
+    /** Taps the speak button, with the user speaking or silent, and returns what is answered. */
+    private static String answerTo(Main main, boolean speaks) {
+        int before = AppHost.spoken().size();
+        if (speaks) {
+            AppHost.speak();
+        }
+        main.speakButton.performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
+        AppHost.settle(main);
+        return AppHost.spoken().get(before);
+    }
+
+    @Test
+    public void wakeWordAfterASessionGreetsAndListensAgain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("speech_arouse", true).commit();
+        Main main = AppHost.greeted();
+        // Nothing queued: the error is spoken, then the engine awaits its wake word.
         int before = AppHost.spoken().size();
         main.speakButton.performClick();
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
-        String answer = AppHost.spoken().get(before);
-        assertTrue(answer, answer.equals(main.getString(R.string.speech_error_no_network))
-                || answer.equals(main.getString(R.string.speech_error_no_input)));
+        assertTrue(AppHost.idleUntil(() -> main.engine.getService().isWaking(), 20));
+        AppHost.idleUntil(() -> false, 1);
+        MscEngine.addResult(CALL_10086);
+        AppHost.speak();
+        Ivw.triggerWake();
+        List<String> replies = Arrays.asList(main.getResources().getStringArray(R.array.awake_reply_array));
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before + 1, 20));
+        assertTrue(replies.contains(AppHost.spoken().get(before + 1)));
+        // It listens again: the request it hears is acted on.
+        AppHost.idleUntil(() -> AppHost.spoken().size() > before + 2, 40);
+        AppHost.settle(main);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:10086", call.getDataString());
+        AppConfig2.speechArouse = false;
+    }
+
+    @Test
+    public void actionBroadcastsReachTheScreen() {
+        Main main = AppHost.greeted();
+        Application app = RuntimeEnvironment.getApplication();
+        // The media button's click presses the speak button.
+        MscEngine.addResult(CALL_10086);
+        AppHost.speak();
+        int before = AppHost.spoken().size();
+        app.sendBroadcast(new Intent("com.oppo.speechassist.ACTION_MEDIA_BUTTON_CLICK"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
+        AppHost.settle(main);
+        assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // Screen off while listening: the engine lets the session go, so nothing is answered.
+        int listening = AppHost.spoken().size();
+        main.speakButton.performClick();
+        AppHost.idleUntil(() -> false, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(AppHost.idleUntil(() -> AppHost.spoken().size() > listening, 8));
+
+        // Unlocked with the app on top: it listens again.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, Main.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        MscEngine.addResult(CALL_10086);
+        AppHost.speak();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > listening, 40));
+        AppHost.settle(main);
+        assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // An action's interaction is over: the button is back to normal.
+        main.speakButton.setBackgroundResource(R.drawable.main_microphone_pressed);
+        app.sendBroadcast(new Intent("ACTION_INTERACTIVE_COMPLETED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.main_microphone_normal,
+                shadowOf(main.speakButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -103,5 +231,18 @@ public class MainTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
+    }
+
+    /** The texts the views under the given one show. */
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 }

@@ -40,6 +40,7 @@ public class StartApp {
         for (int i = 1; i <= taps; i++) {
             System.out.println("== tap " + i);
             int before = AppHost.spoken().size();
+            AppHost.speak();
             main.speakButton.performClick();
             AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
             AppHost.idleUntil(() -> false, 4);

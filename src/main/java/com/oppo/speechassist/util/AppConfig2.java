@@ -29,7 +29,6 @@ public final class AppConfig2 {
     public static boolean showHelpInfo;
     public static boolean loggedIn;
     public static boolean desktopSuspender;
-    public static boolean wakeSupported;
     public static boolean unlockedBySpeech;
     public static boolean stopOnExit;
     public static boolean speechHintEnabled;

@@ -114,7 +114,7 @@ public final class DefaultSpeechEngineHandler implements SpeechEngine {
 			Logger.debug(DefaultSpeechEngineHandler.class.getSimpleName(), "startWakeEngine");
 			// The wake task is posted only when both flags are set; otherwise stop() only takes
 			// and releases handlerLock.
-			if (AppConfig2.wakeSupported && AppConfig2.engineEnabled) {
+			if (AppConfig2.speechArouse && AppConfig2.engineEnabled) {
 				pendingTask = new StartAwaitingWakeTask(this);
 				speechHandler.post(pendingTask);
 			}
