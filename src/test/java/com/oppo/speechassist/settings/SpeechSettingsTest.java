@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
+import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.oppo.preference.OppoTogglePreference;
+import com.oppo.speechassist.AppHost;
+import com.oppo.speechassist.Main;
+import com.oppo.speechassist.R;
 import com.oppo.speechassist.UnlockAwaitingWakeService;
 import com.oppo.speechassist.util.AppConfig2;
 
@@ -20,22 +24,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSettingsTest {
 
+    /** Main's menu opens the settings; the voice chosen there is the one the synthesiser speaks in. */
     @Test
-    public void voiceChoiceStoresTheVoice() {
-        OppoSpeechSetting setting = Robolectric.buildActivity(OppoSpeechSetting.class).setup().get();
+    public void voiceChosenFromMainsMenuIsTheOneSpoken() {
+        Main main = AppHost.greeted();
+        Shadows.shadowOf(main).clickMenuItem(R.id.main_menu_settings);
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OppoSpeechSetting.class.getName(), open.getComponent().getClassName());
+        OppoSpeechSetting setting = Robolectric.buildActivity(OppoSpeechSetting.class, open).setup().get();
         setting.findPreference("speech_voice_choice").performClick(setting.getPreferenceScreen());
         // Robolectric's showDialog calls only onCreateDialog(int); Android calls onCreateDialog(int, Bundle)
         assertEquals(1, (int) Shadows.shadowOf(setting).getLastShownDialogId());
         AlertDialog dialog = (AlertDialog) setting.onCreateDialog(1, null);
         dialog.show();
         Shadows.shadowOf(dialog).clickOnItem(2);
-        assertEquals(14, AppConfig2.voiceId);
-        assertEquals(14, setting.getSharedPreferences("com.oppo.speechassist", Context.MODE_PRIVATE).getInt("voice_id", 0));
         assertEquals("童声", setting.findPreference("speech_voice_choice").getSummary().toString());
+
+        int before = ShadowLog.getLogsForTag(AisoundEngine.SPOKEN_TAG).size();
+        main.findViewById(R.id.main_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowLog.getLogsForTag(AisoundEngine.SPOKEN_TAG).size() > before + 1, 40));
+        assertEquals("voice: 14", ShadowLog.getLogsForTag(AisoundEngine.SPOKEN_TAG).get(before).msg);
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the iFlytek Aisound local TTS engine (libAisound). It does not synthesise voice:
 // it logs each text it is asked to speak under the tag "SpeechTTS" (Log.i, message
-// "speak: <text>") and feeds silent 16 kHz mono PCM of a length fitting the text (200 ms per
-// character at speed 50, shorter when faster) to the listener in real time, returning early on
-// stop().
+// "speak: <text>", after a line "voice: <role_cn>" naming the speaker) and feeds silent 16 kHz
+// mono PCM of a length fitting the text (200 ms per character at speed 50, shorter when faster)
+// to the listener in real time, returning early on stop().
 package com.iflytek.business.speech.tts.impl;
 
 import android.content.Context;
@@ -36,6 +36,7 @@ public class AisoundEngine {
 			return 32776;
 		}
 		mStop = false;
+		Log.i(SPOKEN_TAG, "voice: " + roleCn);
 		Log.i(SPOKEN_TAG, "speak: " + text);
 		long total = durationMs(text, speed);
 		byte[] chunk = new byte[SAMPLE_RATE * 2 * CHUNK_MS / 1000];
