@@ -43,7 +43,7 @@ public class UpgradeServer extends ProxyServer {
         this.dataFile = dataFile;
     }
 
-    /** "METHOD path body" of each request received, in order. */
+    /** "METHOD path body" of each request received, in order, a RANGE header appended. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);
     }
@@ -54,7 +54,9 @@ public class UpgradeServer extends ProxyServer {
         String query = ex.getRequestURI().getQuery();
         String body = new String(readAll(ex.getRequestBody()), "UTF-8");
         synchronized (this) {
-            requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " " + body);
+            String range = ex.getRequestHeaders().getFirst("RANGE");
+            requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " " + body
+                    + (range == null ? "" : "RANGE " + range));
         }
         try {
             Element data = parse(new String(readAll(new FileInputStream(dataFile)), "UTF-8"));

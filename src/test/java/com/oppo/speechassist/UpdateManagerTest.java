@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.oppo.speechassist.settings.OppoSpeechSetting;
 import com.oppo.standin.UpgradeServer;
 import com.oppo.upgrade.activity.ForceUpgradeDialog;
 import com.oppo.upgrade.activity.MaintainActivity;
 import com.oppo.upgrade.activity.UpgradeDialog;
+import com.oppo.upgrade.util.PrefUtil;
+import com.oppo.upgrade.util.Util;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -43,7 +47,7 @@ public class UpdateManagerTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     private Application app;
-    private Activity settings;
+    private OppoSpeechSetting settings;
     private File data;
     private UpgradeServer server;
 
@@ -51,13 +55,17 @@ public class UpdateManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        settings = Robolectric.buildActivity(Activity.class).setup().get();
+        settings = Robolectric.buildActivity(OppoSpeechSetting.class).setup().get();
         data = dir.newFile("versions.xml");
         FileWriter apk = new FileWriter(dir.newFile("speechassist-2.0.apk"));
         apk.write("new package");
         apk.close();
         server = new UpgradeServer(data);
         server.start();
+        // UpgradeDialog ends the process when it stops, so each offer starts with fresh statics;
+        // here all tests share one process.
+        ReflectionHelpers.setStaticField(UpgradeDialog.class, "now_dialog", 1);
+        ((android.util.SparseArray<?>) ReflectionHelpers.getStaticField(UpgradeDialog.class, "mDialogs")).clear();
     }
 
     @After
@@ -71,6 +79,11 @@ public class UpdateManagerTest {
                 + "<product product_code=\"speechassist\" version_code=\"" + versionCode + "\" version_name=\"2.0\""
                 + " upgrade_flag=\"" + flag + "\" file=\"speechassist-2.0.apk\">修复问题</product></upgrade>");
         w.close();
+    }
+
+    /** The settings screen's "check update" entry, the app's one caller of UpdateManager. */
+    private void checkFromSettings() {
+        settings.findPreference("speech_check_update").performClick(settings.getPreferenceScreen());
     }
 
     private static <T> T waitFor(Callable<T> found) throws Exception {
@@ -88,7 +101,7 @@ public class UpdateManagerTest {
     @Test
     public void manualCheckWithNewVersionOffersTheUpgrade() throws Exception {
         serve("0", "0", 2);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent started = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
         assertEquals(UpgradeDialog.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("upgradeFlag", -1));
@@ -99,10 +112,22 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void acceptedUpgradeDownloadsCheckedPackageAndAsksToInstall() throws Exception {
+    public void acceptedUpgradeResumesThePartialPackageChecksItAndAsksToInstall() throws Exception {
+        byte[] pkg = new byte[3000];
+        for (int i = 0; i < pkg.length; i++) {
+            pkg[i] = (byte) (i * 7);
+        }
+        java.nio.file.Files.write(new File(data.getParentFile(), "speechassist-2.0.apk").toPath(), pkg);
         serve("0", "0", 2);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent offer = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
+        // An earlier download paused after 2048 bytes.
+        File partial = new File(Util.getDownloadPath(app));
+        partial.getParentFile().mkdirs();
+        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(pkg, 2048));
+        PrefUtil.setDownloadStatus(app, "1");
+        PrefUtil.setDownloadSize(app, "2048");
+        PrefUtil.setApkSize(app, "3000");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Robolectric.buildService(UpgradeDialog.class, offer).create().startCommand(0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
@@ -110,14 +135,15 @@ public class UpdateManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertEquals("new package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
-        assertTrue(server.requests().get(2).startsWith("GET /download/speechassist-2.0.apk"));
+        assertTrue(java.util.Arrays.equals(pkg, java.nio.file.Files.readAllBytes(apk.toPath())));
+        // The last kilobyte kept is fetched again.
+        assertEquals("GET /download/speechassist-2.0.apk RANGE bytes=1024-", server.requests().get(2));
     }
 
     @Test
     public void packageNotMatchingItsMd5IsDeletedAndReported() throws Exception {
         serve("0", "0", 2);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent offer = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
         FileWriter changed = new FileWriter(new File(data.getParentFile(), "speechassist-2.0.apk"));
         changed.write("other bytes");
@@ -137,25 +163,51 @@ public class UpdateManagerTest {
     @Test
     public void manualCheckWhenUpToDateSaysSo() throws Exception {
         serve("0", "0", 1);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent started = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
         assertEquals(UpgradeDialog.class.getName(), started.getComponent().getClassName());
         assertFalse(started.getBooleanExtra("need_upgrade", true));
+        Robolectric.buildService(UpgradeDialog.class, started).create().startCommand(0, 1);
+        android.widget.TextView said = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_tv_hint);
+        assertEquals(app.getString(R.string.upgrade_no_need), said.getText().toString());
     }
 
     @Test
-    public void forcedUpgradeOpensTheForcedScreen() throws Exception {
+    public void forcedUpgradeDownloadsPostsItsStatisticsAndCanBePausedAndCancelled() throws Exception {
         serve("0", "2", 2);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent started = waitFor(() -> Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(ForceUpgradeDialog.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("upgradeFlag", -1));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ForceUpgradeDialog force = Robolectric.buildActivity(ForceUpgradeDialog.class, started).setup().get();
+        // Robolectric's showDialog calls only onCreateDialog(int); Android calls onCreateDialog(int, Bundle)
+        AlertDialog prompt = (AlertDialog) force.onCreateDialog(1, null);
+        prompt.show();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = waitFor(() -> Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("GET /download/speechassist-2.0.apk RANGE bytes=0-", server.requests().get(2));
+        File uploads = new File(data.getPath() + ".uploads");
+        String line = waitFor(() -> uploads.exists() ? new String(java.nio.file.Files.readAllBytes(uploads.toPath()), "UTF-8") : null);
+        assertTrue(line, line.startsWith("-1#\t#") && line.endsWith("#\t#1#\t#2\n"));
+
+        AlertDialog progress = (AlertDialog) force.onCreateDialog(2, null);
+        progress.show();
+        android.widget.Button pause = (android.widget.Button) progress.findViewById(R.id.upgrade_download_pause);
+        pause.performClick();
+        assertEquals(app.getString(R.string.upgrade_download_resume), pause.getText().toString());
+        pause.performClick();
+        // Resumed: the package already complete is checked and offered for install again.
+        assertEquals(Intent.ACTION_VIEW, waitFor(() -> Shadows.shadowOf(app).getNextStartedActivity()).getAction());
+        progress.findViewById(R.id.upgrade_download_cancel).performClick();
+        assertTrue(force.isFinishing());
     }
 
     @Test
     public void serverInMaintenanceShowsItsMessage() throws Exception {
         serve("1", "0", 2);
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         Intent started = waitFor(() -> Shadows.shadowOf(settings).getNextStartedActivity());
         assertEquals(MaintainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("服务器维护中", started.getStringExtra("maintain_msg"));
@@ -167,7 +219,7 @@ public class UpdateManagerTest {
         server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "1");
-        UpdateManager.checkUpdate(settings, 1);
+        checkFromSettings();
         String error = app.getString(R.string.upgrade_network_error);
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()) ? error : null);
         assertEquals(1, ShadowToast.shownToastCount());
