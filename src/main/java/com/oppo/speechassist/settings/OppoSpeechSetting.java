@@ -79,6 +79,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity
 		voicePreference = findPreference("speech_voice_choice");
 		voicePreference.setOnPreferenceChangeListener(this);
 		((OppoTogglePreference)findPreference("sound_switch")).setOnPreferenceChangeListener(this);
+		((OppoTogglePreference)findPreference("speech_show_help_info")).setOnPreferenceChangeListener(this);
 
 		Logger.info("stork OppoSpeechSetting", "initSettings");
 		// Maps voiceId to a voiceNames index; ids 14 and 15 map to 2 and 1. Other ids leave the

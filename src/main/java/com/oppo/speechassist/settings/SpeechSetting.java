@@ -76,6 +76,10 @@ public class SpeechSetting extends PreferenceActivity implements Preference.OnPr
 		// These casts assume each key exists in R.xml.settings with the matching type.
 		CheckBoxPreference sysp = (CheckBoxPreference) findPreference("sound_switch");
 		sysp.setOnPreferenceChangeListener(this);
+		findPreference("speech_show_help_info").setOnPreferenceChangeListener(this);
+		nameEditPreference = (EditTextPreference) findPreference("name_edit");
+		nameEditPreference.setOnPreferenceChangeListener(this);
+		nameEditPreference.getEditText().addTextChangedListener(this);
 
 		initSettings();
 	}

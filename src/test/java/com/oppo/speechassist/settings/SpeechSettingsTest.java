@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
@@ -15,6 +17,7 @@ import com.oppo.preference.OppoTogglePreference;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
+import com.oppo.speechassist.SpeechMediaButtonService;
 import com.oppo.speechassist.UnlockAwaitingWakeService;
 import com.oppo.speechassist.util.AppConfig2;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSettingsTest {
@@ -52,21 +57,70 @@ public class SpeechSettingsTest {
     }
 
     @Test
-    public void soundSwitchIsSavedForTheServices() {
+    public void soundAndHelpInfoSwitchesAreSavedForTheServices() {
         OppoSpeechSetting setting = Robolectric.buildActivity(OppoSpeechSetting.class).setup().get();
-        OppoTogglePreference sound = (OppoTogglePreference) setting.findPreference("sound_switch");
-        sound.performClick(setting.getPreferenceScreen());
+        setting.findPreference("sound_switch").performClick(setting.getPreferenceScreen());
         assertTrue(AppConfig2.soundSwitch);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("sound_switch", false));
+        setting.findPreference("speech_show_help_info").performClick(setting.getPreferenceScreen());
+        assertFalse(AppConfig2.showHelpInfo);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("speech_show_help_info", true));
     }
 
     @Test
     public void entriesOpenTheirScreens() {
         OppoSpeechSetting setting = Robolectric.buildActivity(OppoSpeechSetting.class).setup().get();
+        String[][] entries = {{"speech_start", OppoStartWay.class.getName()}, {"speech_about", SettingAbout.class.getName()},
+                {"speech_guidance", SettingGuidance.class.getName()},
+                {"speech_set_blog_account", SettingBlogAccountSelect.class.getName()}};
+        for (String[] entry : entries) {
+            setting.findPreference(entry[0]).performClick(setting.getPreferenceScreen());
+            assertEquals(entry[1], Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The plain screen, when started, leads to the plain start-way screen and keeps the voice too. */
+    @Test
+    public void plainScreenOpensPlainStartWayAndStoresTheVoice() {
+        SpeechSetting setting = Robolectric.buildActivity(SpeechSetting.class).setup().get();
         setting.findPreference("speech_start").performClick(setting.getPreferenceScreen());
-        assertEquals(OppoStartWay.class.getName(), Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        setting.findPreference("speech_about").performClick(setting.getPreferenceScreen());
-        assertEquals(SettingAbout.class.getName(), Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        Intent open = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(StartWay.class.getName(), open.getComponent().getClassName());
+        setting.findPreference("speech_voice_choice").performClick(setting.getPreferenceScreen());
+        AlertDialog dialog = (AlertDialog) setting.onCreateDialog(1, null);
+        dialog.show();
+        Shadows.shadowOf(dialog).clickOnItem(3);
+        assertEquals(54, setting.getSharedPreferences("com.oppo.speechassist", Context.MODE_PRIVATE).getInt("voice_id", 0));
+
+        StartWay way = Robolectric.buildActivity(StartWay.class, open).setup().get();
+        ((CheckBoxPreference) way.findPreference("speech_enable_homekey")).performClick(way.getPreferenceScreen());
+        assertTrue(AppConfig2.homeKeyEnabled);
+        assertEquals("android.intent.action.HOME_DOUBLE_ENABLE", lastBroadcast());
+    }
+
+    @Test
+    public void assistantNameIsCheckedAsTypedSavedAndReadByMain() {
+        SpeechSetting setting = Robolectric.buildActivity(SpeechSetting.class).setup().get();
+        EditTextPreference name = (EditTextPreference) setting.findPreference("name_edit");
+        name.performClick(setting.getPreferenceScreen());
+        EditText edit = name.getEditText();
+        edit.setText("小欧");
+        edit.append(" ");
+        assertEquals("小欧", edit.getText().toString());
+        assertEquals(setting.getString(R.string.settings_name_invalid_error), ShadowToast.getTextOfLatestToast());
+        edit.setText("abcdef");
+        assertEquals("小欧", edit.getText().toString());
+        assertEquals(setting.getString(R.string.settings_name_over_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.onPreferenceChange(name, ""));
+        assertEquals(setting.getString(R.string.settings_name_null_error), ShadowToast.getTextOfLatestToast());
+
+        ((AlertDialog) name.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("小欧", AppConfig2.speechName);
+        assertEquals("小欧", name.getSummary().toString());
+        AppConfig2.speechName = null;
+        AppHost.launch();
+        assertEquals("小欧", AppConfig2.speechName);
     }
 
     @Test
@@ -83,12 +137,31 @@ public class SpeechSettingsTest {
     }
 
     @Test
-    public void homeKeyToggleBroadcastsTheRomAction() {
-        StartWay way = Robolectric.buildActivity(StartWay.class).setup().get();
-        CheckBoxPreference home = (CheckBoxPreference) way.findPreference("speech_enable_homekey");
+    public void arouseAndHomeKeyTogglesReachMainAndTheButtonService() {
+        OppoStartWay way = Robolectric.buildActivity(OppoStartWay.class).setup().get();
+        way.findPreference("speech_arouse").performClick(way.getPreferenceScreen());
+        assertTrue(AppConfig2.speechArouse);
+        OppoTogglePreference home = (OppoTogglePreference) way.findPreference("speech_enable_homekey");
         home.performClick(way.getPreferenceScreen());
-        assertEquals("android.intent.action.HOME_DOUBLE_ENABLE",
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        assertTrue(AppConfig2.homeKeyEnabled);
+        assertEquals("android.intent.action.HOME_DOUBLE_ENABLE", lastBroadcast());
+        // The button service tells the ROM again, from the saved switch, whenever it starts.
+        Robolectric.buildService(SpeechMediaButtonService.class).create().destroy();
+        assertEquals("android.intent.action.HOME_DOUBLE_ENABLE", lastBroadcast());
+        home.performClick(way.getPreferenceScreen());
+        assertEquals("android.intent.action.HOME_DOUBLE_DISABLE", lastBroadcast());
+        Robolectric.buildService(SpeechMediaButtonService.class).create().destroy();
+        assertEquals("android.intent.action.HOME_DOUBLE_DISABLE", lastBroadcast());
+        assertFalse(AppConfig2.homeKeyEnabled);
+
+        // Wake-on-exit: Main, started again, lets the engine await its wake word after a session.
+        AppConfig2.speechArouse = false;
+        AppHost.launch();
+        assertTrue(AppConfig2.serviceEnabled);
+        assertTrue(AppConfig2.stopOnExit);
+    }
+
+    private static String lastBroadcast() {
+        java.util.List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getAction();
     }
 }
