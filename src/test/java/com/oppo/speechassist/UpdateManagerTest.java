@@ -113,7 +113,7 @@ public class UpdateManagerTest {
 
     @Test
     public void acceptedUpgradeResumesThePartialPackageChecksItAndAsksToInstall() throws Exception {
-        byte[] pkg = new byte[3000];
+        byte[] pkg = new byte[300000];
         for (int i = 0; i < pkg.length; i++) {
             pkg[i] = (byte) (i * 7);
         }
@@ -121,13 +121,13 @@ public class UpdateManagerTest {
         serve("0", "0", 2);
         checkFromSettings();
         Intent offer = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
-        // An earlier download paused after 2048 bytes.
+        // An earlier download paused after 100000 bytes.
         File partial = new File(Util.getDownloadPath(app));
         partial.getParentFile().mkdirs();
-        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(pkg, 2048));
+        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(pkg, 100000));
         PrefUtil.setDownloadStatus(app, "1");
-        PrefUtil.setDownloadSize(app, "2048");
-        PrefUtil.setApkSize(app, "3000");
+        PrefUtil.setDownloadSize(app, "100000");
+        PrefUtil.setApkSize(app, "300000");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Robolectric.buildService(UpgradeDialog.class, offer).create().startCommand(0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
@@ -137,7 +137,9 @@ public class UpdateManagerTest {
         File apk = new File(install.getData().getPath());
         assertTrue(java.util.Arrays.equals(pkg, java.nio.file.Files.readAllBytes(apk.toPath())));
         // The last kilobyte kept is fetched again.
-        assertEquals("GET /download/speechassist-2.0.apk RANGE bytes=1024-", server.requests().get(2));
+        assertEquals("GET /download/speechassist-2.0.apk RANGE bytes=98976-", server.requests().get(2));
+        String progress = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_tv_hint)).getText().toString();
+        assertTrue(progress, progress.matches("[1-9][0-9]*% \\(0\\.[0-9]{2}M /0\\.29M\\)"));
     }
 
     @Test
@@ -211,6 +213,8 @@ public class UpdateManagerTest {
         Intent started = waitFor(() -> Shadows.shadowOf(settings).getNextStartedActivity());
         assertEquals(MaintainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("服务器维护中", started.getStringExtra("maintain_msg"));
+        MaintainActivity shown = Robolectric.buildActivity(MaintainActivity.class, started).setup().get();
+        assertEquals("服务器维护中", ((android.widget.TextView) shown.findViewById(R.id.upgrade_tv_maintain_msg)).getText().toString());
         assertEquals(1, server.requests().size());
     }
 
