@@ -14,18 +14,25 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
+import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import com.baidu.location.LocationClient;
+import com.baidu.server.GeocoderServer;
 import com.iflytek.aitalk.Ivw;
+import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
 import com.iflytek.business.speech.msc.impl.MscEngine;
+import com.oppo.speechassist.engine.service.SpeechServiceTest;
 import com.oppo.speechassist.main.MainScrollView;
 import com.oppo.speechassist.util.AppConfig2;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +41,7 @@ import java.util.Set;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +198,45 @@ public class MainTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.main_microphone_normal,
                 shadowOf(main.speakButton.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sessionGivesTheLocalGrammarTheContactsAndTheCloudItsCity() throws Exception {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(SpeechServiceTest.Contacts.class).create(contacts);
+        GeocoderServer geocoder = new GeocoderServer(new File("stubs/data/places.txt"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(geocoder.start(0)));
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "31.230,121.474");
+        try {
+            Main main = AppHost.greeted();
+            AppHost.idleUntil(() -> false, 2);
+            AitalkRecognizer.addWords("打电话给张三");
+            int before = AppHost.spoken().size();
+            AppHost.speak();
+            main.speakButton.performClick();
+            assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
+            assertTrue(logged("SpeechStandIn.Aitalk", "heard=打电话给张三 matched"));
+            assertTrue(logged("SpeechStandIn.Msc", "city=上海市"));
+            AppHost.settle(main);
+            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("tel:13800000000", call.getDataString());
+        } finally {
+            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            geocoder.stop();
+        }
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -72,7 +72,7 @@ public class SpeechServiceTest {
         }
     }
 
-    /** The phone's contacts: one, 张三. */
+    /** The phone's contacts: one, 张三, 13800000000. */
     public static final class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
@@ -83,7 +83,11 @@ public class SpeechServiceTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[] {"张三"});
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = projection[i].contains("number") || projection[i].equals("data1") ? "13800000000" : "张三";
+            }
+            c.addRow(row);
             return c;
         }
     }
