@@ -93,6 +93,7 @@ public final class MusicManager extends Action2
 		if (this.results.size() == 0){
 			String message = context.getResources().getString(R.string.media_no_artist);
 			session.getState().createViewWithFlags(message, 1, 0);
+			searchOnline(session);
 			return;
 		}
 		// An inexact match with at least one name goes to the download list instead of playing.
@@ -122,6 +123,7 @@ public final class MusicManager extends Action2
 			}else{
 				String message = context.getResources().getString(R.string.media_no_download_source);
 				session.getState().createViewWithFlags(message, 1, 0);
+				searchOnline(session);
 				return;
 			}
 		}
@@ -132,5 +134,16 @@ public final class MusicManager extends Action2
 		session.putAttribute("MediaID3Info", results);
 		session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_LOCAL);
 		session.getState().postView(2, 4, session);
+	}
+
+	/** No local song matches the names: the search card (MediaSearchView) looks them up online. */
+	private void searchOnline(Session session) {
+		if (artistName != null || songName != null) {
+			MediaLoadInfo loadInfo = new MediaLoadInfo();
+			loadInfo.title = songName;
+			loadInfo.artist = artistName;
+			session.putAttribute("MediaLoadInfo", loadInfo);
+			session.getState().postView(3, 4, session);
+		}
 	}
 }

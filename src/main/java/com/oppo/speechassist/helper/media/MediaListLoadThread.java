@@ -16,11 +16,12 @@ final class MediaListLoadThread extends Thread {
     public final void run() {
         try {
             // sourceType is bumped before the search, so each run asks for the next value even if
-            // the previous run threw. Results return to the handler as message 4.
+            // the previous run threw. Results return to the handler as message 4. It counts online
+            // pages from 1; the search takes them from 0.
             handler.listView.sourceType++;
             OnlineSearchHelper helper = new OnlineSearchHelper(handler.listView.context);
             ArrayList items = new ArrayList();
-            helper.searchSongs(handler.listView.listKey, handler.listView.listTitle, items, handler.listView.sourceType);
+            helper.searchSongs(handler.listView.listKey, handler.listView.listTitle, items, handler.listView.sourceType - 1);
             Message message = new Message();
             message.what = 4;
             message.obj = items;

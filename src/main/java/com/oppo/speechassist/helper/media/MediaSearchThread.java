@@ -22,11 +22,11 @@ final class MediaSearchThread extends Thread {
     public final void run() {
         try {
             // pageIndex advances before the search, so each run fetches the next page even if an
-            // earlier run threw.
+            // earlier run threw. It counts pages from 1; the search takes them from 0.
             mediaView.loadInfo.trackNumber = mediaView.loadInfo.trackNumber + 1;
             OnlineSearchHelper helper = new OnlineSearchHelper(context);
             ArrayList items = new ArrayList();
-            helper.searchSongs(mediaView.loadInfo.title, mediaView.loadInfo.artist, items, mediaView.loadInfo.trackNumber);
+            helper.searchSongs(mediaView.loadInfo.title, mediaView.loadInfo.artist, items, mediaView.loadInfo.trackNumber - 1);
             if(items.size() > 1){
             	if(items.size() > 0){
 	                // totalCount is the item count before appending, which is the index of the
