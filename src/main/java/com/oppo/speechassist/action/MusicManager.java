@@ -45,6 +45,8 @@ public final class MusicManager extends Action2
 		{
 		default:
 			break;
+		// ManagerFactory hands film requests here too; they carry the same song and singer.
+		case FILM:
 		case MUSIC:
 			RecognizeResult result = session.getResult();
 			searcher = new MediaHelper(context);

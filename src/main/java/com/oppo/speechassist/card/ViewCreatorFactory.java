@@ -65,6 +65,7 @@ public final class ViewCreatorFactory {
 				viewCreator = new RestCardFactory();
 				viewCreators.put(type, viewCreator);
 				break;
+			case FILM:
 			case MUSIC:
 				viewCreator = new MusicViewCreator();
 				viewCreators.put(type, viewCreator);

@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 
 import com.oppo.music.IMediaPlaybackService;
 import com.oppo.music.MediaPlaybackService;
+import com.ixderex.server.MusicCatalogueServer;
+import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.card.MusicViewCreator;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,34 @@ public class MusicCardsTest {
         list.appendItems(list.items);
         assertEquals(25, list.adapter.getCount());
         assertFalse(list.hasMore);
+    }
+
+    @Test
+    public void pagingPastTheLastLocalRowAddsTheFirstOnlinePage() throws Exception {
+        MusicJobTest.forgetOnlineClient();
+        MusicCatalogueServer server = new MusicCatalogueServer(new File("stubs/data/music-catalogue.xml"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        try {
+            MediaLoadInfo info = new MediaLoadInfo();
+            info.tracks.addAll(tracks(12));
+            info.durationSec = 12;
+            info.artist = "周杰伦";
+            session.putAttribute("MediaDownloadInfo", info);
+            MediaLocalListView list = (MediaLocalListView) new MusicViewCreator().createView(1, session, app)
+                    .getView().findViewById(R.id.media_audio_listview);
+            new MediaListScrollListener(list).onScroll(list, 0, 10, 10);
+            assertTrue(AppHost.idleUntil(() -> list.adapter.getCount() == 14, 10));
+            assertEquals("晴天", ((SongInfo) list.items.get(12)).songName);
+            assertEquals(0, list.getFooterViewsCount());
+            list.performItemClick(null, 12, 12);
+            assertEquals(MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE, session.getAttribute("MediaPlayEgine"));
+            assertEquals(12, session.getAttribute("Index"));
+        } finally {
+            server.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test

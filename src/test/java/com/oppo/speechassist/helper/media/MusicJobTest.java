@@ -37,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Music by voice from Main's speak button: the local library and the Music app, then online search. */
+/**
+ * Music by voice from Main's speak button (film requests go the same way): the local library and
+ * the Music app, then online search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -52,9 +55,9 @@ public class MusicJobTest {
         }
     }
 
-    static String musicResult(String raw, String tip, String song, String singer) {
+    static String musicResult(String focus, String raw, String tip, String song, String singer) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version><rawtext>" + raw
-                + "</rawtext><status>success</status><desc>ok</desc><result><focus>music</focus><action>"
+                + "</rawtext><status>success</status><desc>ok</desc><result><focus>" + focus + "</focus><action>"
                 + "<operation>play</operation><channel>default</channel><tip>" + tip + "</tip></action><object>"
                 + (song == null ? "" : "<song>" + song + "</song>")
                 + (singer == null ? "" : "<singer>" + singer + "</singer>") + "</object></result></biz_result>";
@@ -93,7 +96,7 @@ public class MusicJobTest {
     }
 
     /** The online client keeps singletons holding the app of the test that made them; each test has its own app. */
-    private static void forgetOnlineClient() throws Exception {
+    static void forgetOnlineClient() throws Exception {
         for (String name : new String[] {"OnlineManagerEngine", "OnlineDataLogger", "UrlLogger", "LyricManager",
                 "LogDatabase", "OnlineSearchDataManager", "OnlineSongDetailsDataManager", "OnlineTopListDataManager",
                 "OnlineCustomDataManager", "OnlineAlbumDataManager", "OnlineSingerDataManager", "OnlineRadioDataManager",
@@ -127,7 +130,7 @@ public class MusicJobTest {
                 new ComponentName(app, MediaPlaybackService.class), music.asBinder());
 
         Main main = AppHost.greeted();
-        say(main, musicResult("我想听周杰伦的稻香", "正在播放稻香", "稻香", "周杰伦"), "正在播放稻香");
+        say(main, musicResult("film", "我想听周杰伦的稻香", "正在播放稻香", "稻香", "周杰伦"), "正在播放稻香");
         AppHost.idleUntil(() -> !find(main.getWindow().getDecorView(), MediaAudioPlayView.class,
                 new ArrayList<MediaAudioPlayView>()).isEmpty(), 5);
         MediaAudioPlayView card = find(main.getWindow().getDecorView(), MediaAudioPlayView.class,
@@ -147,7 +150,7 @@ public class MusicJobTest {
         System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
 
         Main main = AppHost.greeted();
-        say(main, musicResult("我想听周杰伦的歌", "为您搜索周杰伦的歌", null, "周杰伦"), "为您搜索周杰伦的歌");
+        say(main, musicResult("music", "我想听周杰伦的歌", "为您搜索周杰伦的歌", null, "周杰伦"), "为您搜索周杰伦的歌");
         assertTrue(texts(main).contains(app.getString(R.string.media_no_artist)));
         View screen = main.getWindow().getDecorView();
         assertTrue(AppHost.idleUntil(() -> !find(screen, MediaLocalListView.class,

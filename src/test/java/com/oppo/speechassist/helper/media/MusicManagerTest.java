@@ -1,6 +1,7 @@
 package com.oppo.speechassist.helper.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,8 +94,20 @@ public class MusicManagerTest {
     }
 
     @Test
-    public void nothingInTheStoreSaysNoSong() throws Exception {
-        ask("Blue Sky", null);
+    public void nothingLocalSaysSoAndSearchesTheNamesOnline() throws Exception {
+        DefaultSession none = ask(null, null);
+        DefaultSession session = ask("Blue Sky", null);
         assertTrue(host.calls.contains("createViewWithFlags[" + app.getString(R.string.media_no_artist) + ", 1, 0]"));
+        assertFalse(host.calls.contains("postView[3, 4, " + none + "]"));
+        assertTrue(host.calls.contains("postView[3, 4, " + session + "]"));
+        assertEquals("Blue Sky", ((MediaLoadInfo) session.getAttribute("MediaLoadInfo")).title);
+
+        seedThree();
+        session = ask("Yellow", "Bob");
+        assertTrue(host.calls.contains("createViewWithFlags[" + app.getString(R.string.media_no_download_source) + ", 1, 0]"));
+        assertTrue(host.calls.contains("postView[3, 4, " + session + "]"));
+        MediaLoadInfo online = (MediaLoadInfo) session.getAttribute("MediaLoadInfo");
+        assertEquals("Bob", online.artist);
+        assertEquals(0, online.tracks.size());
     }
 }
