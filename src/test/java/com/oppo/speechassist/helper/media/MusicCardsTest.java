@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -103,6 +105,36 @@ public class MusicCardsTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void onlinePlayerCardPlaysOnTheAppsOwnPlayerAndPausesForACall() {
+        SongInfo song = new SongInfo();
+        song.songName = "晴天";
+        song.quality = "0";
+        song.url = "http://music.example/1001.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        List songs = new ArrayList();
+        songs.add(song);
+        session.putAttribute("MediaID3Info", songs);
+        session.putAttribute("Index", 0);
+        session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE);
+        MediaAudioPlayView card = (MediaAudioPlayView) new MusicViewCreator().createView(2, session, app).getView();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(card.player instanceof OnlineMediaPlayer);
+        assertTrue(card.player.isPlaying());
+        card.findViewById(R.id.media_audio_playview_bt).performClick();
+        assertFalse(card.player.isPlaying());
+        card.findViewById(R.id.media_audio_playview_bt).performClick();
+        assertTrue(card.player.isPlaying());
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertFalse(card.player.isPlaying());
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(card.player.isPlaying());
     }
 
     @Test
