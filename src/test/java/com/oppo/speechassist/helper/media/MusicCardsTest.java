@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +68,22 @@ public class MusicCardsTest {
     }
 
     @Test
-    public void listCardShowsTenRowsAndPagesOnToTheEnd() {
+    public void listCardShowsTenRowsWithTheirAlbumArtAndPagesOnToTheEnd() {
+        // The media store's thumbnail of song 1 (the other songs have none).
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                Uri.parse("content://media/all/audio/audio_thumb/1"), () -> new ByteArrayInputStream(png.toByteArray()));
         MediaLoadInfo info = new MediaLoadInfo();
         info.tracks.addAll(tracks(25));
         info.durationSec = 25;
         session.putAttribute("MediaDownloadInfo", info);
-        MediaLocalListView list = (MediaLocalListView) new MusicViewCreator().createView(1, session, app)
-                .getView().findViewById(R.id.media_audio_listview);
+        View card = new MusicViewCreator().createView(1, session, app).getView();
+        MediaLocalListView list = (MediaLocalListView) card.findViewById(R.id.media_audio_listview);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(card);
+        list.adapter.loadVisibleImages();
+        SongInfo first = (SongInfo) list.items.get(0);
+        assertTrue(AppHost.idleUntil(() -> first.albumArt != null, 10));
         assertEquals(10, list.adapter.getCount());
         new MediaListScrollListener(list).onScroll(list, 0, 10, 10);
         assertEquals(20, list.adapter.getCount());
