@@ -8,6 +8,8 @@ package com.ixderex.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,12 +18,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -65,6 +69,10 @@ public class MusicCatalogueServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (isPicture(ex.getRequestURI().toString())) {
+            picture(ex);
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String body;
@@ -118,6 +126,36 @@ public class MusicCatalogueServer {
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /** True for a picture link the catalogue gives out (pic_small, pic_big, photo, pic, thumb). */
+    private boolean isPicture(String url) {
+        for (List<Element> list : Arrays.asList(songs, artists, diylists, channels)) {
+            for (Element e : list) {
+                for (String name : new String[] {"pic_small", "pic_big", "photo", "pic", "thumb"}) {
+                    if (url.equals(a(e, name))) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A small placeholder picture (PNG), sent as plain bytes: the app reads pictures with
+     * URL.getContent(), which hands back the stream for such a reply.
+     */
+    private static void picture(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 16; x++) image.setRGB(x, y, 0x3366cc);
+        }
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, png.size());
+        OutputStream out = ex.getResponseBody();
+        png.writeTo(out);
         out.close();
     }
 

@@ -161,6 +161,7 @@ public class MusicJobTest {
         assertEquals("晴天", first.songName);
         assertEquals("叶惠美", first.albumName);
         assertEquals("http://img.music.example/s/1001.jpg", first.picUrl);
+        assertTrue(AppHost.idleUntil(() -> first.albumArt != null, 10));
         assertEquals("稻香", ((SongInfo) list.items.get(1)).songName);
     }
 }
