@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Searches media for the recognised artist and song. It plays a random hit when the match is exact
- * or no names were given, and otherwise offers the hits as a download list.
+ * or no names were given, and otherwise offers the hits as a download list; names that nothing
+ * local matches are searched online.
  */
 public final class MusicManager extends Action2
 {

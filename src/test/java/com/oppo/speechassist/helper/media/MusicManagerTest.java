@@ -74,6 +74,16 @@ public class MusicManagerTest {
     }
 
     @Test
+    public void noNamesPlayOneOfTheWholeLibrary() throws Exception {
+        seedThree();
+        DefaultSession session = ask(null, null);
+        assertTrue(host.calls.contains("postView[2, 4, " + session + "]"));
+        assertEquals(3, ((List) session.getAttribute("MediaID3Info")).size());
+        int index = (Integer) session.getAttribute("Index");
+        assertTrue(index >= 0 && index < 3);
+    }
+
+    @Test
     public void songNameAloneMatchesTitlesNotArtists() throws Exception {
         seedThree();
         DefaultSession session = ask("Sea", null);
