@@ -1,5 +1,6 @@
 // Stand-in for the online music catalogue server the bundled client (com.ixderex) talks to
-// (api.songserver.example, apitest.music.example, music.example, nsclick.example): a small local
+// (api.songserver.example, apitest.music.example, music.example, nsclick.example, and the pictures
+// it links on img.music.example): a small local
 // HTTP server that looks the requests up in a catalogue data file (stubs/data/music-catalogue.xml
 // format) and answers in the XML the client's parsers read. The client reaches it as its HTTP proxy
 // (system properties http.proxyHost / http.proxyPort), so the code's host names stay as they are.
