@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.ixderex.server.MusicCatalogueServer;
 import com.oppo.standin.AppCatalogueServer;
 import com.oppo.standin.BlogServer;
 import com.oppo.standin.RestaurantServer;
@@ -63,6 +64,12 @@ public class StartApp {
             case "blog":
                 new BlogServer(new File("stubs/data/blog-accounts.txt"), File.createTempFile("blog-posts", ".txt")).start();
                 break;
+            case "music": {
+                int port = new MusicCatalogueServer(new File("stubs/data/music-catalogue.xml")).start(0);
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(port));
+                break;
+            }
             default:
                 break;
         }

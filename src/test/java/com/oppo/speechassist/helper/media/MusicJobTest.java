@@ -76,14 +76,9 @@ public class MusicJobTest {
         return found;
     }
 
-    /**
-     * AppHost.say, tapped again (up to three taps) while the local recogniser's no-match ends the
-     * recording before the cloud result is taken (the known local/cloud recogniser race).
-     */
+    /** AppHost.say, then the reply must have been spoken. */
     static void say(Main main, String document, String reply) {
-        for (int tap = 0; tap < 3 && !AppHost.spoken().contains(reply); tap++) {
-            AppHost.say(main, document);
-        }
+        AppHost.say(main, document);
         assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains(reply));
     }
 
