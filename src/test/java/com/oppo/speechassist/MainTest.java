@@ -14,7 +14,12 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.provider.ContactsContract;
 import android.preference.PreferenceManager;
@@ -67,6 +72,13 @@ public class MainTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, help.getVisibility());
         assertNotNull(main.findViewById(R.id.main_settings));
+        // The options menu's help hides and shows it too.
+        shadowOf(main).clickMenuItem(R.id.main_menu_help);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, help.getVisibility());
+        shadowOf(main).clickMenuItem(R.id.main_menu_help);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, help.getVisibility());
     }
 
     @Test
@@ -255,17 +267,43 @@ public class MainTest {
     }
 
     @Test
-    public void cameraResultIsHandedToTheBlogCard() {
+    public void cameraAndGalleryResultsAreHandedToTheBlogCard() {
         Main main = AppHost.launch().get();
         main.onActivityResult(1010, Activity.RESULT_OK, null);
-        Intent sent = null;
+        assertEquals("ok", photoSent(1010));
+
+        ProviderInfo gallery = new ProviderInfo();
+        gallery.authority = "gallery";
+        Robolectric.buildContentProvider(Gallery.class).create(gallery);
+        main.onActivityResult(1020, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/7")));
+        assertEquals("/sdcard/DCIM/7.jpg", photoSent(1020));
+    }
+
+    private static String photoSent(int requestCode) {
+        String picPath = null;
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("ACTION_GET_MEDIA_PHOTO_COMPLETED".equals(intent.getAction())) {
-                sent = intent;
+            if ("ACTION_GET_MEDIA_PHOTO_COMPLETED".equals(intent.getAction())
+                    && intent.getIntExtra("requestCode", 0) == requestCode) {
+                picPath = intent.getStringExtra("picPath");
             }
         }
-        assertEquals(1010, sent.getIntExtra("requestCode", 0));
-        assertEquals("ok", sent.getStringExtra("picPath"));
+        return picPath;
+    }
+
+    /** The gallery app's pictures: each file is named after its id. */
+    public static final class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"/sdcard/DCIM/" + uri.getLastPathSegment() + ".jpg"});
+            return c;
+        }
     }
 
     @Test
