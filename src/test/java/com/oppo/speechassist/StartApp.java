@@ -89,7 +89,7 @@ public class StartApp {
         }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("-- started: " + started);
+            System.out.println("-- started: " + started + (started.getData() == null ? "" : " " + started.getDataString()));
         }
     }
 
