@@ -85,10 +85,17 @@ public class StatisticsServer extends ProxyServer {
         os.close();
     }
 
-    /** Sums the lengths of the arrays under "body" ({"head":..,"body":{"event":[..],..}}). */
+    /**
+     * Sums the lengths of the arrays under "body" ({"head":..,"body":{"event":[..],..}}); a body
+     * that is itself an array (downloads) counts its entries.
+     */
     private static int countJsonRecords(String body) {
         try {
-            JSONObject parts = new JSONObject(body).getJSONObject("body");
+            Object all = new JSONObject(body).get("body");
+            if (all instanceof JSONArray) {
+                return ((JSONArray) all).length();
+            }
+            JSONObject parts = (JSONObject) all;
             int n = 0;
             for (Iterator<String> it = parts.keys(); it.hasNext();) {
                 Object v = parts.get(it.next());

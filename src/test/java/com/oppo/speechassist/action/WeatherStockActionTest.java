@@ -1,11 +1,19 @@
 package com.oppo.speechassist.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.iflytek.client.speech.impl.SpeechSynthesizer;
+import com.oppo.speechassist.AppHost;
+import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.engine.SpeechEngine;
@@ -14,6 +22,7 @@ import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.RecognizeResult;
 import com.oppo.speechassist.engine.info.StockSearch;
 import com.oppo.speechassist.engine.info.Weather;
+import com.oppo.speechassist.helper.weather.SingleWeatherInfoView;
 import com.oppo.speechassist.helper.weather.WeatherHelper;
 import com.oppo.standin.weather.WeatherStockServer;
 import java.io.File;
@@ -42,11 +51,83 @@ public class WeatherStockActionTest {
     @Before
     public void startServer() throws Exception {
         server.start();
+        WeatherHelper.cache.clear();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** A result document of the given focus: rawtext, the action's tip, and the object's XML. */
+    private static String document(String focus, String rawText, String tip, String object) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version><rawtext>" + rawText
+                + "</rawtext><status>success</status><desc>ok</desc><result><focus>" + focus + "</focus><action>"
+                + "<operation>query</operation><channel>default</channel><tip>" + tip + "</tip></action><object>"
+                + object + "</object></result></biz_result>";
+    }
+
+    private static String text(Main main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static int dateColor(Main main, int item) {
+        return ((TextView) main.findViewById(item).findViewById(R.id.weather_single_week)).getCurrentTextColor();
+    }
+
+    @Test
+    public void weatherAskedFromMainIsSpokenAndShownPerCity() {
+        Main main = AppHost.greeted();
+        AppHost.say(main, document("weather", "北京明天天气", "北京明天天气",
+                "<city>北京</city><interest_datetime><datetime date=\"" + day(1) + "\"/></interest_datetime>"));
+        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("北京明天天气：阴，最高气温2度，最低气温零下8度，西北风4级。"));
+        assertEquals("阴", text(main, R.id.weather_current));
+        assertEquals(0xffffff00, dateColor(main, R.id.weather_item_2));
+
+        // Tapping the fourth day shows its detail and moves the highlight to it.
+        main.findViewById(R.id.weather_item_4).performClick();
+        assertEquals("晴", text(main, R.id.weather_current));
+        assertEquals(day(3) + " " + WeatherHelper.getWeekDay(day(3), app), text(main, R.id.weather_date));
+        assertEquals(0xffffffff, dateColor(main, R.id.weather_item_2));
+        assertEquals(0xffffff00, dateColor(main, R.id.weather_item_4));
+        // The next request waits until the summary has been spoken, as a tap while speaking only
+        // stops the speech.
+        AppHost.idleUntil(() -> !SpeechSynthesizer.getInstance(app).isSpeaking(null), 20);
+
+        // A city the weather app has no code for: the forecasts carried in the result are used.
+        Object beijing = WeatherHelper.cache.get("北京");
+        StringBuilder forecasts = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            forecasts.append("<forecast><city>拉萨</city><datetime date=\"").append(day(i)).append("\"/><high>")
+                    .append(10 + i).append("</high><low>").append(i - 3).append("</low><wind>东风</wind>")
+                    .append("<condition><description>").append(i == 0 ? "晴" : "小雨").append("</description></condition></forecast>");
+        }
+        AppHost.say(main, document("weather", "拉萨明天天气", "拉萨明天天气", "<city>拉萨</city><interest_datetime><datetime date=\""
+                + day(1) + "\"/></interest_datetime>" + forecasts));
+        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("拉萨明天天气：小雨，最高气温11度，最低气温零下2度，东风。"));
+        assertSame(beijing, WeatherHelper.cache.get("北京"));
+        assertEquals(2, ((List<?>) WeatherHelper.cache.get("拉萨")).size());
+    }
+
+    @Test
+    public void stockAskedFromMainShowsTheQuoteAndItsChart() {
+        Main main = AppHost.greeted();
+        AppHost.say(main, document("stock", "贵州茅台的股价", "为您查询贵州茅台的股价", "<name>600519</name><code>贵州茅台</code>"
+                + "<type>1720.50</type><url>http://stock.example/3g/quote?code=600519</url>"));
+        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("为您查询贵州茅台的股价"));
+        assertEquals("贵州茅台(600519)", text(main, R.id.stock_name));
+        assertEquals("1700.00", text(main, R.id.stock_open_price));
+        assertEquals("1730.00", text(main, R.id.stock_high_price));
+        assertEquals("1695.00", text(main, R.id.stock_low_price));
+        assertEquals("+1.20%", text(main, R.id.stock_increase));
+        assertEquals("2.3万手", text(main, R.id.stockinfo_volume));
+        assertTrue(((ImageView) main.findViewById(R.id.stock_image)).getDrawable() instanceof BitmapDrawable);
     }
 
     private <T> T recorder(Class<T> type) {
@@ -76,38 +157,30 @@ public class WeatherStockActionTest {
     }
 
     @Test
-    public void stockQuoteIsFetchedAndTheCardPosted() throws Exception {
-        TestSession session = new TestSession(ActionType.STOCK, "贵州茅台的股价",
-                stock("1720.50", "http://stock.example/3g/quote?code=600519"));
-        new StockAction().action2(session, app);
-        assertTrue(calls.contains("setText [贵州茅台的股价]"));
-        assertTrue(calls.toString(), calls.contains("postView [1, 20, " + session + "]"));
-        assertEquals("贵州茅台", ((String[]) session.getAttribute("stockInfo"))[3]);
-        assertNotNull(session.getAttribute("stockImage"));
-    }
-
-    @Test
-    public void noPriceIsAnErrorAndUnknownPriceSaysSo() throws Exception {
+    public void stockWithoutAQuoteIsAnswered() throws Exception {
         TestSession session = new TestSession(ActionType.STOCK, "", stock(null, null));
         new StockAction().action2(session, app);
         assertEquals("createButtonView [" + app.getString(R.string.stock_error) + ", " + session + ", 0]", calls.get(0));
+        assertFalse(calls.toString().contains("setText"));
 
         calls.clear();
         new StockAction().action2(new TestSession(ActionType.STOCK, "", stock("unknown", null)), app);
+        assertTrue(calls.contains("setText [" + app.getString(R.string.stock_info) + "]"));
         assertTrue(calls.contains("createTextViewFromRes [" + R.string.unknow_stock + ", 16]"));
+
+        // A quote page that cannot be fetched leaves no card.
+        calls.clear();
+        new StockAction().action2(new TestSession(ActionType.STOCK, "", stock("1.00", "http://stock.example/3g/quote?code=999999")), app);
+        assertTrue(calls.contains("createTextViewFromRes [" + R.string.stock_error + ", 16]"));
+        assertFalse(calls.toString().contains("postView"));
     }
 
     @Test
-    public void weatherOfACityIsFetchedSpokenAndShown() throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_YEAR, 1);
+    public void aFeedThatCannotBeFetchedIsAnswered() throws Exception {
         Weather weather = new Weather();
-        weather.setCity("北京");
-        weather.setTags(new String[] {new SimpleDateFormat("yyyy-MM-dd").format(c.getTime())});
-        TestSession session = new TestSession(ActionType.WEATHER, "北京明天", weather);
-        new WeatherManager().action2(session, app);
-        assertNotNull(WeatherHelper.cache.get("北京"));
-        assertTrue(calls.toString(), calls.contains("postView [1, 20, " + session + "]"));
-        assertEquals("setText [北京明天天气：阴，最高气温2度，最低气温零下8度，西北风4级。]", calls.get(calls.size() - 1));
+        weather.setCity("上海");
+        new WeatherManager().action2(new TestSession(ActionType.WEATHER, "上海", weather), app);
+        assertEquals("setText [" + app.getString(R.string.weather_error) + "]", calls.get(calls.size() - 1));
+        assertNull(WeatherHelper.cache.get("上海"));
     }
 }
