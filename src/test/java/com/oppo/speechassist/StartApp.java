@@ -35,7 +35,7 @@ public class StartApp {
         ActivityController<Main> controller = AppHost.launch();
         Main main = controller.get();
         AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
-        AppHost.idleUntil(() -> false, 2);
+        AppHost.settle(main);
         report(main);
         int taps = count("speechassist.asr.result.file", ",") + count("speechassist.aitalk.words", ";");
         for (int i = 1; i <= taps; i++) {
@@ -44,7 +44,7 @@ public class StartApp {
             AppHost.speak();
             main.speakButton.performClick();
             AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
-            AppHost.idleUntil(() -> false, 4);
+            AppHost.settle(main);
             report(main);
         }
     }
