@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** BlogManager's keyword choice, the compose card's 140-character counter and its voice commands. */
+/** The type picker, the compose card's 140-character counter, voice cancel and the gallery picture (branches of BlogJobTest's jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class BlogComposeTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,22 +36,26 @@ public class BlogComposeTest {
     }
 
     @Test
-    public void keywordPicksTheBlogAndOpensTheSendCard() {
-        RecordingSession session = new RecordingSession("发腾讯微博今天很开心");
-        new BlogManager().action2(session, activity);
-        assertEquals(BlogType.TENCENT, session.getAttribute("blogType"));
-        assertTrue(session.called("postView 2 4 session"));
-        assertTrue(session.called("setText " + str(R.string.blog_message_record_tip)));
-        assertTrue(session.validators.contains(BlogHelper.lastViewListener));
-    }
-
-    @Test
-    public void noKeywordShowsTheTypePicker() {
+    public void noKeywordShowsTheTypePickerAndTheSpokenTypeOpensTheSendCard() {
         RecordingSession session = new RecordingSession("发微博");
         new BlogManager().action2(session, activity);
         assertEquals(null, session.getAttribute("blogType"));
         assertTrue(session.called("showText blog_select_view 8"));
         assertTrue(session.called("postView 1 4 session"));
+
+        BlogTypeSelectView picker = new BlogTypeSelectView(activity, session);
+        picker.createView();
+        session.hear("发到" + str(R.string.tencent1));
+        assertFalse(picker.selectListener.onPrepare(session, activity));
+        assertTrue(session.called("addListener " + picker.selectListener));
+        assertEquals(null, session.getAttribute("blogType"));
+
+        picker.createView();
+        session.hear(str(R.string.blog_renren));
+        assertTrue(picker.selectListener.onPrepare(session, activity));
+        assertEquals(BlogType.RENREN, session.getAttribute("blogType"));
+        assertTrue(session.called("showText blog_select_view 8"));
+        assertTrue(session.called("postView 2 4 session"));
     }
 
     @Test
@@ -71,24 +75,24 @@ public class BlogComposeTest {
     }
 
     @Test
-    public void firstUtteranceIsTheTextThenSendAsksForLogin() {
-        RecordingSession session = new RecordingSession("发人人网");
+    public void firstUtteranceIsTheTextThenCancelHidesTheCardAndStopsListening() {
+        RecordingSession session = new RecordingSession("发人人网微博");
         new BlogManager().action2(session, activity);
         BlogMessageSendView send = new BlogMessageSendView(activity, session);
         send.createView(BlogType.RENREN);
-        String sendWord = str(R.string.send_button);
-        session.hear("今天" + sendWord + "了一个包裹");
+        assertTrue(session.called("removeListener " + send.sendListener));
+        String cancelWord = str(R.string.cancel_send_message);
+        session.hear(cancelWord + "明天的会");
         assertTrue(send.sendListener.onPrepare(session, activity));
         ShadowLooper.idleMainLooper();
-        assertEquals("今天" + sendWord + "了一个包裹", send.contentEdit.getText().toString());
-        assertTrue(session.called("setText " + str(R.string.blog_message_send_tip, send.contentEdit.getText())));
+        assertEquals(cancelWord + "明天的会", send.contentEdit.getText().toString());
 
-        session.hear(sendWord);
+        session.hear(cancelWord);
         assertTrue(send.sendListener.onPrepare(session, activity));
+        assertTrue(session.called("addListener " + send.sendListener));
         assertTrue(session.called("showText blog_send_view 8"));
-        assertTrue(session.called("setText " + str(R.string.blog_set_account_tip)));
-        assertTrue(session.validators.get(session.validators.size() - 1) instanceof GrantSynthesizerListener);
-        assertFalse(BlogHelper.isBlogAuthorized(activity, BlogType.RENREN));
+        assertTrue(session.called("setText " + str(R.string.blog_message_send_cancel)));
+        assertTrue(session.validators.contains(BlogHelper.completedListener));
     }
 
     @Test
