@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,13 +75,13 @@ public class BlogJobTest {
      * recogniser's end point closes it as when a user speaks, rather than its no-speech timeout.
      */
     private static void speakIntoTheMicrophone() {
-        Map<AudioRecord, int[]> heard = new WeakHashMap<>();
+        Map<AudioRecord, int[]> fed = new WeakHashMap<>();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int[] done;
-                synchronized (heard) {
-                    done = heard.computeIfAbsent(record, r -> new int[1]);
+                synchronized (fed) {
+                    done = fed.computeIfAbsent(record, r -> new int[1]);
                 }
                 for (int i = 0; i + 1 < size; i += 2) {
                     int v = done[0] + i < 32000 ? ((i / 2) % 16 < 8 ? 8000 : -8000) : 0;
@@ -100,7 +101,7 @@ public class BlogJobTest {
     }
 
     /** Queues what the user says in turn, taps speak once and runs the app until done holds. */
-    private static void talk(Main main, java.util.function.BooleanSupplier done, String... utterances) {
+    private static void talk(Main main, BooleanSupplier done, String... utterances) {
         for (String text : utterances) {
             MscEngine.addResult(heard(text));
         }
