@@ -40,7 +40,8 @@ public final class AppHost {
     /** Voice still to be heard by each recording; a recording first read after speak() gets it. */
     private static final Map<AudioRecord, Integer> voiceLeft = new WeakHashMap<>();
 
-    private static boolean voicePending;
+    /** Utterances the user has yet to speak, one for each recording that starts. */
+    private static int voicePending;
 
     private AppHost() {
     }
@@ -48,7 +49,7 @@ public final class AppHost {
     /** The user speaks: the next recording that starts hears a short loud stretch, then silence. */
     public static void speak() {
         synchronized (voiceLeft) {
-            voicePending = true;
+            voicePending++;
         }
     }
 
@@ -60,8 +61,8 @@ public final class AppHost {
                 int loud;
                 synchronized (voiceLeft) {
                     if (!voiceLeft.containsKey(record)) {
-                        voiceLeft.put(record, voicePending ? VOICE_BYTES : 0);
-                        voicePending = false;
+                        voiceLeft.put(record, voicePending > 0 ? VOICE_BYTES : 0);
+                        voicePending = Math.max(0, voicePending - 1);
                     }
                     loud = Math.min(size, voiceLeft.get(record));
                     voiceLeft.put(record, voiceLeft.get(record) - loud);
@@ -77,6 +78,7 @@ public final class AppHost {
     }
 
     public static ActivityController<Main> launch() {
+        voicePending = 0;
         if (engine != null) {
             engine.get().onDestroy();
             // A new process starts without the last one's speech core and the screens it served.

@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.AudioRecord;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -34,8 +33,6 @@ import com.oppo.standin.BlogServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +55,6 @@ public class BlogJobTest {
 
     @Before
     public void startServer() throws Exception {
-        speakIntoTheMicrophone();
         server = new BlogServer(new File("stubs/data/blog-accounts.txt"), File.createTempFile("blog-posts", ".txt"));
         server.start();
     }
@@ -67,31 +62,6 @@ public class BlogJobTest {
     @After
     public void stopServer() {
         server.stop();
-        ShadowAudioRecord.clearSource();
-    }
-
-    /**
-     * Host helper (the microphone): each recording hears a second of voice and then quiet, so the
-     * recogniser's end point closes it as when a user speaks, rather than its no-speech timeout.
-     */
-    private static void speakIntoTheMicrophone() {
-        Map<AudioRecord, int[]> fed = new WeakHashMap<>();
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int[] done;
-                synchronized (fed) {
-                    done = fed.computeIfAbsent(record, r -> new int[1]);
-                }
-                for (int i = 0; i + 1 < size; i += 2) {
-                    int v = done[0] + i < 32000 ? ((i / 2) % 16 < 8 ? 8000 : -8000) : 0;
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                done[0] += size;
-                return size;
-            }
-        });
     }
 
     /** A result document as the cloud recogniser gives it for a plain utterance. */
@@ -104,6 +74,7 @@ public class BlogJobTest {
     private static void talk(Main main, BooleanSupplier done, String... utterances) {
         for (String text : utterances) {
             MscEngine.addResult(heard(text));
+            AppHost.speak();
         }
         main.findViewById(R.id.main_btn).performClick();
         AppHost.idleUntil(done, 60);
@@ -126,6 +97,7 @@ public class BlogJobTest {
 
         String success = main.getString(R.string.blog_message_send_success);
         MscEngine.addResult(heard(main.getString(R.string.send_button)));
+        AppHost.speak();
         AppHost.idleUntil(() -> said(success), 40);
         assertTrue(said(success));
         assertEquals(1, server.posts().size());
