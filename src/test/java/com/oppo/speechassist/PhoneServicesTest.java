@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -100,12 +101,28 @@ public class PhoneServicesTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER));
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // The call service's start, past the engine service's own starts.
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null
+                && !IncomingCallReceiver.CallService.class.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 
     private static boolean spoken(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AisoundEngine.SPOKEN_TAG)) {
             if (item.msg.equals("speak: " + text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The local recogniser has started listening for the answer. */
+    private static boolean listening() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SPEECH_SpeechRecognizer")) {
+            if (item.msg.contains("onStartReco begin")) {
                 return true;
             }
         }
@@ -157,6 +174,39 @@ public class PhoneServicesTest {
         }
         assertTrue(service.ringtone.isPlaying());
         assertFalse(PhoneLine.get().wasAnswered());
+
+        // The caller hangs up: the idle state stops the app's own ring.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_IDLE);
+        Intent stop = ring();
+        assertTrue(stop.getBooleanExtra("stop_ring", false));
+        Ringtone ringing = service.ringtone;
+        service.onStartCommand(stop, 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ringing.isPlaying());
+    }
+
+    @Test
+    public void silenceBroadcastSkipsTheNextRing() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sound_switch", true).commit();
+        IncomingCallReceiver.CallService service = Robolectric.buildService(IncomingCallReceiver.CallService.class, ring())
+                .create().startCommand(0, 1).get();
+        // The user silences the phone while the answer is awaited: when none is heard, the ring
+        // that would follow is skipped.
+        for (int i = 0; i < 600 && !listening(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        app.sendBroadcast(new Intent("SLIENCE_ACTION_FOR_OPPO_SPEECH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.silenceRequested);
+        for (int i = 0; i < 600 && service.silenceRequested; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertFalse(service.silenceRequested);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, service.ringtone);
     }
 
     @Test
