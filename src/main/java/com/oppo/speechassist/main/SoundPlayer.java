@@ -90,7 +90,10 @@ public final class SoundPlayer implements ActionFilter {
      * Loads the preload sound and enables playback.
      */
     public final void preload() {
-        // After release the pool is null and this does nothing, so ready stays false.
+        // The singleton outlives a released screen: the next screen's button gets a new pool.
+        if (soundPool == null) {
+            soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 3);
+        }
         if (soundPool != null) {
             preloadSoundId = soundPool.load(context, R.raw.speech_record_start, 0);
             // The volume controller is set before ready becomes true, because playSound reads it.
@@ -128,6 +131,9 @@ public final class SoundPlayer implements ActionFilter {
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
+            // The ids belonged to the released pool; the next pool loads its sounds again.
+            clickSoundId = -1;
+            playSoundId = -1;
         }
     }
 
