@@ -2,6 +2,7 @@ package com.oppo.speechassist.card;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.engine.DefaultActionFilter;
@@ -23,7 +24,7 @@ public final class ReminderCommandHandler extends DefaultActionFilter {
 
     /**
      * Matches the query against the "remind" string first, then the "today" string, so a query
-     * holding both shows the list. Always returns true.
+     * holding both shows the list, then ok and cancel. Always returns true.
      */
     @Override
     public boolean onPrepare(final Session session, final Context context) {
@@ -43,6 +44,18 @@ public final class ReminderCommandHandler extends DefaultActionFilter {
             creator.clear();
             session.removeListener(creator.observer);
             handler.post(new ReminderDetailShowTask(this, session, context));
+        } else if (text.contains(context.getString(R.string.ok))
+                || text.contains(context.getString(R.string.cancel))) {
+            // A spoken ok or cancel does what the card's button does.
+            final View.OnClickListener button = text.contains(context.getString(R.string.ok))
+                    ? new ReminderConfirmListener(creator, session, context)
+                    : new ReminderCancelListener(creator, session, context);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    button.onClick(null);
+                }
+            });
         } else {
             ReminderCallback callback = new ReminderCallback(this);
             // pendingState counts creation requests. The first request (1) prompts "creating".

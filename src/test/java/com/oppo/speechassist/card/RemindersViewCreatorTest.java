@@ -13,6 +13,7 @@ import com.oppo.speechassist.R;
 import com.oppo.speechassist.action.FakeSession;
 import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.Reminder;
+import com.oppo.speechassist.helper.ReminderHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,7 @@ public class RemindersViewCreatorTest {
     public void cardShowsTheTimeAsDigitsAndConfirmSavesTheReminder() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         Reminder reminder = new Reminder();
-        reminder.setTime("20:05");
+        reminder.setRepeat("20:05:00");
         reminder.setContent("开会");
         FakeSession fake = new FakeSession(ActionType.SCHEDULE, reminder);
 
@@ -46,5 +47,24 @@ public class RemindersViewCreatorTest {
 
         card.findViewById(R.id.button_save).performClick();
         assertTrue(fake.called("createViewFromRes:[" + R.string.reminders_save_success + ", mRemindersView"));
+    }
+
+    @Test
+    public void twelveHourCardShowsPmAndCancelDropsTheReminder() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        Reminder reminder = new Reminder();
+        reminder.setRepeat("21:30:00");
+        reminder.setContent("吃药");
+        FakeSession fake = new FakeSession(ActionType.SCHEDULE, reminder);
+        View card = new RemindersViewCreator().createView(1, fake.session, app).getView();
+        assertEquals(R.drawable.pm, image(card, R.id.am_or_pm));
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.alarm_hour1).getVisibility());
+        assertEquals(R.drawable.alarm_9, image(card, R.id.alarm_hour2));
+
+        card.findViewById(R.id.button_cancel).performClick();
+        assertTrue(fake.called("createViewFromRes:[" + R.string.reminders_save_cancel + ", mRemindersView"));
+        fake.calls.clear();
+        ReminderHelper.showReminders(fake.session, app, "mRemindersView");
+        assertTrue(fake.called("setText:[" + app.getString(R.string.reminders_none)));
     }
 }

@@ -30,8 +30,9 @@ public class Reminder implements Parcelable {
     String content;
     String location;
 
+    /** The time of day: the parser's setRepeat holds datetime@time ("HH:mm:ss"). */
     public String getTime() {
-        return time;
+        return repeat;
     }
 
     public void setTime(String time) {
@@ -62,8 +63,9 @@ public class Reminder implements Parcelable {
         this.location = location;
     }
 
+    /** The day: the parser's setTime holds datetime@date. */
     public String getTitle() {
-        return content;
+        return time;
     }
 
     @Override
