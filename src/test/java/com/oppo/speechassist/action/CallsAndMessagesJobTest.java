@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -36,9 +37,10 @@ import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.Reminder;
 import com.oppo.speechassist.engine.info.Sms;
 import com.oppo.speechassist.helper.telandsms.SmsSender;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -59,6 +62,21 @@ public class CallsAndMessagesJobTest {
 
     @Before
     public void seedContacts() {
+        // Each recording hears the user speak for 0.8 s, then silence: the end of speech, not
+        // "nothing said", ends it, and the cloud recogniser's answer is waited for.
+        Map<AudioRecord, int[]> heard = Collections.synchronizedMap(new WeakHashMap<AudioRecord, int[]>());
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int[] given = heard.computeIfAbsent(record, r -> new int[1]);
+                for (int i = 0; i + 1 < size; i += 2, given[0] += 2) {
+                    short sample = given[0] < 25600 ? (short) ((i & 2) == 0 ? 3000 : -3000) : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        });
         contacts = Robolectric.buildContentProvider(Contacts.class)
                 .create("com.android.contacts").get();
         contact("张三", "13800000001");
@@ -69,6 +87,7 @@ public class CallsAndMessagesJobTest {
     @After
     public void closeContacts() throws Exception {
         contacts.db.close();
+        ShadowAudioRecord.clearSource();
         // An answer the recogniser never took must not reach the next test.
         Method next = MscEngine.class.getDeclaredMethod("nextResult");
         next.setAccessible(true);
@@ -137,23 +156,11 @@ public class CallsAndMessagesJobTest {
         }
     }
 
-    /**
-     * Taps speak with the document queued and runs the app until shown holds. When the local
-     * recogniser's no-match ends the session before the cloud stand-in took the document, the
-     * document is still queued and the user taps again (at most three taps).
-     */
-    private static void ask(Main main, String document, BooleanSupplier shown) throws Exception {
-        Field field = MscEngine.class.getDeclaredField("sResults");
-        field.setAccessible(true);
-        List<?> queued = (List<?>) field.get(null);
+    /** Taps speak with the document queued and runs the app until shown holds. */
+    private static void ask(Main main, String document, BooleanSupplier shown) {
         MscEngine.addResult(document);
-        for (int tap = 0; tap < 3 && !queued.isEmpty(); tap++) {
-            main.findViewById(R.id.main_btn).performClick();
-            if (!AppHost.idleUntil(shown, 15)) {
-                AppHost.idleUntil(() -> false, 3);
-            }
-        }
-        assertTrue(shown.getAsBoolean());
+        main.findViewById(R.id.main_btn).performClick();
+        assertTrue(AppHost.idleUntil(shown, 40));
         AppHost.idleUntil(() -> false, 3);
     }
 
@@ -201,7 +208,7 @@ public class CallsAndMessagesJobTest {
     }
 
     @Test
-    public void createAContactThenLookItUp() throws Exception {
+    public void createAContactThenLookItUp() {
         Main main = AppHost.greeted();
         ask(main, doc("新建联系人王五13700000004", "contacts", "create", "",
                 "<object><name>王五</name><code>13700000004</code></object>"),
