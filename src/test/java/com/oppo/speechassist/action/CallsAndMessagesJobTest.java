@@ -38,7 +38,10 @@ import com.oppo.speechassist.engine.info.Reminder;
 import com.oppo.speechassist.engine.info.Sms;
 import com.oppo.speechassist.helper.telandsms.SmsSender;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -140,8 +143,13 @@ public class CallsAndMessagesJobTest {
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            String where = "box = '" + uri.getLastPathSegment() + "'" + (s == null ? "" : " AND " + s);
-            return db.query(table, p, where, a, null, null, o);
+            List<String> args = new ArrayList<String>();
+            args.add(uri.getLastPathSegment());
+            if (a != null) {
+                args.addAll(Arrays.asList(a));
+            }
+            return db.query(table, p, "box = ?" + (s == null ? "" : " AND " + s),
+                    args.toArray(new String[0]), null, null, o);
         }
 
         @Override
