@@ -37,16 +37,19 @@ public final class AppHost {
     /** Bytes of voice (0.6 s of 16 kHz 16-bit audio) that the microphone hears when the user speaks. */
     private static final int VOICE_BYTES = 19200;
 
-    /** Voice still to be heard by each recording; a recording first read after speak() gets it. */
+    /** Voice still to be heard by each recording that has heard the user. */
     private static final Map<AudioRecord, Integer> voiceLeft = new WeakHashMap<>();
 
-    /** Utterances the user has yet to speak, one for each recording that starts. */
+    /** Utterances the user has begun and no recording has heard yet. */
     private static int voicePending;
 
     private AppHost() {
     }
 
-    /** The user speaks: the next recording that starts hears a short loud stretch, then silence. */
+    /**
+     * The user speaks: the recording that runs now, or else the next one to start, hears a short
+     * loud stretch, then silence.
+     */
     public static void speak() {
         synchronized (voiceLeft) {
             voicePending++;
@@ -60,12 +63,16 @@ public final class AppHost {
             public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
                 int loud;
                 synchronized (voiceLeft) {
-                    if (!voiceLeft.containsKey(record)) {
-                        voiceLeft.put(record, voicePending > 0 ? VOICE_BYTES : 0);
-                        voicePending = Math.max(0, voicePending - 1);
+                    // Each recording hears the user once.
+                    if (!voiceLeft.containsKey(record) && voicePending > 0) {
+                        voiceLeft.put(record, VOICE_BYTES);
+                        voicePending--;
                     }
-                    loud = Math.min(size, voiceLeft.get(record));
-                    voiceLeft.put(record, voiceLeft.get(record) - loud);
+                    int left = voiceLeft.getOrDefault(record, 0);
+                    loud = Math.min(size, left);
+                    if (voiceLeft.containsKey(record)) {
+                        voiceLeft.put(record, left - loud);
+                    }
                 }
                 for (int i = 0; i < size; i += 2) {
                     short sample = (short) (i < loud && (i / 2) % 2 == 0 ? 8000 : i < loud ? -8000 : 0);
@@ -107,11 +114,10 @@ public final class AppHost {
         return main;
     }
 
-    /** Runs the app until it neither listens nor speaks, as before the user taps again. */
+    /** Runs the app until it has finished speaking, and a moment more for what follows. */
     public static void settle(Main main) {
         idleUntil(() -> false, 1);
-        idleUntil(() -> main.engine != null && !main.engine.getService().isRecognizing()
-                && !main.engine.getService().isSynthesizing(), 30);
+        idleUntil(() -> main.engine != null && !main.engine.getService().isSynthesizing(), 30);
         idleUntil(() -> false, 1);
     }
 

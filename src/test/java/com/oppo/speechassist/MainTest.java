@@ -159,11 +159,11 @@ public class MainTest {
         assertTrue(AppHost.idleUntil(() -> main.engine.getService().isWaking(), 20));
         AppHost.idleUntil(() -> false, 1);
         MscEngine.addResult(CALL_10086);
-        AppHost.speak();
         Ivw.triggerWake();
         List<String> replies = Arrays.asList(main.getResources().getStringArray(R.array.awake_reply_array));
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before + 1, 20));
         assertTrue(replies.contains(AppHost.spoken().get(before + 1)));
+        AppHost.speak();
         // It listens again: the request it hears is acted on.
         AppHost.idleUntil(() -> AppHost.spoken().size() > before + 2, 40);
         AppHost.settle(main);

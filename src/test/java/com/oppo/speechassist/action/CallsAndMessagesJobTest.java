@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -40,10 +39,7 @@ import com.oppo.speechassist.helper.telandsms.SmsSender;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -65,21 +60,6 @@ public class CallsAndMessagesJobTest {
 
     @Before
     public void seedContacts() {
-        // Each recording hears the user speak for 0.8 s, then silence: the end of speech, not
-        // "nothing said", ends it, and the cloud recogniser's answer is waited for.
-        Map<AudioRecord, int[]> heard = Collections.synchronizedMap(new WeakHashMap<AudioRecord, int[]>());
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int[] given = heard.computeIfAbsent(record, r -> new int[1]);
-                for (int i = 0; i + 1 < size; i += 2, given[0] += 2) {
-                    short sample = given[0] < 25600 ? (short) ((i & 2) == 0 ? 3000 : -3000) : 0;
-                    data[offset + i] = (byte) sample;
-                    data[offset + i + 1] = (byte) (sample >> 8);
-                }
-                return size;
-            }
-        });
         contacts = Robolectric.buildContentProvider(Contacts.class)
                 .create("com.android.contacts").get();
         contact("张三", "13800000001");
@@ -90,7 +70,6 @@ public class CallsAndMessagesJobTest {
     @After
     public void closeContacts() throws Exception {
         contacts.db.close();
-        ShadowAudioRecord.clearSource();
         // An answer the recogniser never took must not reach the next test.
         Method next = MscEngine.class.getDeclaredMethod("nextResult");
         next.setAccessible(true);
@@ -167,6 +146,7 @@ public class CallsAndMessagesJobTest {
     /** Taps speak with the document queued and runs the app until shown holds. */
     private static void ask(Main main, String document, BooleanSupplier shown) {
         MscEngine.addResult(document);
+        AppHost.speak();
         main.findViewById(R.id.main_btn).performClick();
         assertTrue(AppHost.idleUntil(shown, 40));
         AppHost.idleUntil(() -> false, 3);
@@ -193,6 +173,7 @@ public class CallsAndMessagesJobTest {
     private static void answer(String document) {
         int before = AppHost.spoken().size();
         MscEngine.addResult(document);
+        AppHost.speak();
         AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
         AppHost.idleUntil(() -> false, 4);
     }
