@@ -7,7 +7,8 @@ import com.oppo.speechassist.engine.Validator;
 
 /**
  * Runs when NewsManager's message has been spoken: removes itself and reports the interaction
- * as completed (spoken to the end) or failed (interrupted).
+ * as completed (spoken to the end) or failed (interrupted). As ListenerRegistry calls them,
+ * isCancelled means spoken to the end and isReady interrupted.
  */
 final class DismissCallback implements Validator {
 	private final NewsManager owner;
@@ -23,14 +24,14 @@ final class DismissCallback implements Validator {
 	@Override
 	public final boolean isReady() {
 		engine.setValidator(this);
-		NewsManager.sendResult(0, context);
+		NewsManager.sendResult(1, context);
 		return true;
 	}
 
 	@Override
 	public final boolean isCancelled() {
 		engine.setValidator(this);
-		NewsManager.sendResult(1, context);
+		NewsManager.sendResult(0, context);
 		return true;
 	}
 }

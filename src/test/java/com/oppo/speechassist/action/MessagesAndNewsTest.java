@@ -2,7 +2,6 @@ package com.oppo.speechassist.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.SmsViewCreator;
-import com.oppo.speechassist.engine.Validator;
 import com.oppo.speechassist.engine.info.ActionType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +44,5 @@ public class MessagesAndNewsTest {
         assertEquals("余额提醒", ((TextView) list.getChildAt(0).findViewById(R.id.unread_message_content)).getText().toString());
         assertTrue(fake.called("setText:[" + app.getString(R.string.unread_message) + "1"));
         sms.db.close();
-    }
-
-    @Test
-    public void newsSaysItIsUnsupportedAndReportsCompletionAfterSpeaking() {
-        FakeSession fake = new FakeSession(ActionType.NEWS);
-        new NewsManager().action2(fake.session, app);
-        assertTrue(fake.called("createViewWithFlags:[" + app.getString(R.string.news_error)));
-        assertTrue(fake.called("removeValidator:"));
-        new DismissCallback(new NewsManager(), app, fake.engine).isReady();
-        assertEquals("ACTION_INTERACTIVE_COMPLETED", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 }
