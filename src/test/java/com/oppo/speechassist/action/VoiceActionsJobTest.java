@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class VoiceActionsJobTest {
                 return size;
             }
         });
+    }
+
+    @After
+    public void quiet() {
+        ShadowAudioRecord.clearSource();
     }
 
     private static String doc(String rawtext, String focus, String operation, String tip, String object) {
