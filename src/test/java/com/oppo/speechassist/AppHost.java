@@ -85,9 +85,24 @@ public final class AppHost {
     }
 
     public static ActivityController<Main> launch() {
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        engine = Robolectric.buildService(SpeechService.class).create();
+        SpeechService service = engine.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SpeechService.class), service.onBind(new Intent()));
+        return Robolectric.buildActivity(Main.class).setup();
+    }
+
+    /**
+     * Ends the engine of the last launch and its speech core, as a new process starts without
+     * them, and gives the microphone to the host.
+     */
+    public static void newProcess() {
         voicePending = 0;
         if (engine != null) {
             engine.get().onDestroy();
+            engine = null;
             // A new process starts without the last one's speech core and the screens it served.
             try {
                 Field core = SpeechHelper.class.getDeclaredField("instance");
@@ -98,12 +113,6 @@ public final class AppHost {
             }
         }
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
-        Application app = RuntimeEnvironment.getApplication();
-        engine = Robolectric.buildService(SpeechService.class).create();
-        SpeechService service = engine.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SpeechService.class), service.onBind(new Intent()));
-        return Robolectric.buildActivity(Main.class).setup();
     }
 
     /** Launches Main and runs it until its greeting has been spoken. */

@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -37,18 +36,13 @@ import com.oppo.speechassist.engine.service.impl.IFlyAction;
 import com.oppo.speechassist.helper.SettingManagerHelper;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The voice jobs of website, map, translation, news, tickets, device settings and chat, each
@@ -57,33 +51,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActionsJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * Host help: the microphone hears half a second of speech, then quiet, so the recogniser ends
-     * on the end point as for a speaking user. Silence alone ends it with "no speech", and that
-     * error may then win over the cloud result.
-     */
-    @Before
-    public void userSpeaks() {
-        Map<AudioRecord, int[]> sent = new HashMap<>();
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int[] count = sent.computeIfAbsent(record, r -> new int[1]);
-                for (int i = 0; i + 1 < size; i += 2, count[0] += 2) {
-                    short sample = (short) (count[0] < 16000 ? (count[0] / 40 % 2 == 0 ? 8000 : -8000) : 0);
-                    data[offset + i] = (byte) sample;
-                    data[offset + i + 1] = (byte) (sample >> 8);
-                }
-                return size;
-            }
-        });
-    }
-
-    @After
-    public void quiet() {
-        ShadowAudioRecord.clearSource();
-    }
 
     private static String doc(String rawtext, String focus, String operation, String tip, String object) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><biz_result><version>1.1</version><rawtext>" + rawtext
@@ -95,6 +62,7 @@ public class VoiceActionsJobTest {
     /** Like AppHost.say, for answers that are shown but not spoken: runs until done holds. */
     private static void ask(Main main, String document, BooleanSupplier done) {
         MscEngine.addResult(document);
+        AppHost.speak();
         main.findViewById(R.id.main_btn).performClick();
         assertTrue(AppHost.idleUntil(done, 40));
     }

@@ -23,6 +23,7 @@ import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.iflytek.client.speech.config.VaMscConfig;
+import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.Application;
 import com.oppo.speechassist.engine.info.RecognizeResult;
@@ -111,6 +112,7 @@ public class SpeechServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.newProcess();
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(Contacts.class).create(contacts);
@@ -152,6 +154,7 @@ public class SpeechServiceTest {
                 + "<result><focus>telephone</focus>"
                 + "<action><operation>call</operation><channel>default</channel><tip>正在为您呼叫张三</tip></action>"
                 + "<object><name>13800138000</name><code>张三</code><category>手机</category></object></result></biz_result>");
+        AppHost.speak();
         Listener listener = new Listener();
         session.startRecognition(recognizeIntent(), listener);
         await(listener.done);
@@ -169,6 +172,8 @@ public class SpeechServiceTest {
 
     @Test
     public void noResultReachesListenerAsError() throws Exception {
+        // Words that neither recogniser knows.
+        AppHost.speak();
         Listener listener = new Listener();
         session.startRecognition(recognizeIntent(), listener);
         await(listener.done);
