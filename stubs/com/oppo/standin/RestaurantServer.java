@@ -4,17 +4,24 @@
 // POSTs: restaurant_search filters the shops of its data file (stubs/data/restaurants.xml) on the
 // request's city, category and keyword and returns the asked page; restaurant_review returns a
 // page of the asked shop's reviews. Replies are the biz_result/result/object documents the app's
-// parsers read.
+// parsers read. A shop's picture (its pic attribute, a path) is served by this server too, as a
+// plain square of a colour taken from the shop id; the app fetches it with a client that takes no
+// JVM proxy, so the reply names the picture by this server's own address.
 package com.oppo.standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -26,6 +33,7 @@ public class RestaurantServer extends ProxyServer {
 
     private final File dataFile;
     private final int pageSize;
+    private int port;
 
     /** pageSize shops or reviews go on one page. */
     public RestaurantServer(File dataFile, int pageSize) {
@@ -34,7 +42,16 @@ public class RestaurantServer extends ProxyServer {
     }
 
     @Override
+    public int start() throws IOException {
+        port = super.start();
+        return port;
+    }
+
+    @Override
     protected void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && picture(exchange)) {
+            return;
+        }
         String reply;
         int status = 200;
         try {
@@ -83,7 +100,11 @@ public class RestaurantServer extends ProxyServer {
             sb.append("<shop>");
             for (String field : new String[] {"id", "name", "branch_name", "category", "avg_price", "address",
                     "latitude", "longitude", "url", "score", "distance", "score_text", "pic", "dish_tags", "shop_tags"}) {
-                sb.append('<').append(field).append('>').append(esc(shop.getAttribute(field))).append("</").append(field).append('>');
+                String value = shop.getAttribute(field);
+                if (field.equals("pic") && value.length() > 0) {
+                    value = "http://127.0.0.1:" + port + "/" + value;
+                }
+                sb.append('<').append(field).append('>').append(esc(value)).append("</").append(field).append('>');
             }
             sb.append("<phone_numbers>");
             for (String number : shop.getAttribute("phones").split("\\|")) {
@@ -94,6 +115,33 @@ public class RestaurantServer extends ProxyServer {
             sb.append("</phone_numbers></shop>");
         }
         return sb.append("</shop_list></object></result></biz_result>").toString();
+    }
+
+    /** Answers the path of a shop's pic with a 64x48 PNG; false when no shop has that path. */
+    private boolean picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            for (Element shop : children(data(), "shop")) {
+                if (shop.getAttribute("pic").length() > 0 && path.equals("/" + shop.getAttribute("pic"))) {
+                    BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = image.createGraphics();
+                    g.setColor(new Color((int) (shop.getAttribute("id").hashCode() * 2654435761L) & 0xffffff));
+                    g.fillRect(0, 0, 64, 48);
+                    g.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "png", png);
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.size());
+                    OutputStream out = exchange.getResponseBody();
+                    png.writeTo(out);
+                    out.close();
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        return false;
     }
 
     private String reviews(Element request) throws Exception {

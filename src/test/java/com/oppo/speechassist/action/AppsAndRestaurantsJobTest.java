@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,18 +133,21 @@ public class AppsAndRestaurantsJobTest {
         View third = list.getAdapter().getView(2, null, list);
         assertEquals("巴蜀人家(西单店)", ((TextView) third.findViewById(R.id.res_listview_item_name)).getText().toString());
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // a shop of the fetched page: its reviews and picture come from the server
+        list.performItemClick(third, 2, 2);
         assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.res_item_view) != null, 5));
         View detail = main.findViewById(R.id.res_item_view);
-        assertEquals("蜀香园(王府井店)", ((TextView) main.findViewById(R.id.res_item_view_name)).getText().toString());
-        // 3 reviews on the server for this shop
+        assertEquals("巴蜀人家(西单店)", ((TextView) main.findViewById(R.id.res_item_view_name)).getText().toString());
         assertTrue(AppHost.idleUntil(() -> ((TextView) detail.findViewById(R.id.res_itemview_item_comment_title))
-                .getText().toString().contains("3"), 10));
+                .getText().toString().contains("2"), 10));
+        ImageView picture = (ImageView) detail.findViewById(R.id.res_itemview_item_pic);
+        Drawable placeholder = picture.getDrawable();
+        assertTrue(AppHost.idleUntil(() -> picture.getDrawable() != placeholder, 10));
 
         detail.findViewById(R.id.res_itemview_item_layout_addr).performClick();
         Intent map = startedWith(Intent.ACTION_VIEW, 5);
         assertTrue(map.getDataString(), map.getDataString().startsWith("http://ditu.google.cn/maps?"));
         detail.findViewById(R.id.res_itemview_item_layout_phone1).performClick();
-        assertEquals("tel:01065123456", startedWith("android.intent.action.CALL", 5).getDataString());
+        assertEquals("tel:01066012345", startedWith("android.intent.action.CALL", 5).getDataString());
     }
 }
