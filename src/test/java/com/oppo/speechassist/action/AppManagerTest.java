@@ -15,9 +15,7 @@ import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.engine.impl.DefaultSession;
 import com.oppo.speechassist.engine.info.Application;
 import com.oppo.speechassist.engine.info.RecognizeResult;
-import com.oppo.standin.AppCatalogueServer;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,19 +84,6 @@ public class AppManagerTest {
         DefaultSession session = run("导航", "打开导航");
         assertEquals(2, ((List) session.getAttribute("searchList")).size());
         assertTrue(cardCalls.toString(), cardCalls.contains("postView 3 4"));
-    }
-
-    @Test
-    public void noInstalledMatchShowsTheCatalogueSearchCard() throws Exception {
-        AppCatalogueServer server = new AppCatalogueServer(new File("stubs/data/app-catalogue.xml"));
-        server.start();
-        try {
-            DefaultSession session = run("大众点评", "打开大众点评");
-            assertEquals("大众点评", session.getAttribute("appName"));
-            assertTrue(cardCalls.toString(), cardCalls.contains("postView 1 0"));
-        } finally {
-            server.stop();
-        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,11 @@ import android.widget.TextView;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
+import com.oppo.speechassist.card.CardHost;
+import com.oppo.speechassist.engine.SpeechEngine;
+import com.oppo.speechassist.engine.impl.DefaultSession;
+import com.oppo.speechassist.engine.info.RecognizeResult;
+import com.oppo.speechassist.engine.info.Restaruant;
 import com.oppo.speechassist.helper.appsearch.AppDownloader;
 import com.oppo.speechassist.helper.rest.RestViewList;
 import com.oppo.standin.AppCatalogueServer;
@@ -27,7 +33,10 @@ import com.oppo.standin.RestaurantServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -79,9 +88,15 @@ public class AppsAndRestaurantsJobTest {
         Main main = AppHost.greeted();
         AppHost.say(main, document("app", "打开大众点评", "打开大众点评", "<name>大众点评</name>"));
         assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.app_search_install) != null, 20));
+        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("本机无“大众点评”应用，为您找到“大众点评”，要下载吗？"));
         assertEquals("大众点评", ((TextView) main.findViewById(R.id.app_search_name)).getText().toString());
+        // 15360 KB
+        assertEquals("15.0MB", ((TextView) main.findViewById(R.id.app_search_size)).getText().toString());
         ImageView icon = (ImageView) main.findViewById(R.id.app_search_image);
         assertTrue(AppHost.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable, 10));
+        // no store app on this phone: the store button is answered
+        main.findViewById(R.id.app_search_store).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().contains("无法打开“大众点评”，文件可能已丢失"), 10));
 
         main.findViewById(R.id.app_search_install).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -149,5 +164,29 @@ public class AppsAndRestaurantsJobTest {
         assertTrue(map.getDataString(), map.getDataString().startsWith("http://ditu.google.cn/maps?"));
         detail.findViewById(R.id.res_itemview_item_layout_phone1).performClick();
         assertEquals("tel:01066012345", startedWith("android.intent.action.CALL", 5).getDataString());
+    }
+
+    @Test
+    public void restaurantResultWithoutShopsIsAnswered() throws Exception {
+        List<String> calls = new ArrayList<String>();
+        InvocationHandler record = (proxy, method, args) -> {
+            calls.add(method.getName() + " " + (args == null ? "[]" : Arrays.toString(args)));
+            return null;
+        };
+        RecognizeResult noShops = new RecognizeResult();
+        noShops.setRawText("为您找到以下川菜馆");
+        noShops.setParcelables(new Parcelable[] {new Restaruant()});
+        DefaultSession session = new DefaultSession() {
+            {
+                setResult(noShops);
+                setRequest((CardHost) Proxy.newProxyInstance(CardHost.class.getClassLoader(), new Class<?>[] {CardHost.class}, record));
+                setController((SpeechEngine) Proxy.newProxyInstance(SpeechEngine.class.getClassLoader(),
+                        new Class<?>[] {SpeechEngine.class}, record));
+            }
+        };
+        new RestaurantAction().action2(session, app);
+        String nothing = app.getString(R.string.find_nothing);
+        assertEquals(Arrays.asList("postView [1, 20, " + session + "]", "setText [为您找到以下川菜馆]",
+                "createTextView [" + nothing + ", 0]", "setText [" + nothing + "]"), calls);
     }
 }

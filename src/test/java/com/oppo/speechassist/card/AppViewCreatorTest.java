@@ -1,12 +1,9 @@
 package com.oppo.speechassist.card;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +11,7 @@ import com.oppo.speechassist.R;
 import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.engine.impl.DefaultSession;
 import com.oppo.speechassist.helper.appsearch.AppInfo;
-import com.oppo.speechassist.helper.appsearch.AppInfoCache;
-import com.oppo.standin.AppCatalogueServer;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
@@ -25,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,32 +33,6 @@ public class AppViewCreatorTest {
                 new Class[] {SpeechEngine.class}, (proxy, method, args) -> null);
         ReflectionHelpers.setField(session, "controller", engine);
         return session;
-    }
-
-    @Test
-    public void searchCardShowsTheCatalogueProduct() throws Exception {
-        AppCatalogueServer server = new AppCatalogueServer(new File("stubs/data/app-catalogue.xml"));
-        server.start();
-        try {
-            assertEquals(0, AppInfoCache.loadAppNodes("微信", app));
-            DefaultSession session = session();
-            session.putAttribute("appName", "微信");
-            ViewCreatorResult result = new AppViewCreator().createView(1, session, app);
-            assertEquals("微信appSearchView", result.getViewName());
-            View card = result.getView();
-            assertEquals("微信", ((TextView) card.findViewById(R.id.app_search_name)).getText().toString());
-            // 20480 KB
-            assertEquals("20.0MB", ((TextView) card.findViewById(R.id.app_search_size)).getText().toString());
-            // the icon is fetched from the product's icon_url and replaces the placeholder
-            ImageView icon = (ImageView) card.findViewById(R.id.app_search_image);
-            for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(icon.getDrawable() instanceof BitmapDrawable);
-        } finally {
-            server.stop();
-        }
     }
 
     @Test

@@ -2,19 +2,15 @@ package com.oppo.speechassist.helper.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.RestCardFactory;
 import com.oppo.speechassist.engine.impl.DefaultSession;
-import com.oppo.speechassist.util.CityAreaCodes;
 import com.oppo.speechassist.util.XmlMapParser;
 import com.oppo.standin.RestaurantServer;
 
@@ -58,8 +54,6 @@ public class RestCardTest {
     public void setUp() throws Exception {
         server = new RestaurantServer(new File("stubs/data/restaurants.xml"), 2);
         server.start();
-        // filled at start-up by the engine's LocationStarter
-        CityAreaCodes.populate();
     }
 
     @After
@@ -97,34 +91,7 @@ public class RestCardTest {
     }
 
     @Test
-    public void shopListPagesOpensTheShopWithReviewsAndCallsIt() throws Exception {
-        View card = card();
-        final RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
-        ListAdapter adapter = list.getAdapter();
-        // two shops and the "load more" footer, since page 1 of 3 is shown
-        assertEquals(3, adapter.getCount());
-        View row = adapter.getView(0, null, list);
-        assertEquals("蜀香园(王府井店)", text(row, R.id.res_listview_item_name));
-
-        list.footerView.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 5);
-        assertEquals("巴蜀人家(西单店)", text(list.getAdapter().getView(2, null, list), R.id.res_listview_item_name));
-
-        list.performItemClick(row, 0, 0);
-        ShadowLooper.idleMainLooper();
-        final View detail = card.findViewById(R.id.res_item_view);
-        assertEquals("蜀香园(王府井店)", text(card, R.id.res_item_view_name));
-        // the reviews come from the server: 3 of them, 2 a page
-        waitFor(() -> text(detail, R.id.res_itemview_item_comment_title).contains("3"));
-
-        detail.findViewById(R.id.res_itemview_item_layout_phone1).performClick();
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals("android.intent.action.CALL", call.getAction());
-        assertEquals("tel:01065123456", call.getDataString());
-    }
-
-    @Test
-    public void failedNextPageLeavesTheListAndOffersLoadMoreAgain() throws Exception {
+    public void failedFetchesLeaveTheListOfferLoadMoreAgainAndShowNoReviews() throws Exception {
         View card = card();
         final RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
         server.stop();
@@ -136,6 +103,13 @@ public class RestCardTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(app.getString(R.string.rest_load_more_hint), list.loadingText.getText().toString());
+
+        // the shop still opens; its reviews can't be fetched, so the no-review row is shown
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        final RestViewItem item = (RestViewItem) card.findViewById(R.id.res_item_view);
+        assertEquals("蜀香园(王府井店)", text(card, R.id.res_item_view_name));
+        waitFor(() -> item.rowData.containsValue(app.getString(R.string.rest_itemview_nocomment)));
     }
 
     @Test
