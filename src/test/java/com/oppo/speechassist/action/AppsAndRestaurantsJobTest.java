@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
@@ -82,11 +83,14 @@ public class AppsAndRestaurantsJobTest {
     }
 
     @Test
-    public void appNotInstalledIsFoundInTheCatalogueDownloadedAndHandedToTheInstaller() throws Exception {
+    public void appNotInstalledIsFoundOnlineDownloadedOnTheSpokenAnswerAndHandedToTheInstaller() throws Exception {
         server = new AppCatalogueServer(new File("stubs/data/app-catalogue.xml"));
         server.start();
         Main main = AppHost.greeted();
-        AppHost.say(main, document("app", "打开大众点评", "打开大众点评", "<name>大众点评</name>"));
+        // the card asks whether to download and listens for the answer: the second document
+        MscEngine.addResult(document("app", "打开大众点评", "打开大众点评", "<name>大众点评</name>"));
+        MscEngine.addResult(document("dialog", "下载", "下载", "<question>下载</question>"));
+        main.findViewById(R.id.main_btn).performClick();
         assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.app_search_install) != null, 20));
         assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("本机无“大众点评”应用，为您找到“大众点评”，要下载吗？"));
         assertEquals("大众点评", ((TextView) main.findViewById(R.id.app_search_name)).getText().toString());
@@ -94,14 +98,11 @@ public class AppsAndRestaurantsJobTest {
         assertEquals("15.0MB", ((TextView) main.findViewById(R.id.app_search_size)).getText().toString());
         ImageView icon = (ImageView) main.findViewById(R.id.app_search_image);
         assertTrue(AppHost.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable, 10));
-        // no store app on this phone: the store button is answered
-        main.findViewById(R.id.app_search_store).performClick();
-        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().contains("无法打开“大众点评”，文件可能已丢失"), 10));
 
-        main.findViewById(R.id.app_search_install).performClick();
+        // the answer "下载" starts the download
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(downloads);
-        assertTrue(AppHost.idleUntil(() -> shadow.getRequestCount() == 1, 10));
+        assertTrue(AppHost.idleUntil(() -> shadow.getRequestCount() == 1, 30));
         DownloadManager.Request request = shadow.getRequest(AppDownloader.getDownloadId("大众点评"));
         // the address GetDownloadStatus.ashx handed out encrypted, as the app decodes it
         assertEquals("http://catalog.example/files/dianping.apk", shadowOf(request).getUri().toString());
@@ -115,6 +116,10 @@ public class AppsAndRestaurantsJobTest {
         Intent install = startedWith(Intent.ACTION_VIEW, 10);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(install.getData());
+
+        // no store app on this phone: the store button is answered
+        main.findViewById(R.id.app_search_store).performClick();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().contains("无法打开“大众点评”，文件可能已丢失"), 10));
     }
 
     private static String shop(String id, String name, String branch, String phone) {
