@@ -2,9 +2,14 @@ package com.oppo.speechassist.helper.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,6 +115,27 @@ public class RestCardTest {
         final RestViewItem item = (RestViewItem) card.findViewById(R.id.res_item_view);
         assertEquals("蜀香园(王府井店)", text(card, R.id.res_item_view_name));
         waitFor(() -> item.rowData.containsValue(app.getString(R.string.rest_itemview_nocomment)));
+    }
+
+    @Test
+    public void addressGoesToTheMapAppWhenItIsInstalled() {
+        ResolveInfo map = new ResolveInfo();
+        map.activityInfo = new ActivityInfo();
+        map.activityInfo.name = "com.baidu.BaiduMap.Main";
+        map.activityInfo.packageName = "com.baidu.BaiduMap";
+        map.activityInfo.applicationInfo = new ApplicationInfo();
+        map.activityInfo.applicationInfo.packageName = "com.baidu.BaiduMap";
+        map.activityInfo.nonLocalizedLabel = app.getString(R.string.map_server_app);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), map);
+        View card = card();
+        RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        card.findViewById(R.id.res_itemview_item_layout_addr).performClick();
+        Intent geo = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", geo.getPackage());
+        assertEquals("geo:39.9,116.4,东城区1号", geo.getDataString());
     }
 
     @Test
