@@ -1,6 +1,7 @@
 package com.oppo.speechassist.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,11 @@ import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.engine.impl.DefaultSession;
+import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.info.RecognizeResult;
 import com.oppo.speechassist.engine.info.Restaruant;
 import com.oppo.speechassist.helper.appsearch.AppDownloader;
+import com.oppo.speechassist.helper.appsearch.AppSearchHelper;
 import com.oppo.speechassist.helper.rest.RestViewList;
 import com.oppo.standin.AppCatalogueServer;
 import com.oppo.standin.ProxyServer;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app and restaurant jobs, from Main's speak button through the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,10 @@ public class AppsAndRestaurantsJobTest {
         DownloadManager.Request request = shadow.getRequest(AppDownloader.getDownloadId("大众点评"));
         // the address GetDownloadStatus.ashx handed out encrypted, as the app decodes it
         assertEquals("http://catalog.example/files/dianping.apk", shadowOf(request).getUri().toString());
+        // the card's voice listener has taken its answer and stepped down, so the next request
+        // goes to its own action
+        assertFalse(((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners"))
+                .contains(AppSearchHelper.listener));
 
         // the download manager finishes: the package is in place and the completion is broadcast
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "大众点评.apk");
@@ -142,7 +150,7 @@ public class AppsAndRestaurantsJobTest {
                 + "<category><id>10</id><name>川菜</name></category><server_url>http://rest.example/search</server_url>"
                 + "<keyword></keyword><shop_list>" + shop("11", "蜀香园", "王府井店", "65123456")
                 + shop("12", "辣府", "", "85678901") + "</shop_list>"));
-        assertTrue(AppHost.spoken().contains("为您找到以下川菜馆"));
+        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("为您找到以下川菜馆"));
         assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.res_list_view) != null, 10));
         assertEquals("为您找到以下川菜馆", ((TextView) main.findViewById(R.id.rest_hintview)).getText().toString());
         RestViewList list = (RestViewList) main.findViewById(R.id.res_list_view);

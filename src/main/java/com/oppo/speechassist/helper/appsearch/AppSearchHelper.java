@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oppo.speechassist.R;
-import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.session.Session;
 import com.oppo.speechassist.util.Logger;
 
@@ -32,8 +31,6 @@ public final class AppSearchHelper {
 	public static Map progressTexts = new HashMap();
 	public static Map downloadButtons = new HashMap();
 	public static AppSearchListener listener;
-	/** Set back on the session by the card's voice listener, so replies stay with the app search. */
-	static ActionType searchInfo = ActionType.APP;
 
 	public AppSearchHelper(Context context, Session session) {
 		this.context = context;

@@ -26,7 +26,7 @@ final class AppSearchListener extends DefaultActionFilter {
         Logger.debug("jdoe AppSearchView", "appName: " + appName);
         String listenContent = session.getResult().getText();
         Logger.debug("jdoe AppSearchView", "listenContent: " + listenContent);
-        session.setInfo(AppSearchHelper.searchInfo);
+        session.removeListener(AppSearchHelper.listener);
         if (listenContent != null) {
             String searchButton = c.getString(R.string.app_install);
             String moreButton = c.getString(R.string.app_cancel);
@@ -47,14 +47,14 @@ final class AppSearchListener extends DefaultActionFilter {
     @Override
     public final boolean onExecute(Session session, Context c) {
         Logger.debug("jdoe AppSearchView", "AppSearchView onError");
-        session.setInfo(AppSearchHelper.searchInfo);
+        session.removeListener(AppSearchHelper.listener);
         InteractiveBroadcasts.sendCompleted(c);
         return true;
     }
 
     @Override
     public final boolean onFinish(Session session, Context c) {
-        session.setInfo(AppSearchHelper.searchInfo);
+        session.removeListener(AppSearchHelper.listener);
         InteractiveBroadcasts.sendCompleted(c);
         return true;
     }
