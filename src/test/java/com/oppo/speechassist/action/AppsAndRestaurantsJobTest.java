@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,19 @@ public class AppsAndRestaurantsJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ProxyServer server;
+
+    /**
+     * Each launch stands for a new process: no voice listener, speech validator or queued result
+     * document is left from an earlier test in this JVM (they live in static lists).
+     */
+    @Before
+    @After
+    public void freshProcess() throws Exception {
+        ((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners")).clear();
+        ((List<?>) ReflectionHelpers.getStaticField(
+                Class.forName("com.oppo.speechassist.engine.impl.ListenerRegistry"), "listeners")).clear();
+        ((List<?>) ReflectionHelpers.getStaticField(MscEngine.class, "sResults")).clear();
+    }
 
     @After
     public void stopServer() {
