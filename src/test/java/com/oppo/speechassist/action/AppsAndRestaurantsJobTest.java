@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.view.View;
@@ -182,9 +181,10 @@ public class AppsAndRestaurantsJobTest {
         assertEquals("巴蜀人家(西单店)", ((TextView) main.findViewById(R.id.res_item_view_name)).getText().toString());
         assertTrue(AppHost.idleUntil(() -> ((TextView) detail.findViewById(R.id.res_itemview_item_comment_title))
                 .getText().toString().contains("2"), 10));
+        // the picture fetched from the shop's pic replaces the placeholder
         ImageView picture = (ImageView) detail.findViewById(R.id.res_itemview_item_pic);
-        Drawable placeholder = picture.getDrawable();
-        assertTrue(AppHost.idleUntil(() -> picture.getDrawable() != placeholder, 10));
+        assertTrue(AppHost.idleUntil(() -> ReflectionHelpers.getField(detail, "bitmap") != null
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap() == ReflectionHelpers.getField(detail, "bitmap"), 10));
 
         detail.findViewById(R.id.res_itemview_item_layout_addr).performClick();
         Intent map = startedWith(Intent.ACTION_VIEW, 5);
