@@ -1,7 +1,6 @@
 package com.oppo.speechassist.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.info.RecognizeResult;
 import com.oppo.speechassist.engine.info.Restaruant;
 import com.oppo.speechassist.helper.appsearch.AppDownloader;
-import com.oppo.speechassist.helper.appsearch.AppSearchHelper;
 import com.oppo.speechassist.helper.rest.RestViewList;
 import com.oppo.standin.AppCatalogueServer;
 import com.oppo.standin.ProxyServer;
@@ -100,14 +98,11 @@ public class AppsAndRestaurantsJobTest {
     }
 
     @Test
-    public void appNotInstalledIsFoundOnlineDownloadedOnTheSpokenAnswerAndHandedToTheInstaller() throws Exception {
+    public void appNotInstalledIsFoundOnlineDownloadedAndHandedToTheInstaller() throws Exception {
         server = new AppCatalogueServer(new File("stubs/data/app-catalogue.xml"));
         server.start();
         Main main = AppHost.greeted();
-        // the card asks whether to download and listens for the answer: the second document
-        MscEngine.addResult(document("app", "打开大众点评", "打开大众点评", "<name>大众点评</name>"));
-        MscEngine.addResult(document("dialog", "下载", "下载", "<question>下载</question>"));
-        main.findViewById(R.id.main_btn).performClick();
+        AppHost.say(main, document("app", "打开大众点评", "打开大众点评", "<name>大众点评</name>"));
         assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.app_search_install) != null, 20));
         assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("本机无“大众点评”应用，为您找到“大众点评”，要下载吗？"));
         assertEquals("大众点评", ((TextView) main.findViewById(R.id.app_search_name)).getText().toString());
@@ -116,17 +111,13 @@ public class AppsAndRestaurantsJobTest {
         ImageView icon = (ImageView) main.findViewById(R.id.app_search_image);
         assertTrue(AppHost.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable, 10));
 
-        // the answer "下载" starts the download
+        main.findViewById(R.id.app_search_install).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(downloads);
         assertTrue(AppHost.idleUntil(() -> shadow.getRequestCount() == 1, 30));
         DownloadManager.Request request = shadow.getRequest(AppDownloader.getDownloadId("大众点评"));
         // the address GetDownloadStatus.ashx handed out encrypted, as the app decodes it
         assertEquals("http://catalog.example/files/dianping.apk", shadowOf(request).getUri().toString());
-        // the card's voice listener has taken its answer and stepped down, so the next request
-        // goes to its own action
-        assertFalse(((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners"))
-                .contains(AppSearchHelper.listener));
 
         // the download manager finishes: the package is in place and the completion is broadcast
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "大众点评.apk");

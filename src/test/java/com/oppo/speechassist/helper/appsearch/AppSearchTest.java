@@ -1,6 +1,8 @@
 package com.oppo.speechassist.helper.appsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,15 +12,23 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
+import com.oppo.speechassist.engine.SpeechEngine;
+import com.oppo.speechassist.engine.impl.DefaultSession;
+import com.oppo.speechassist.engine.info.ActionType;
+import com.oppo.speechassist.engine.info.RecognizeResult;
 import com.oppo.standin.AppCatalogueServer;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSearchTest {
@@ -76,5 +86,28 @@ public class AppSearchTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void searchCardVoiceListenerStepsDownAndLeavesOtherRequestsAlone() {
+        List<Object[]> calls = new ArrayList<Object[]>();
+        SpeechEngine engine = (SpeechEngine) Proxy.newProxyInstance(SpeechEngine.class.getClassLoader(),
+                new Class[] {SpeechEngine.class}, (proxy, method, args) -> {
+                    calls.add(new Object[] {method.getName(), args == null ? null : args[0]});
+                    return null;
+                });
+        DefaultSession session = new DefaultSession();
+        ReflectionHelpers.setField(session, "controller", engine);
+        RecognizeResult result = new RecognizeResult();
+        result.setText("北京明天的天气");
+        ReflectionHelpers.callInstanceMethod(session, "setResult", ClassParameter.from(RecognizeResult.class, result));
+        session.setInfo(ActionType.WEATHER);
+        AppSearchHelper.listener = new AppSearchListener(null, "微信");
+
+        assertFalse(AppSearchHelper.listener.onPrepare(session, RuntimeEnvironment.getApplication()));
+        assertEquals(ActionType.WEATHER, session.getInfo());
+        // session.removeListener goes to the engine's addListener, which unregisters here
+        assertEquals("addListener", calls.get(0)[0]);
+        assertSame(AppSearchHelper.listener, calls.get(0)[1]);
     }
 }
