@@ -9,9 +9,10 @@ import android.media.AudioRecord;
 import android.os.Looper;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
+import com.iflytek.client.speech.impl.SpeechSynthesizer;
+import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.service.SpeechService;
 import com.oppo.speechassist.engine.service.impl.SpeechHelper;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the system's part for the tests and the start command: binds the engine service the way
@@ -104,14 +106,14 @@ public final class AppHost {
             engine.get().onDestroy();
             engine = null;
             // A new process starts without the last one's speech core and the screens it served.
-            try {
-                Field core = SpeechHelper.class.getDeclaredField("instance");
-                core.setAccessible(true);
-                core.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            ReflectionHelpers.setStaticField(SpeechHelper.class, "instance", null);
         }
+        // Nor with their voice listeners, speech validators or unheard result documents.
+        ((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners")).clear();
+        ((List<?>) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
+                        "com.oppo.speechassist.engine.impl.ListenerRegistry"), "listeners")).clear();
+        ((List<?>) ReflectionHelpers.getStaticField(MscEngine.class, "sResults")).clear();
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
     }
 
@@ -123,10 +125,14 @@ public final class AppHost {
         return main;
     }
 
-    /** Runs the app until it has finished speaking, and a moment more for what follows. */
+    /**
+     * Runs the app until the synthesiser is quiet and the engine does not listen (state 2), and a
+     * moment more for what follows.
+     */
     public static void settle(Main main) {
         idleUntil(() -> false, 1);
-        idleUntil(() -> main.engine != null && !main.engine.getService().isSynthesizing(), 30);
+        idleUntil(() -> !SpeechSynthesizer.getInstance(main).isSpeaking(null)
+                && (main.engine == null || main.engine.getService().getStatus() != 2), 30);
         idleUntil(() -> false, 1);
     }
 

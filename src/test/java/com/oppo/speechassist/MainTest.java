@@ -105,7 +105,7 @@ public class MainTest {
         assertEquals(R.drawable.main_microphone_normal,
                 shadowOf(main.speakButton.getBackground()).getCreatedFromResId());
         assertTrue(texts(cards).contains("打电话给10086"));
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = started();
         assertTrue(cards.getViewCount() >= 3);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
@@ -133,6 +133,13 @@ public class MainTest {
         int sessions = ShadowLog.getLogsForTag("SpeechStandIn.Msc").size();
         assertEquals(noMatch, answerTo(main, true));
         assertEquals(sessions, ShadowLog.getLogsForTag("SpeechStandIn.Msc").size());
+    }
+
+    /** The next activity the app starts, waited for a while. */
+    private static Intent started() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Taps the speak button, with the user speaking or silent, and returns what is answered. */
@@ -167,7 +174,7 @@ public class MainTest {
         // It listens again: the request it hears is acted on.
         AppHost.idleUntil(() -> AppHost.spoken().size() > before + 2, 40);
         AppHost.settle(main);
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = started();
         assertEquals("tel:10086", call.getDataString());
         AppConfig2.speechArouse = false;
     }
@@ -183,7 +190,7 @@ public class MainTest {
         app.sendBroadcast(new Intent("com.oppo.speechassist.ACTION_MEDIA_BUTTON_CLICK"));
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
         AppHost.settle(main);
-        assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("tel:10086", started().getDataString());
 
         // Screen off while listening: the engine lets the session go, so nothing is answered.
         int listening = AppHost.spoken().size();
@@ -202,7 +209,7 @@ public class MainTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > listening, 40));
         AppHost.settle(main);
-        assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("tel:10086", started().getDataString());
 
         // An action's interaction is over: the button is back to normal.
         main.speakButton.setBackgroundResource(R.drawable.main_microphone_pressed);
@@ -231,9 +238,7 @@ public class MainTest {
             assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
             assertTrue(logged("SpeechStandIn.Aitalk", "heard=打电话给张三 matched"));
             assertTrue(logged("SpeechStandIn.Msc", "city=上海市"));
-            AppHost.settle(main);
-            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("tel:13800000000", call.getDataString());
+            assertEquals("tel:13800000000", started().getDataString());
         } finally {
             System.clearProperty(LocationClient.LOCATION_PROPERTY);
             System.clearProperty("http.proxyHost");

@@ -16,14 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
 import com.oppo.speechassist.card.CardHost;
 import com.oppo.speechassist.engine.SpeechEngine;
 import com.oppo.speechassist.engine.impl.DefaultSession;
-import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.info.RecognizeResult;
 import com.oppo.speechassist.engine.info.Restaruant;
 import com.oppo.speechassist.helper.appsearch.AppDownloader;
@@ -55,19 +53,6 @@ public class AppsAndRestaurantsJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ProxyServer server;
-
-    /**
-     * Each launch stands for a new process: no voice listener, speech validator or queued result
-     * document is left from an earlier test in this JVM (they live in static lists).
-     */
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        ((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners")).clear();
-        ((List<?>) ReflectionHelpers.getStaticField(
-                Class.forName("com.oppo.speechassist.engine.impl.ListenerRegistry"), "listeners")).clear();
-        ((List<?>) ReflectionHelpers.getStaticField(MscEngine.class, "sResults")).clear();
-    }
 
     @After
     public void stopServer() {

@@ -36,7 +36,6 @@ import com.oppo.speechassist.engine.info.ActionType;
 import com.oppo.speechassist.engine.info.Reminder;
 import com.oppo.speechassist.engine.info.Sms;
 import com.oppo.speechassist.helper.telandsms.SmsSender;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,11 +69,6 @@ public class CallsAndMessagesJobTest {
     @After
     public void closeContacts() throws Exception {
         contacts.db.close();
-        // An answer the recogniser never took must not reach the next test.
-        Method next = MscEngine.class.getDeclaredMethod("nextResult");
-        next.setAccessible(true);
-        while (next.invoke(null) != null) {
-        }
     }
 
     private void contact(String name, String number) {

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.iflytek.client.speech.impl.SpeechSynthesizer;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
 import com.oppo.speechassist.R;
@@ -86,7 +85,9 @@ public class WeatherStockActionTest {
         Main main = AppHost.greeted();
         AppHost.say(main, document("weather", "北京明天天气", "北京明天天气",
                 "<city>北京</city><interest_datetime><datetime date=\"" + day(1) + "\"/></interest_datetime>"));
-        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("北京明天天气：阴，最高气温2度，最低气温零下8度，西北风4级。"));
+        String summary = "北京明天天气：阴，最高气温2度，最低气温零下8度，西北风4级。";
+        assertTrue(AppHost.spoken().toString(), AppHost.idleUntil(() -> AppHost.spoken().contains(summary)
+                && main.findViewById(R.id.weather_current) != null, 20));
         assertEquals("阴", text(main, R.id.weather_current));
         assertEquals(0xffffff00, dateColor(main, R.id.weather_item_2));
 
@@ -96,9 +97,7 @@ public class WeatherStockActionTest {
         assertEquals(day(3) + " " + WeatherHelper.getWeekDay(day(3), app), text(main, R.id.weather_date));
         assertEquals(0xffffffff, dateColor(main, R.id.weather_item_2));
         assertEquals(0xffffff00, dateColor(main, R.id.weather_item_4));
-        // The next request waits until the summary has been spoken, as a tap while speaking only
-        // stops the speech.
-        AppHost.idleUntil(() -> !SpeechSynthesizer.getInstance(app).isSpeaking(null), 20);
+        AppHost.settle(main);
 
         // A city the weather app has no code for: the forecasts carried in the result are used.
         Object beijing = WeatherHelper.cache.get("北京");
@@ -110,7 +109,8 @@ public class WeatherStockActionTest {
         }
         AppHost.say(main, document("weather", "拉萨明天天气", "拉萨明天天气", "<city>拉萨</city><interest_datetime><datetime date=\""
                 + day(1) + "\"/></interest_datetime>" + forecasts));
-        assertTrue(AppHost.spoken().toString(), AppHost.spoken().contains("拉萨明天天气：小雨，最高气温11度，最低气温零下2度，东风。"));
+        String lhasa = "拉萨明天天气：小雨，最高气温11度，最低气温零下2度，东风。";
+        assertTrue(AppHost.spoken().toString(), AppHost.idleUntil(() -> AppHost.spoken().contains(lhasa), 20));
         assertSame(beijing, WeatherHelper.cache.get("北京"));
         assertEquals(2, ((List<?>) WeatherHelper.cache.get("拉萨")).size());
     }
