@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.iflytek.client.speech.impl.SpeechSynthesizer;
+import com.oppo.speechassist.action.ManagerFactory;
 import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.service.SpeechService;
 import com.oppo.speechassist.engine.service.impl.SpeechHelper;
@@ -108,7 +109,9 @@ public final class AppHost {
             // A new process starts without the last one's speech core and the screens it served.
             ReflectionHelpers.setStaticField(SpeechHelper.class, "instance", null);
         }
-        // Nor with their voice listeners, speech validators or unheard result documents.
+        // Nor with their action managers, voice listeners, speech validators or unheard result
+        // documents.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ManagerFactory.class, "managers")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(
                 ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),

@@ -171,9 +171,7 @@ public class VoiceActionsJobTest {
 
     @Test
     public void bluetoothIsTurnedOnByVoiceAndTheCardOpensItsSettings() {
-        // A new process builds the settings manager anew; the factory's cache outlives a test here.
-        BluetoothHelper.adapter = BluetoothAdapter.getDefaultAdapter();
-        assertFalse(BluetoothHelper.adapter.isEnabled());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         Main main = AppHost.greeted();
         AppHost.say(main, doc("打开蓝牙", "other", "open", "打开蓝牙", "<name>打开蓝牙</name>"));
         String done = app.getString(R.string.setting_manager_operation_done_bluetooth);
