@@ -14,6 +14,7 @@ import com.oppo.speechassist.action.ManagerFactory;
 import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.service.SpeechService;
 import com.oppo.speechassist.engine.service.impl.SpeechHelper;
+import com.oppo.speechassist.engine.service.impl.SpeechServiceImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +107,11 @@ public final class AppHost {
         if (engine != null) {
             engine.get().onDestroy();
             engine = null;
-            // A new process starts without the last one's speech core and the screens it served.
-            ReflectionHelpers.setStaticField(SpeechHelper.class, "instance", null);
         }
+        // A new process starts without the last one's engine and speech core (whoever built them)
+        // and the screens they served.
+        ReflectionHelpers.setStaticField(SpeechServiceImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(SpeechHelper.class, "instance", null);
         // Nor with their action managers, voice listeners, speech validators or unheard result
         // documents.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(ManagerFactory.class, "managers")).clear();

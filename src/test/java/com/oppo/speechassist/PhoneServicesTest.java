@@ -81,6 +81,7 @@ public class PhoneServicesTest {
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(Contacts.class).create(contacts);
+        AppHost.newProcess();
         engine = Robolectric.buildService(SpeechService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SpeechService.class), engine.get().onBind(new Intent()));

@@ -59,6 +59,7 @@ public class UnlockAwaitingWakeServiceTest {
         Context app = RuntimeEnvironment.getApplication();
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setinRestrictedInputMode(true);
+        AppHost.newProcess();
         ServiceController<SpeechService> engine = Robolectric.buildService(SpeechService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SpeechService.class), engine.get().onBind(new Intent()));
