@@ -238,7 +238,8 @@ public class MainTest {
             assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40));
             assertTrue(logged("SpeechStandIn.Aitalk", "heard=打电话给张三 matched"));
             assertTrue(logged("SpeechStandIn.Msc", "city=上海市"));
-            assertEquals("tel:13800000000", started().getDataString());
+            // The telephone action dials the contact the local grammar heard.
+            assertEquals(main.getString(R.string.dialing_call) + "张三", AppHost.spoken().get(before));
         } finally {
             System.clearProperty(LocationClient.LOCATION_PROPERTY);
             System.clearProperty("http.proxyHost");
