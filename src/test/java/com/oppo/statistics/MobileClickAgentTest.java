@@ -178,8 +178,10 @@ public class MobileClickAgentTest {
     @Test
     public void timelyEventIsUploadedAtOnce() throws Exception {
         MobileClickAgent.onEvent(app, "wake_up", "TIMELY+2G+3G+WIFI");
-        waitForUploads(() -> !server.uploads().isEmpty()
-                || EventStore.getEvents(app, "TIMELY+2G+3G+WIFI").contains("wake_up"));
+        long end = System.currentTimeMillis() + 15000;
+        while (server.uploads().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         if (server.uploads().isEmpty()) {
             // the upload the event asked for ran before its own thread had stored it; the next
             // timely event takes it along
