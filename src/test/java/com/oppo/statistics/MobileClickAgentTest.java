@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +74,8 @@ public class MobileClickAgentTest {
     private static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (!done.call() && System.currentTimeMillis() < end) {
+            // what the SDK's threads hand to the main thread runs too
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(done.call());
@@ -180,6 +183,7 @@ public class MobileClickAgentTest {
         MobileClickAgent.onEvent(app, "wake_up", "TIMELY+2G+3G+WIFI");
         long end = System.currentTimeMillis() + 15000;
         while (server.uploads().isEmpty() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         if (server.uploads().isEmpty()) {
