@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Looper;
+import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
 import com.iflytek.client.speech.impl.SpeechSynthesizer;
@@ -112,14 +113,16 @@ public final class AppHost {
         // and the screens they served.
         ReflectionHelpers.setStaticField(SpeechServiceImpl.class, "instance", null);
         ReflectionHelpers.setStaticField(SpeechHelper.class, "instance", null);
-        // Nor with their action managers, voice listeners, speech validators or unheard result
-        // documents.
+        // Nor with their action managers, voice listeners, speech validators, unheard result
+        // documents and words, or local recogniser.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(ManagerFactory.class, "managers")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(DefaultSpeechRecognizeListener.class, "listeners")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(
                 ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
                         "com.oppo.speechassist.engine.impl.ListenerRegistry"), "listeners")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(MscEngine.class, "sResults")).clear();
+        ((List<?>) ReflectionHelpers.getStaticField(AitalkRecognizer.class, "sUtterances")).clear();
+        ReflectionHelpers.setStaticField(AitalkRecognizer.class, "sInstance", null);
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
     }
 
