@@ -16,6 +16,8 @@ import com.oppo.speechassist.engine.impl.DefaultSpeechRecognizeListener;
 import com.oppo.speechassist.engine.service.SpeechService;
 import com.oppo.speechassist.engine.service.impl.SpeechHelper;
 import com.oppo.speechassist.engine.service.impl.SpeechServiceImpl;
+import com.oppo.speechassist.main.SoundPlayer;
+import com.oppo.speechassist.main.VolumeController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +125,9 @@ public final class AppHost {
         ((List<?>) ReflectionHelpers.getStaticField(MscEngine.class, "sResults")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(AitalkRecognizer.class, "sUtterances")).clear();
         ReflectionHelpers.setStaticField(AitalkRecognizer.class, "sInstance", null);
+        // Nor with the sound player and volume controller of the last screen.
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(VolumeController.class, "instance", null);
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
     }
 
