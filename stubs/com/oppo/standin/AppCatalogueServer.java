@@ -7,19 +7,14 @@
 // app uses, then Base64.
 package com.oppo.standin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.codec.binary.Base64;
@@ -70,18 +65,7 @@ public class AppCatalogueServer extends ProxyServer {
         String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
         for (Element app : apps()) {
             if (app.getAttribute("icon_url").equals(url)) {
-                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = image.createGraphics();
-                g.setColor(new Color((int) (app.getAttribute("p_id").hashCode() * 2654435761L) & 0xffffff));
-                g.fillRect(0, 0, 48, 48);
-                g.dispose();
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, png.size());
-                OutputStream out = exchange.getResponseBody();
-                png.writeTo(out);
-                out.close();
+                replyPicture(exchange, app.getAttribute("p_id"), 48, 48);
                 return true;
             }
         }

@@ -5,11 +5,15 @@ package com.oppo.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import javax.imageio.ImageIO;
 
 public abstract class ProxyServer {
 
@@ -44,6 +48,22 @@ public abstract class ProxyServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
+        out.close();
+    }
+
+    /** Sends a plain w x h PNG of one colour picked from the key. */
+    protected static void replyPicture(HttpExchange exchange, String key, int w, int h) throws IOException {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color((int) (key.hashCode() * 2654435761L) & 0xffffff));
+        g.fillRect(0, 0, w, h);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream out = exchange.getResponseBody();
+        png.writeTo(out);
         out.close();
     }
 

@@ -9,19 +9,14 @@
 // JVM proxy, so the reply names the picture by this server's own address.
 package com.oppo.standin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -123,18 +118,7 @@ public class RestaurantServer extends ProxyServer {
         try {
             for (Element shop : children(data(), "shop")) {
                 if (shop.getAttribute("pic").length() > 0 && path.equals("/" + shop.getAttribute("pic"))) {
-                    BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g = image.createGraphics();
-                    g.setColor(new Color((int) (shop.getAttribute("id").hashCode() * 2654435761L) & 0xffffff));
-                    g.fillRect(0, 0, 64, 48);
-                    g.dispose();
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(image, "png", png);
-                    exchange.getResponseHeaders().set("Content-Type", "image/png");
-                    exchange.sendResponseHeaders(200, png.size());
-                    OutputStream out = exchange.getResponseBody();
-                    png.writeTo(out);
-                    out.close();
+                    replyPicture(exchange, shop.getAttribute("id"), 64, 48);
                     return true;
                 }
             }
