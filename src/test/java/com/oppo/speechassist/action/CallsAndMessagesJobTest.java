@@ -248,6 +248,7 @@ public class CallsAndMessagesJobTest {
         assertEquals(R.drawable.alarm_2, image(main, R.id.alarm_hour1));
         assertEquals(R.drawable.alarm_5, image(main, R.id.alarm_minute2));
         assertEquals("开会", ((TextView) main.findViewById(R.id.textView2)).getText().toString());
+        assertEquals("保存", main.findViewById(R.id.button_save).getContentDescription().toString());
         answer(doc("确定", "other", "", "", ""));
         assertEquals(app.getString(R.string.reminders_save_success), AppHost.spoken().get(AppHost.spoken().size() - 1));
     }
