@@ -176,6 +176,12 @@ public class MainTest {
         AppHost.settle(main);
         Intent call = started();
         assertEquals("tel:10086", call.getDataString());
+        // The request done, the engine awaits its wake word again, and the wake word answers.
+        assertTrue(AppHost.idleUntil(() -> main.engine.getService().isWaking(), 20));
+        int answered = AppHost.spoken().size();
+        Ivw.triggerWake();
+        assertTrue(AppHost.idleUntil(() -> AppHost.spoken().size() > answered, 20));
+        assertTrue(replies.contains(AppHost.spoken().get(answered)));
         AppConfig2.speechArouse = false;
     }
 
