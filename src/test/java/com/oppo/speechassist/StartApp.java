@@ -2,40 +2,70 @@ package com.oppo.speechassist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+import com.android.internal.telephony.ISms;
+import com.iflytek.client.speech.impl.SpeechSynthesizer;
 import com.ixderex.server.MusicCatalogueServer;
 import com.oppo.standin.AppCatalogueServer;
 import com.oppo.standin.BlogServer;
 import com.oppo.standin.RestaurantServer;
 import com.oppo.standin.weather.WeatherStockServer;
 import java.io.File;
+import java.util.Collection;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's host: launches Main as the launcher does, taps the speak button once for
- * each thing the recogniser stand-ins are given to hear, and prints the screen, what is spoken
- * and the activities the app starts. The normal test run leaves it out.
+ * each thing the recogniser stand-ins are given to hear, and prints the screen, what is spoken,
+ * the toasts and the activities the app starts. Its phone has a SIM. The normal test run leaves
+ * it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private int spokenShown;
 
+    private int toastsShown;
+
     @Test
     public void start() throws Exception {
         startServer(System.getProperty("speechassist.server", ""));
+        // The phone has a SIM and sends messages, as the phones the app runs on do.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
+        ShadowServiceManager.setServiceAvailability("isms", true);
         ActivityController<Main> controller = AppHost.launch();
         Main main = controller.get();
         AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);
-        AppHost.settle(main);
+        untilAnswered(main);
         report(main);
         int taps = count("speechassist.asr.result.file", ",") + count("speechassist.aitalk.words", ";");
         for (int i = 1; i <= taps; i++) {
@@ -44,9 +74,46 @@ public class StartApp {
             AppHost.speak();
             main.speakButton.performClick();
             AppHost.idleUntil(() -> AppHost.spoken().size() > before, 40);
-            AppHost.settle(main);
+            untilAnswered(main);
             report(main);
         }
+    }
+
+    /**
+     * Runs the app until its answer is complete, and still is after a moment more for what
+     * follows; the moment ends early once the app listens for the user's next words. (The tests'
+     * wait, AppHost.settle, returns sooner, as they expect.)
+     */
+    private static void untilAnswered(Main main) {
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            AppHost.idleUntil(() -> answered(main), 60);
+            AppHost.idleUntil(() -> main.engine != null && main.engine.getService().getStatus() == 2, 1);
+        } while (!answered(main) && System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The answer is complete: no action in flight (the processor's running, cleared when the
+     * action's work is done), nothing due on the main thread, nothing queued on the engine's
+     * speech thread (what to speak, when to listen), the synthesiser quiet with no text waiting,
+     * and the engine not recognising what it heard (state 4): it is idle (1), listens for the
+     * user's next words (2) or awaits the wake word (8).
+     */
+    private static boolean answered(Main main) {
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.getInstance(main);
+        Collection<?> texts = ReflectionHelpers.getField(ReflectionHelpers.getField(synthesizer, "mTtsRunThread"), "textQueue");
+        if (synthesizer.isSpeaking(null) || !texts.isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            return false;
+        }
+        if (main.engine == null) {
+            return true;
+        }
+        SpeechServiceManager manager = ReflectionHelpers.getField(main, "manager");
+        Looper speech = ((Handler) ReflectionHelpers.getField(main.engine, "speechHandler")).getLooper();
+        ShadowPausedMessageQueue queued = Shadow.extract(speech.getQueue());
+        return !(Boolean) ReflectionHelpers.getField(manager.engineImpl, "running")
+                && shadowOf(speech).isIdle() && queued.internalGetSize() == 0
+                && main.engine.getService().getStatus() != 4;
     }
 
     /** Starts the stand-in server the run names (it becomes the JVM's HTTP proxy). */
@@ -86,6 +153,10 @@ public class StartApp {
         List<String> spoken = AppHost.spoken();
         for (; spokenShown < spoken.size(); spokenShown++) {
             System.out.println("-- spoken: " + spoken.get(spokenShown));
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("-- toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
         }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
