@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioRecord;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import com.android.internal.telephony.ISms;
 import com.iflytek.business.speech.aitalk.impl.AitalkRecognizer;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.iflytek.business.speech.tts.impl.AisoundEngine;
@@ -30,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -129,6 +136,20 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
         ReflectionHelpers.setStaticField(VolumeController.class, "instance", null);
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
+    }
+
+    /** The phone has a SIM and sends messages, as the phones the app runs on do. */
+    public static void simInserted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
+        ShadowServiceManager.setServiceAvailability("isms", true);
     }
 
     /** Launches Main and runs it until its greeting has been spoken. */

@@ -2,20 +2,13 @@ package com.oppo.speechassist;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Binder;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.android.internal.telephony.ISms;
 import com.iflytek.client.speech.impl.SpeechSynthesizer;
 import com.ixderex.server.MusicCatalogueServer;
 import com.oppo.standin.AppCatalogueServer;
@@ -32,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -51,17 +43,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         startServer(System.getProperty("speechassist.server", ""));
-        // The phone has a SIM and sends messages, as the phones the app runs on do.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override
-            public IBinder asBinder() {
-                return new Binder();
-            }
-        });
-        ShadowServiceManager.setServiceAvailability("isms", true);
+        AppHost.simInserted();
         ActivityController<Main> controller = AppHost.launch();
         Main main = controller.get();
         AppHost.idleUntil(() -> !AppHost.spoken().isEmpty(), 10);

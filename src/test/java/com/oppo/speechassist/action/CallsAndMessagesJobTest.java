@@ -7,19 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.Settings;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.app.Activity;
 
-import com.android.internal.telephony.ISms;
 import com.iflytek.business.speech.msc.impl.MscEngine;
 import com.oppo.speechassist.AppHost;
 import com.oppo.speechassist.Main;
@@ -48,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** The call, contacts, SMS and reminder jobs from Main's speak button. */
@@ -147,18 +140,6 @@ public class CallsAndMessagesJobTest {
     }
 
     /** A SIM and the phone's SMS service, which SmsManager.divideMessage asks for. */
-    private void simInserted() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override
-            public IBinder asBinder() {
-                return new Binder();
-            }
-        });
-        ShadowServiceManager.setServiceAvailability("isms", true);
-    }
-
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -220,7 +201,7 @@ public class CallsAndMessagesJobTest {
                 () -> main.findViewById(R.id.call_msg_contact_name) != null);
         assertEquals("李四", ((TextView) main.findViewById(R.id.call_msg_contact_name)).getText().toString());
         assertEquals("明天见", ((EditText) main.findViewById(R.id.call_msg_edittext)).getText().toString());
-        simInserted();
+        AppHost.simInserted();
         main.findViewById(R.id.call_msg_send_button).performClick();
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13900000003", sent.getDestinationAddress());
@@ -269,7 +250,7 @@ public class CallsAndMessagesJobTest {
     @Test
     public void failedSendIsFiledInTheFailedBox() throws Exception {
         Messages sms = Robolectric.buildContentProvider(Messages.class).create("sms").get();
-        simInserted();
+        AppHost.simInserted();
         new SmsSender(app, "明天见", "13900000003").send();
         shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getSentIntents().get(0)
                 .send(app, SmsManager.RESULT_ERROR_RADIO_OFF, null);
