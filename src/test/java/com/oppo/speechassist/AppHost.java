@@ -110,7 +110,7 @@ public final class AppHost {
 
     /**
      * Ends the engine of the last launch and its speech core, as a new process starts without
-     * them, and gives the microphone to the host.
+     * them, and gives the microphone and the phone's service binding to the host.
      */
     public static void newProcess() {
         voicePending = 0;
@@ -136,6 +136,8 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
         ReflectionHelpers.setStaticField(VolumeController.class, "instance", null);
         ShadowAudioRecord.setSourceProvider(AppHost::microphone);
+        // Android tells a connection it is disconnected only when the service's process dies, not on unbind.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** The phone has a SIM and sends messages, as the phones the app runs on do. */

@@ -135,6 +135,12 @@ public class MusicJobTest {
         assertTrue(music.isPlaying());
         card.findViewById(R.id.media_audio_playview_bt).performClick();
         assertFalse(music.isPlaying());
+
+        // A second song from the library plays too.
+        say(main, musicResult("music", "播放晴天", "正在播放晴天", "晴天", null), "正在播放晴天");
+        AppHost.idleUntil(() -> false, 2);
+        assertEquals(1L, music.getAudioId());
+        assertTrue(music.isPlaying());
     }
 
     @Test
