@@ -319,10 +319,13 @@ public final class OperationResultFactory {
 		networkSkinInfo.setSuccessful(status.equalsIgnoreCase("success"));
 		networkSkinInfo.setDesc((String) hashMap.get("descinfo"));
 
-		// count must be present and a decimal integer. Otherwise Integer.parseInt throws
-		// NumberFormatException out of this method.
-		networkSkinInfo.setTotal(Integer.parseInt((String) hashMap
-				.get("count")));
+		// A missing or non-numeric count leaves the total unset.
+		try {
+			networkSkinInfo.setTotal(Integer.parseInt((String) hashMap
+					.get("count")));
+		} catch (NumberFormatException e) {
+			// total stays at its default
+		}
 				
 		int i = 0;
 		while (true) {
