@@ -66,6 +66,7 @@ public class IvwEngine {
 							.openFd(
 									SRCFILES + File.separator + RESOURCES[i]);
 					nFileOffset[i] = fileDescriptor.getStartOffset();
+					fileDescriptor.close();
 				}
 				AssetFileDescriptor fileDescriptor = mContext.getResources()
 						.getAssets()
