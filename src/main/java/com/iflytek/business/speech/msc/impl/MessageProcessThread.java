@@ -225,7 +225,8 @@ final class MessageProcessThread extends BaseThread
                     else
                     {
                         recognizer.mErrDetail = "onSendFailure";
-                        recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
+                        if (recognizer.mAsrListener != null)
+                            recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
                         recognizer.abortRecognize();
                     }
                     break;
@@ -250,11 +251,13 @@ final class MessageProcessThread extends BaseThread
                     String data = sb.toString();
                     if (recognizer.mAsrEngine.uploadMspContact(data))
                     {
+                        if (recognizer.mAsrListener != null)
                         recognizer.mAsrListener.onContactGrammarID(
                                 recognizer.mAsrEngine.GetContactGrammarID(), 0);
                     }
                     else
                     {
+                        if (recognizer.mAsrListener != null)
                         recognizer.mAsrListener.onContactGrammarID(null,
                                 recognizer.mAsrEngine.getErrorCode());
                     }
@@ -274,12 +277,14 @@ final class MessageProcessThread extends BaseThread
                             recognizer.mSampleRate);
                     if (result == null)
                     {
+                        if (recognizer.mAsrListener != null)
                         recognizer.mAsrListener.onSearchResult(null,
                                 recognizer.mAsrEngine.getErrorCode());
                     }
                     else
                     {
-                        recognizer.mAsrListener.onSearchResult(result, 0);
+                        if (recognizer.mAsrListener != null)
+                            recognizer.mAsrListener.onSearchResult(result, 0);
                     }
                     // A search always leaves the status at INITED, whether it found a result or
                     // not.
