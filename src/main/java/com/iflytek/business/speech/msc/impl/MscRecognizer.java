@@ -160,6 +160,9 @@ public class MscRecognizer {
 	        if (mAsrListener!=null) mAsrListener.onError(801008);
 	        return;
 	    }
+	    if (getStatus() == AsrStatus.UNINIT) {
+	    	return;
+	    }
     	// Pending messages, such as queued audio, are dropped so ABORT is not processed after
     	// them.
     	mMessageProcess.clear();
@@ -223,10 +226,15 @@ public class MscRecognizer {
         message.type = MscMessageType.TEXT_SEARCH;
         message.data = data;
         message.extra = contactGrammarID;
-        mMessageProcess.enqueue(message);
         // Until the status leaves TEXT_SEARCH, beginRecognize and further searches are rejected
         // with 801007.
         setStatus(AsrStatus.TEXT_SEARCH);
+        if (!mMessageProcess.enqueue(message)) {
+            mErrDetail = "mspSearch-AddMessage failure";
+            Logging.d(TAG, mErrDetail);
+            if (mAsrListener!=null) mAsrListener.onSearchResult(null, 801006);
+            setStatus(AsrStatus.INITED);
+        }
     }
     
 	//向引擎放录音数据
