@@ -15,7 +15,7 @@ public class IflyAudioPlayer {
 	private AudioTrack mAudio = null;
 	private int mStreamType = AudioManager.STREAM_MUSIC;
 	// 用于暂停后情况缓冲区。
-	private boolean isStopping = false;
+	private volatile boolean isStopping = false;
 	private int mBuffSize;
 	private static final int SAMPLE_RATE = 16000;
 
