@@ -114,7 +114,7 @@ public class IflyMediaPlayer
 	{
 		synchronized (mMediaLock)
 		{
-			if (mInstance != null)
+			if (mInstance == this)
 			{
 				try
 				{
@@ -218,6 +218,11 @@ public class IflyMediaPlayer
 				return;
 			}
 			catch (IllegalArgumentException ex)
+			{
+				mIsInitialized = false;
+				return;
+			}
+			catch (IllegalStateException ex)
 			{
 				mIsInitialized = false;
 				return;
