@@ -171,7 +171,7 @@ public class ResultsAnalyser extends ResultsAnalyserNormal{
 		if (mLocalCustomBusiness != null) {
 	    	for(RecognizerResult desResult : (List<RecognizerResult>)result) {   		
 				for (int i = 0; i < mLocalCustomBusiness.length; ++i) {
-					if (desResult.mFocus == mLocalCustomBusiness[i]) {
+					if (desResult.mFocus != null && desResult.mFocus.equals(mLocalCustomBusiness[i])) {
 						ret = true;
 						break;
 					}
@@ -242,7 +242,8 @@ public class ResultsAnalyser extends ResultsAnalyserNormal{
 					lattice = new JSONObject(new JSONTokener(result));
 				}
 				JSONArray ppptemp = lattice.getJSONArray("ws");
-				for(int k = 0; k < ppptemp.length(); k++){
+				int wsCount = ppptemp.length();
+				for(int k = 0; k < wsCount; k++){
 					ppptemp = lattice.getJSONArray("ws");
 					JSONObject ppp = ppptemp.getJSONObject(k);
 					ppptemp = ppp.getJSONArray("cw");
@@ -548,7 +549,7 @@ public class ResultsAnalyser extends ResultsAnalyserNormal{
 				// Every slot is expected to have at least one text; an empty mItemTexts throws
 				// here.
 				if("<s>".equals(slot_temp.mItemTexts[0])
-					|| "</s>".endsWith(slot_temp.mItemTexts[0])){
+					|| "</s>".equals(slot_temp.mItemTexts[0])){
 					slots.remove(i);
 				}
 			}

@@ -41,6 +41,16 @@ public class ResultsAnalyserTest {
 	}
 
 	@Test
+	public void smsDictationKeepsEveryWord() {
+		ResultsAnalyser analyser = new ResultsAnalyser(RuntimeEnvironment.getApplication());
+		analyser.setMscType("sms");
+		String json = "{\"ws\":[{\"cw\":[{\"w\":\"明天\"}]},{\"cw\":[{\"w\":\"开会\"}]}]}";
+		List results = new ArrayList();
+		assertEquals(1, analyser.getMscResults(json.getBytes(StandardCharsets.UTF_8), results));
+		assertEquals("明天开会", ((RecognizerResult) results.get(0)).mContent);
+	}
+
+	@Test
 	public void unparsableMscResultGivesNothing() {
 		ResultsAnalyser analyser = new ResultsAnalyser(RuntimeEnvironment.getApplication());
 		analyser.setMscType("all");
