@@ -94,8 +94,8 @@ public class SoundManager implements MediaPlayer.OnCompletionListener , MediaPla
 	 */
 	public void stopPlay() {
 		LoggingTime.d(TAG, "WaitTimer cancel");
-		// Shares the lock playSound holds for the whole tone, so this waits until any tone being
-		// played returns.
+		// playSound gives up this lock while it waits on a tone, so this can stop a tone that is
+		// playing.
 		synchronized (mMediaPlayer) {
 			mWaitTimer.reset();
 			if (mMediaPlayer.isPlaying()) {
@@ -114,7 +114,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener , MediaPla
 	 * @param type
 	 *            提示音标识
 	 */
-	public void playSound(int type) {
+	public synchronized void playSound(int type) {
 		if (type < 0 || type > 4) {
 			return;
 		}
@@ -147,18 +147,22 @@ public class SoundManager implements MediaPlayer.OnCompletionListener , MediaPla
 			if (type == TONE_START) {
 				try {
 					LoggingTime.i(TAG, "playSound mStartDelay=" + mStartDelay);
-					Thread.sleep(mStartDelay);
+					mMediaPlayer.wait(mStartDelay);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			while (mMediaPlayer.isPlaying()) {
+			try {
+				while (mMediaPlayer.isPlaying()) {
 
-				try {
-					Thread.sleep(TONE_PLAY_WAIT_DELAY);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+					try {
+						mMediaPlayer.wait(TONE_PLAY_WAIT_DELAY);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
+			} catch (IllegalStateException e) {
+				LoggingTime.d(TAG, "playSound", e);
 			}
 			LoggingTime.i(TAG, "playSound ok ");
 		}
