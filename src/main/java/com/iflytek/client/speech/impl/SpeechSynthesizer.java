@@ -58,6 +58,10 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
      * 初始化状态
      */
     private int mTtsInitState = 0;
+    /**
+     * 状态同步锁
+     */
+    private final Object mStatusLock = new Object();
 
     /**
      * 2 * 1024 * 1024 = 2,097,152 bytes.
@@ -118,9 +122,9 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
      * @return 初始化状态码
      */
     private int initAisound() {
-        synchronized (mTtsStatus) {
+        synchronized (mStatusLock) {
             Logging.d("SPEECH_SpeechSynthesizer", "init tts");
-            int result = mAisoundEngine.init(mContext, "/data/data/test.speech.demo/");
+            int result = mAisoundEngine.init(mContext, mContext.getApplicationInfo().dataDir + "/");
             // Status moves to IDLE only on a 0 result; on any other code it keeps its previous
             // value.
             if (result == 0) {
@@ -136,7 +140,7 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
      * @return 返回语音合成控件状态
      */
     public TtsStatus getTtsStatus() {
-        synchronized (mTtsStatus) {
+        synchronized (mStatusLock) {
             return mTtsStatus;
         }
     }
@@ -156,7 +160,7 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
      * 销毁语音控件
      */
     public void destory() {
-        synchronized (mTtsStatus) {
+        synchronized (mStatusLock) {
             // After ttsDestory the status is UNINIT, so repeated calls do nothing.
             if (mTtsStatus != TtsStatus.UNINIT) {
                 ttsDestory();
