@@ -237,6 +237,8 @@ final class HttpTransferThread extends Thread{
 		
 		//下载数据
 		long len = 0;
+		//是否需要重新发起请求
+		boolean again = false;
 
 		try {
 			byte[] buffer = new byte[bufferSize];
@@ -298,12 +300,12 @@ final class HttpTransferThread extends Thread{
 			} catch (IllegalArgumentException e) {
 				errorCode = 900;
 				request.abort();
-				retryAfterDelay();
+				again = retryAfterDelay();
 				return;
 			} catch (IOException e) {
 				errorCode = 803;
 				request.abort();
-				retryAfterDelay();
+				again = retryAfterDelay();
 				return;
 			}
 
@@ -311,8 +313,8 @@ final class HttpTransferThread extends Thread{
 			StatusLine status = response.getStatusLine();
 			int statusCode = status.getStatusCode();
 
-			// A redirect only stores the resolved URL and ends with code 0, so neither onFinish
-			// nor onError is called.
+			// A redirect stores the resolved URL and re-issues the request to it, counting as a
+			// retry; once retries run out it ends with 803.
 			if (statusCode == 301 || statusCode == 302 || statusCode == 303
 					|| statusCode == 307) {
 				Header header = response.getFirstHeader("Location");
@@ -327,11 +329,12 @@ final class HttpTransferThread extends Thread{
 					} catch (URISyntaxException ex) {
 						errorCode = 900;
 						request.abort();
-						retryAfterDelay();
+						again = retryAfterDelay();
 						return;
 					}
 					request.abort();
-					errorCode = 0;
+					errorCode = 803;
+					again = retryAfterDelay();
 					return;
 				}
 			}
@@ -345,7 +348,7 @@ final class HttpTransferThread extends Thread{
 				} else
 					errorCode = 803;
 				request.abort();
-				retryAfterDelay();
+				again = retryAfterDelay();
 				return;
 			}
 
@@ -394,7 +397,7 @@ final class HttpTransferThread extends Thread{
 			if (len <= 0) {
 				errorCode = 903;
 				request.abort();
-				retryAfterDelay();
+				again = retryAfterDelay();
 				return;
 			}
 			// 回调到应用中的文件长度信息
@@ -407,7 +410,7 @@ final class HttpTransferThread extends Thread{
 			} catch (IOException e) {
 				errorCode = 803;
 				request.abort();
-				retryAfterDelay();
+				again = retryAfterDelay();
 				return;
 			}
 
@@ -422,7 +425,7 @@ final class HttpTransferThread extends Thread{
 				} catch (IOException e) {
 					errorCode = 803;
 					request.abort();
-					retryAfterDelay();
+					again = retryAfterDelay();
 					return;
 				}
 
@@ -431,7 +434,7 @@ final class HttpTransferThread extends Thread{
 					if (ioPosition != len) {
 						errorCode = 803;
 						request.abort();
-						retryAfterDelay();
+						again = retryAfterDelay();
 						return;
 					}
 					listener.onFinish();
@@ -467,9 +470,11 @@ final class HttpTransferThread extends Thread{
 				cc.shutdown();
 				httpClient = null;
 			}
-			// Code 0 covers success, cancellation before execute and redirects, and none of these
-			// reports an error.
-			if (errorCode != 0) {
+			// Code 0 covers success and cancellation before execute, and neither reports an
+			// error. A pending retry runs again after this run has released its resources.
+			if (again && !cancelled) {
+				run();
+			} else if (errorCode != 0) {
 				if (!cancelled) {
 					listener.onError(errorCode);
 				}
