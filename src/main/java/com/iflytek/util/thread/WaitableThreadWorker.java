@@ -55,5 +55,6 @@ public final synchronized void run() {
 		}
 		break;
 	}
+	running = false;
 }
 }
