@@ -98,10 +98,11 @@ final class DownloadController {
 	 * @param status
      */
 	public final void notifyStatusChanged(int songId, String savePath, int status) {
-		// The size is read once before the loop, so a listener added during notification is not
-		// called this round.
-		for (int i = 0, size = listeners.size(); i < size; i++) {
-			DownloadProgressListener listener = (DownloadProgressListener) listeners.get(i);
+		// A copy of the list is taken before the loop, so a listener added during notification is
+		// not called this round.
+		Object[] snapshot = snapshotListeners();
+		for (int i = 0; i < snapshot.length; i++) {
+			DownloadProgressListener listener = (DownloadProgressListener) snapshot[i];
 			if (listener != null) {
 				listener.onDownloadStatusChanged(songId, savePath, status);
 			}
@@ -114,8 +115,9 @@ final class DownloadController {
 	 * @param downloadInfo
      */
 	public final void notifyProgressChanged(DownloadInfo downloadInfo) {
-		for (int i = 0, size = listeners.size(); i < size; i++) {
-			DownloadProgressListener listener = (DownloadProgressListener) listeners.get(i);
+		Object[] snapshot = snapshotListeners();
+		for (int i = 0; i < snapshot.length; i++) {
+			DownloadProgressListener listener = (DownloadProgressListener) snapshot[i];
 			if (listener != null) {
 				listener.onDownloadProgressChanged(downloadInfo);
 			}
@@ -328,6 +330,10 @@ final class DownloadController {
 	}
 
 	private FileFilter fileFilter = new TempFileFilter(this);
+
+	private synchronized Object[] snapshotListeners() {
+		return listeners.toArray();
+	}
 
 	/**
 	 * Returns the _id of the first row for this song under the current save path, or 0 when there
