@@ -439,7 +439,7 @@ final class DownloadThread extends Thread{
 					}
 					mInfo.mCurrentBytes = bytesSoFar;
 					
-					String realSavePath = mInfo.mSavePath+File.separator+mInfo.fileName+"."+localBPostFix;
+					String realSavePath = savePath+File.separator+mInfo.fileName+"."+localBPostFix;
 					File realFile = new File(tempSavePath);
 					File realFileTmp = new File(realSavePath);
 					logger.debug("+++success,rename temp:" + tempSavePath + ",to real:" + realSavePath);
@@ -555,7 +555,7 @@ final class DownloadThread extends Thread{
 					DownloadHelper.isClientOrServerError(finalStatus)) {
 				logger.debug("+++delete tempFile,tempFile:" + tempSavePath + ",finalStatus:" + finalStatus);
 
-				File file = new File(fileName);
+				File file = new File(tempSavePath);
 				if (file.exists()) {
 					file.delete();
 				}
