@@ -198,6 +198,7 @@ final class DownloadThreadManager implements OnScanCompleteListener{
             count = DownloadDatabaseHelper.getInstance(mContext, "TingMp3DB.db", 1).delete(DownloadColumns.getTable(), 
                     "_id = " + id, null);
             
+            mScannedDownloads.remove(id);
             // Table entries and the temp file are dropped only when a row was actually deleted.
             // Message 101 is sent either way.
             if (count > 0) {
@@ -352,6 +353,10 @@ final class DownloadThreadManager implements OnScanCompleteListener{
                     continue;
                 }
 
+                if (info.running) {
+                    continue;
+                }
+
                 mLog.debug("+++find id:" + dbId + ",in pending list!!");
                 pendingInfo = info;
                 break;
@@ -420,9 +425,11 @@ final class DownloadThreadManager implements OnScanCompleteListener{
                         Log.d("DownloadAdapter", "+++pauseDownload info.mControl = " + downloadInfo.state);
                         if(downloadInfo.mStatus == 192){
                             // Clamped at 0.
-                            mRunningThreads--;
-                            if(mRunningThreads < 0){
-                                mRunningThreads = 0;
+                            synchronized (mContext) {
+                                mRunningThreads--;
+                                if(mRunningThreads < 0){
+                                    mRunningThreads = 0;
+                                }
                             }
                             Log.i("dltrace", "PAUSE mRunningThread is " + mRunningThreads);
                         }
@@ -449,6 +456,14 @@ final class DownloadThreadManager implements OnScanCompleteListener{
                 DownloadInfo downloadInfo = (DownloadInfo) mPendingDownloads.get(downloadID);
                 if (downloadInfo != null) {
                     if (downloadInfo.state == 0) {
+                        if (downloadInfo.mStatus == 192) {
+                            synchronized (mContext) {
+                                mRunningThreads--;
+                                if (mRunningThreads < 0) {
+                                    mRunningThreads = 0;
+                                }
+                            }
+                        }
                         if (!DownloadHelper.isFinished(downloadInfo.mStatus)) {
                             downloadInfo.state = 1;
                             downloadInfo.mStatus = 191;
@@ -679,8 +694,8 @@ final class DownloadThreadManager implements OnScanCompleteListener{
         // A freshly built object has no thread yet.
         downloadInfo.running = false;
         // an entry whose bytes are all downloaded is not loaded
-        if (downloadInfo.mCurrentBytes == downloadInfo.mTotalBytes) {
-            // Equal counts include 0 of 0, so such an entry is skipped too.
+        if (downloadInfo.mTotalBytes > 0 && downloadInfo.mCurrentBytes == downloadInfo.mTotalBytes) {
+            // An entry with no known total (0 of 0) is still loaded.
             return null;
         }
         return downloadInfo;
