@@ -58,7 +58,7 @@ final class LoadSongTask extends AsyncTask {
                 // request. When requests overlap, that can differ from this task's id. A
                 // non-numeric songId string throws NumberFormatException here.
                 if (detail.songId == null || Integer.parseInt(detail.songId) < 0) {
-                    controller.notifyStatusChanged(controller.pendingSongId,
+                    controller.notifyStatusChanged(songId,
                             DownloadHelper.savePath,
                             DownloadManager.STATUS_SONG_ID_ERR);
                 } else if (detail.copyType == null || "3".equals(detail.copyType)){
@@ -129,7 +129,7 @@ final class LoadSongTask extends AsyncTask {
 
                         int updatePos = -1;
                         // Only the first matching row is read.
-                        if (cursor.getCount() > 0) {
+                        if (cursor != null && cursor.getCount() > 0) {
                             long id = -1;
                             int status = -1;
                             String trackTitle = null;
@@ -227,7 +227,9 @@ final class LoadSongTask extends AsyncTask {
                                 updatePos = 1;
                             }
                         }
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         // Reached only for an existing successful row whose file is present.
                         if (exist && updatePos != 1) {
@@ -415,6 +417,7 @@ final class LoadSongTask extends AsyncTask {
                                                     controller.pendingSongId,
                                                     DownloadHelper.savePath,
                                                     DownloadManager.STATUS_UNKNOWN_ERROR);
+                                    return;
                                 } else {
                                     // The row id from the returned URI becomes the downloadId used
                                     // by pause, resume and delete.
@@ -456,8 +459,10 @@ final class LoadSongTask extends AsyncTask {
 
                             // Queues controller.currentInfo, the shared field set on the refresh
                             // and insert paths above.
-                            controller.service
-                                    .addToDownloadList(controller.currentInfo);
+                            if (controller.service != null) {
+                                controller.service
+                                        .addToDownloadList(controller.currentInfo);
+                            }
 
                         }
                     }
