@@ -3,6 +3,7 @@ package com.ixderex.mp3.android.download;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -188,6 +189,8 @@ final class StatsReporter {
             String phoneType = "NULL";
             if ((phoneInfo.telephony.getPhoneType() == 1)) {
                 phoneType = "GSM";
+            } else if (phoneInfo.telephony.getPhoneType() == 2) {
+                phoneType = "CDMA";
             }
 
             String imei = this.phoneInfo.telephony.getDeviceId();
@@ -327,10 +330,10 @@ final class StatsReporter {
     }
 
     /**
-     * Values are joined without URL encoding. Only spaces are encoded later, in sendUrl.
+     * Values are URL encoded before joining, with spaces encoded as %20.
      */
     private static String keyValue(String key, String value) {
-        return key + "=" + value;
+        return key + "=" + Uri.encode(value);
     }
 
 }
