@@ -81,7 +81,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper{
 					+"lyric_url TEXT , "	//lyric url
 					+"track_title TEXT,"
 					+"artist TEXT,"
-					+"album TEXST,"
+					+"album TEXT,"
 					+"file_type INTEGER , "
 					+"postfix TEXT ,"
 					+"total_bytes INTEGER,"
