@@ -248,12 +248,16 @@ public class ImageManager {
         imv.setTag(digest);
       }
 
+      if (digest == null) {
+        // An empty path gives a null key; the placeholder stays and nothing is loaded.
+        return;
+      }
+
       // For list rows the callback is bound to the ListView rather than the row, since rows are
       // reused while scrolling.
       cb = cb == null ? createCallback(listView != null ? listView : imv, digest) : cb;
       // There is one pending callback per key, so a second request with the same key replaces the
-      // first. An empty path gives a null key, which ConcurrentHashMap.put rejects with
-      // NullPointerException.
+      // first.
       this.pendingCallbacks.put(digest, cb);
 
       ImageLoadTask task = new ImageLoadTask(this, path, bitmapWidth, bitmapHeight,
