@@ -90,7 +90,9 @@ public class JobManager {
         if (instance == null) {
             // Only synchronize when creating a new one.
             synchronized (JobManager.class) {
-                instance = new JobManager();
+                if (instance == null) {
+                    instance = new JobManager();
+                }
             }
         }
         return instance;
