@@ -14,13 +14,12 @@ final class JobRejectionHandler
   }
 
   /**
-   * Drops the rejected task and sets the interrupt flag on the submitting thread instead of
-   * throwing.
+   * Removes the rejected task from the queue. The job learns it was not run through onTimeOut,
+   * when the timeout message posted at enqueue arrives.
    */
   @Override
   public final void rejectedExecution(Runnable paramRunnable, ThreadPoolExecutor paramThreadPoolExecutor)
   {
     paramThreadPoolExecutor.remove(paramRunnable);
-    Thread.currentThread().interrupt();
   }
 }
