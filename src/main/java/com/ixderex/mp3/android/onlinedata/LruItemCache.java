@@ -112,6 +112,8 @@ final class LruItemCache
       this.logger.debug("+++cacheItemsByKeyUrl,begin!!");
       if(!StringUtils.isEmpty(key) && !StringUtils.isEmpty(key) && item != null)
       {
+        if (this.cache == null)
+          this.cache = new LinkedHashMap();
         int itemSize = item.getCachedSize();
         if(this.cache.containsKey(key))
         {
