@@ -90,11 +90,15 @@ public class Lyric {
      * @param h
      */
     public Lyric(String text, LyricOffsetInfo offsetInfo, ParserHandler h) {
-        // This constructor parses at once but never calls onComplete; only load(File) does.
+        // This constructor parses at once and calls onComplete, as load(File) does.
         this.offsetInfo = offsetInfo;
         this.handler = h;
+        this.text = text;
         parse(text); // 解析
         loaded = true; // 标记为已加载
+        if (handler != null) {
+            handler.onComplete(this);
+        }
     }
 
     public void load(File file) {
@@ -118,6 +122,9 @@ public class Lyric {
             }
         } catch (Exception e) {
             log.debug(e.toString());
+            if (handler != null) {
+                handler.onError(0);
+            }
         } finally {
             try {
                 // If the file could not be opened, reader is still null here; the resulting
@@ -236,7 +243,7 @@ public class Lyric {
                 less = start + length + 2;
             }
             // Tag-only lines are tried as an offset only while offsetInfo's offset is 0. Other
-            // tags on such a line are not passed to parseTime.
+            // tags on a line that yields an offset are not passed to parseTime.
             text = line.substring(less);
 
             // 没有歌词内容时尝试解析整体偏移量
@@ -251,14 +258,13 @@ public class Lyric {
                         return; // 已经解析出了offset 退出吧
                     }
                 }
-            } else {
-                // 遍历所有滑过的timestamp，都添加这个文本
-                for (Iterator iter = timestamps.iterator(); iter.hasNext();) {
-                    String timestamp = (String) iter.next();
-                    long time = parseTime(timestamp);
-                    if (time != -1) {
-                        sentences.add(new LyricSentence(text, time)); // 添加一个句子到sentences列表中
-                    }
+            }
+            // 遍历所有滑过的timestamp，都添加这个文本
+            for (Iterator iter = timestamps.iterator(); iter.hasNext();) {
+                String timestamp = (String) iter.next();
+                long time = parseTime(timestamp);
+                if (time != -1) {
+                    sentences.add(new LyricSentence(text, time)); // 添加一个句子到sentences列表中
                 }
             }
         } catch (Exception e) {
@@ -421,9 +427,9 @@ public class Lyric {
      * @return 总句子数
      */
     public int getSentenceCount() {
-        // get(0) throws IndexOutOfBoundsException on an empty list. Otherwise the count equals
+        // On an empty list this returns 0. The count equals
         // getLines().
-        String longest = ((LyricSentence) sentences.get(0)).getText();
+        String longest = sentences.isEmpty() ? "" : ((LyricSentence) sentences.get(0)).getText();
         int count = 0;
         for (Iterator iter = sentences.iterator(); iter.hasNext();) {
             LyricSentence sentence = (LyricSentence) iter.next();
@@ -440,8 +446,8 @@ public class Lyric {
      * @return String 歌词行内容
      */
     public String getSentenceContent(int index) {
-        // On an empty list a non-negative index reaches get(-1) and throws.
-        return index < 0 ? "" : (index >= sentences.size() ? ((LyricSentence) sentences
+        // On an empty list any index returns an empty string.
+        return index < 0 || sentences.isEmpty() ? "" : (index >= sentences.size() ? ((LyricSentence) sentences
                 .get(sentences.size() - 1)).getText() : ((LyricSentence) sentences.get(index))
                 .getText());
     }
@@ -452,7 +458,7 @@ public class Lyric {
      * @return Sentence 歌词句子
      */
     public LyricSentence getSentence(int index) {
-        return index < 0 ? null : (index >= sentences.size() ? ((LyricSentence) sentences
+        return index < 0 || sentences.isEmpty() ? null : (index >= sentences.size() ? ((LyricSentence) sentences
                 .get(sentences.size() - 1)) : ((LyricSentence) sentences.get(index)));
     }
 

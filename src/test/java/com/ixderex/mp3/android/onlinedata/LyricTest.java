@@ -35,8 +35,10 @@ public class LyricTest {
 
     @Test
     public void textWithoutTimeTagsReportsError() {
-        new Lyric(handler).parse("[ar:A]\nplain words\n");
+        Lyric lyric = new Lyric(handler);
+        lyric.parse("[ar:A]\nplain words\n");
         assertEquals(1, errors.size());
+        assertEquals(0, lyric.getSentenceCount());
         assertEquals(0, (int) errors.get(0));
     }
 }
