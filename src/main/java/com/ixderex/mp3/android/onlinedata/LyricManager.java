@@ -160,12 +160,18 @@ public class LyricManager {
                 
                 mp3File.createNewFile();
                 InputStream mp3InputStream = entity.getContent();
-                FileOutputStream fos = new FileOutputStream(mp3File);
-                for (int c; (c = mp3InputStream.read()) != -1;) {
-                    fos.write(c);
+                try {
+                    FileOutputStream fos = new FileOutputStream(mp3File);
+                    try {
+                        for (int c; (c = mp3InputStream.read()) != -1;) {
+                            fos.write(c);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    mp3InputStream.close();
                 }
-                fos.close();
-                mp3InputStream.close();
                 return mp3File.getAbsolutePath();
             } catch (Exception e) {
                 // Remove the partial file; otherwise the exists check above would later return a
@@ -174,6 +180,8 @@ public class LyricManager {
                     mp3File.delete();
                 }
                 return "";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         }
     }
