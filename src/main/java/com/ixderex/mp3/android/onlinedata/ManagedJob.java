@@ -6,6 +6,7 @@ final class ManagedJob extends TimedRunnable
 {
   private final Job job;
   final JobManager manager2;
+  private volatile Thread thread;
 
   ManagedJob(JobManager paramJobManager, Job paramJob)
   {
@@ -28,8 +29,10 @@ final class ManagedJob extends TimedRunnable
   @Override
   public final void onTimeout()
   {
-    Thread.currentThread().interrupt();
-    if (!Thread.currentThread().isInterrupted())
+    Thread localThread = this.thread;
+    if (localThread != null)
+      localThread.interrupt();
+    if ((localThread != null) && (!localThread.isInterrupted()))
     {
       Message localMessage = this.manager2.handler.obtainMessage(3, this);
       this.manager2.handler.sendMessageDelayed(localMessage, 500L);
@@ -53,7 +56,15 @@ final class ManagedJob extends TimedRunnable
   @Override
   public final void run()
   {
-    if (!this.job.isCanceled())
-      this.job.run();
+    this.thread = Thread.currentThread();
+    try
+    {
+      if (!this.job.isCanceled())
+        this.job.run();
+    }
+    finally
+    {
+      this.thread = null;
+    }
   }
 }
