@@ -181,8 +181,7 @@ final class OnlineDataController
 		StringBuilder urlBuilder = new StringBuilder();
 
 		// additional parameters
-		paramURL += "&" + PARAMS_PAGE_NO + "=" + page_no + "&" + PARAMS_PAGE_SIZE
-				+ "=" + "&" + PARAMS_PAGE_NO + "=";
+		paramURL += "&" + PARAMS_PAGE_NO + "=" + page_no;
 		// The artist id always comes after the paging parameters.
 		paramURL += "&" + PARAMS_ARTISTID + "=" + artistId;
 
