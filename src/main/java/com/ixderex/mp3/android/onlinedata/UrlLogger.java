@@ -14,7 +14,11 @@ import com.ixderex.mp3.android.utils.crypto.Signer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -53,7 +57,7 @@ final class UrlLogger
   }
 
   /**
-   * Codes 0 to 9 map to start, play, dl, lrc, img, af, cf, setting, search and share. Any other
+   * Codes 0 to 10 map to start, play, dl, lrc, img, af, cf, setting, search, share and install. Any other
    * code yields "action=" with an empty value.
    */
   public static String buildActionParam(int paramInt)
@@ -80,7 +84,7 @@ final class UrlLogger
       str = "search";
     else if (9 == paramInt)
       str = "share";
-    else if (9 == paramInt)
+    else if (10 == paramInt)
       str = "install";
     localStringBuilder.append("action");
     localStringBuilder.append("=");
@@ -249,7 +253,14 @@ final class UrlLogger
 
   private static String joinParam(String key, String paramValue)
   {
-    return key + "=" + paramValue;
+    try
+    {
+      return key + "=" + URLEncoder.encode(String.valueOf(paramValue), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return key + "=" + paramValue;
+    }
   }
 
   public static synchronized UrlLogger getInstance(Context paramContext)
@@ -273,7 +284,11 @@ final class UrlLogger
       HttpGet httpGet = new HttpGet(url.replace(" ", "%20"));
       try
       {
-        int i = httpClient.execute(httpGet).getStatusLine().getStatusCode();
+        HttpResponse response = httpClient.execute(httpGet);
+        int i = response.getStatusLine().getStatusCode();
+        HttpEntity entity = response.getEntity();
+        if (entity != null)
+          entity.consumeContent();
         if (debug)
           Log.d("LogController", "+++sendUrl,statuscode:" + i + ",url:" + url);
       }
