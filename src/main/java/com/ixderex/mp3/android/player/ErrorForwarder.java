@@ -29,6 +29,7 @@ final class ErrorForwarder implements MediaPlayer.OnErrorListener {
             player.mIsInitialized = false;
             player.mMediaPlayer.release();
             player.mMediaPlayer = new MediaPlayer();
+            player.mMediaPlayer.setWakeMode(player.mContext, 1);
             break;
         }
         if (player.mOnErrorListener != null) {

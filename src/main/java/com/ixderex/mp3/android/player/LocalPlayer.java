@@ -30,8 +30,6 @@ public class LocalPlayer {
 		this.mPreparedlistener = new PreparedForwarder(this);
 		this.mErrorListener = new ErrorForwarder(this);
 		this.mContext = context;
-		// ErrorForwarder repeats this call when it replaces the player after error 100, but not in
-		// its other branch.
 		this.mMediaPlayer.setWakeMode(this.mContext, 1);
 	}
 
