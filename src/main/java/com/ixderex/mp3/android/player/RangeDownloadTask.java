@@ -39,8 +39,8 @@ public class RangeDownloadTask extends Task implements Runnable {
 	public RangeDownloadTask(Context context, String url, String selectPath,
 			TaskListener listener) {
 		super(listener);
-		// the context field is not assigned yet at this point
-		httpClient = HttpUtils.HttpClientFactory.createHttpClient(this.context);
+		// use the given context; the context field is not assigned yet at this point
+		httpClient = HttpUtils.HttpClientFactory.createHttpClient(context);
 		this.context = context;
 		this.url = url;
 		listener2 = listener;
@@ -138,9 +138,9 @@ public class RangeDownloadTask extends Task implements Runnable {
 					if (totalCount <= 0) {
 						return null;
 					}
-					totalLength = totalCount;
-					// 403 and 405 are reported as errors and mark the task cancelled. Any other
-					// status is read as content.
+					totalLength = (206 == sta) ? downloadedBytes + totalCount : totalCount;
+					// 403, 405 and any other status of 400 or above are reported as errors and
+					// mark the task cancelled. Other statuses are read as content.
 					if (403 == sta) {
 						get.abort();
 						listener2.onTaskError(this, new Throwable(
@@ -154,6 +154,12 @@ public class RangeDownloadTask extends Task implements Runnable {
 						cancelled = true;
 						return null;
 
+					} else if (sta >= 400) {
+						get.abort();
+						listener2.onTaskError(this, new Throwable(
+								"get url failed with status " + sta));
+						cancelled = true;
+						return null;
 					}
 
 					in = response.getEntity().getContent();
@@ -193,14 +199,17 @@ public class RangeDownloadTask extends Task implements Runnable {
 								totalLength);
 					}
 				} catch (IllegalArgumentException e) {
-					// Failures end here and only mark the task cancelled. This method sends no
-					// error to the listener for them.
+					// Failures end here and mark the task cancelled. I/O failures are also sent
+					// to the listener.
 					e.printStackTrace();
 					get.abort();
 					cancelled = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 					get.abort();
+					if (!cancelled) {
+						listener2.onTaskError(this, e);
+					}
 					cancelled = true;
 				} catch (Exception e) {
 					e.printStackTrace();
