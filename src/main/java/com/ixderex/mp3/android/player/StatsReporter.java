@@ -64,13 +64,19 @@ final class StatsReporter {
     }
 
     /**
-     * Returns false only when executing the request throws. Any HTTP status counts as sent. An
+     * Returns false only when building or executing the request throws. Any HTTP status counts as sent. An
      * empty url returns true without a request. Only spaces are encoded, as %20.
      */
     public static boolean sendRequest(DefaultHttpClient httpClient, String url) {
         boolean ret = true;
         if (!StringUtils.isEmpty(url)) {
-            HttpGet get = new HttpGet(url.replace(" ", "%20"));
+            HttpGet get;
+            try {
+                get = new HttpGet(url.replace(" ", "%20"));
+            } catch (IllegalArgumentException e) {
+                if (debug) Log.d("LogController", "+++Arg exception trying to build request for " + " : " + e);
+                return false;
+            }
             HttpResponse response = null;
             try {
                 response = httpClient.execute(get);
