@@ -309,6 +309,7 @@ public class StreamPlayer {
             if (mMediaPlayer != null) {
                 mMediaPlayer.start();
             }
+            playLog.onPauseStart(mPlayLogId);
         }
     }
 
@@ -327,7 +328,11 @@ public class StreamPlayer {
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 File file = new File(cachePath);
                 FileInputStream fis = new FileInputStream(file);
-                mMediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mMediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mMediaPlayer.prepare();
                 // Both flags are set only after prepare() succeeds. preparedListener runs while
                 // seeking is still true.
@@ -354,7 +359,7 @@ public class StreamPlayer {
             mMediaPlayer.start();
         }
         Log.d("StreamPlayerLog", "++++start,mPlayLogId;" + mPlayLogId);
-        if(!initialized){
+        if(initialized){
             playLog.setDuration(mPlayLogId, duration());
         }
     }
