@@ -72,8 +72,12 @@ public class AppSettings {
     public synchronized boolean removeListener(OnSharedPreferenceChangeListener listener) {
         boolean rval = false;
         if(listener != null) {
-            WeakReference wr = new WeakReference(listener);
-            rval = listeners.remove(wr);
+            for(Iterator it = listeners.iterator(); it.hasNext(); ) {
+                if(((WeakReference)it.next()).get() == listener) {
+                    it.remove();
+                    rval = true;
+                }
+            }
         }
         prefs.unregisterOnSharedPreferenceChangeListener(listener);
         return rval;
