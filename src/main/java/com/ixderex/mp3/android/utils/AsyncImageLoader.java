@@ -120,20 +120,27 @@ public class AsyncImageLoader {
             if (DEBUG) {
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + malformedURLException.toString()));
             }
+            release(httpClient, null);
             return thumb;
         }
         catch (IOException iOException) {
             if (DEBUG) {
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + iOException.toString()));
             }
+            release(httpClient, null);
             return thumb;
         }
         catch (Exception exception) {
             if (DEBUG)
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + exception.toString()));
+            release(httpClient, null);
             return thumb;
         }
-        thumb = BitmapFactory.decodeStream(inputStream);
+        try {
+            thumb = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            release(httpClient, inputStream);
+        }
         return thumb;
     }
 
@@ -180,20 +187,37 @@ public class AsyncImageLoader {
             if (DEBUG) {
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + malformedURLException.toString()));
             }
+            release(httpClient, null);
             return image;
         }
         catch (IOException iOException) {
             if (DEBUG) {
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + iOException.toString()));
             }
+            release(httpClient, null);
             return image;
         }
         catch (Exception exception) {
             if (DEBUG)
                 Log.d((String)"AsyncImageLoader", (String)("+++loadImageFromUrl,ex:" + exception.toString()));
+            release(httpClient, null);
             return image;
         }
-        image = Drawable.createFromStream((InputStream)inputStream, (String)"src");
+        try {
+            image = Drawable.createFromStream((InputStream)inputStream, (String)"src");
+        } finally {
+            release(httpClient, inputStream);
+        }
         return image;
+    }
+
+    private static void release(DefaultHttpClient httpClient, InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
+        httpClient.getConnectionManager().shutdown();
     }
 }
