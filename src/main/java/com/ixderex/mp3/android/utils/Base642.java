@@ -103,7 +103,13 @@ public class Base642 {
      */
     public static void decodeTo(String s, ByteArrayOutputStream dos) {
         int inPos = s.length();
-        int mod = s.length() % 4;
+        int mod = 0;
+        for (int k = 0; k < inPos; ++k) {
+            if (s.charAt(k) > ' ') {
+                ++mod;
+            }
+        }
+        mod %= 4;
         if (mod > 0) {
             mod = 4 - mod;
         }
