@@ -149,8 +149,13 @@ public class ChannelManager {
                 File file = new File(dir, FROM_CONFIG_FILE);
                 if(file.exists()) {
                     RandomAccessFile raf = new RandomAccessFile(file, "r");
-                    byte [] buf = new byte [(int)raf.length()];
-                    raf.readFully(buf);
+                    byte [] buf;
+                    try {
+                        buf = new byte [(int)raf.length()];
+                        raf.readFully(buf);
+                    } finally {
+                        raf.close();
+                    }
                     String xml = new String(buf);
 
                     String channel = null;
@@ -230,8 +235,11 @@ public class ChannelManager {
                 }
             
                 FileWriter fw = new FileWriter(file);
-                fw.write(xml);
-                fw.close();
+                try {
+                    fw.write(xml);
+                } finally {
+                    fw.close();
+                }
             }
         }
     }
