@@ -80,12 +80,13 @@ public class ListManager {
     }
     
     public int indexOfItemById(long id) {
-        int index = 0;
+        int index = -1;
         
         for(int i=0;i<items.size(); i++) {
             MusicItem item = (MusicItem)items.get(i);
             if(item.id == id) {
                 index = i;
+                break;
             }
         }
         return index;
