@@ -7,8 +7,8 @@ public class MemoryUtils {
 
 	public static void collectIfHeapLarge() {
 		long size = Debug.getNativeHeapAllocatedSize();
-		// The native heap size is in bytes; dividing by 1024 compares kilobytes.
-		if (size / 1024 >= HEAP_LIMIT_KB) {
+		// The native heap size is in bytes and is compared with the limit in bytes.
+		if (size >= HEAP_LIMIT_KB) {
 			System.gc();
 		}
 	}
