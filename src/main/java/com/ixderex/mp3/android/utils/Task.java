@@ -55,6 +55,7 @@ public abstract class Task implements Comparable, Runnable, Callable {
                 running = true;
                 result = doInBackground();
             } catch (Throwable e) { // very important! DO NOT REMOVE!
+                running = false;
                 Log.d("Task", "++++call(),Throwable:" + e.toString() + ",isCancel:" + cancelled);
                 //if no cancel,to call onTaskError()
                 if(!cancelled) {
