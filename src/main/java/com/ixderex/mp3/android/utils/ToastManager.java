@@ -20,12 +20,12 @@ public class ToastManager {
 	}
 
 	/**
-	 * The first Context passed builds the instance. Every toast uses that context, and the context
+	 * The first Context passed builds the instance. Every toast uses its application context, and the context
 	 * arguments of the show methods are ignored.
 	 */
 	public static ToastManager getInstance(Context context) {
 		if (null == instance)
-			instance = new ToastManager(context);
+			instance = new ToastManager(context.getApplicationContext());
 		return instance;
 	}
 
