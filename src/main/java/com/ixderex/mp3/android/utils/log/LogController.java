@@ -186,6 +186,7 @@ public class LogController {
 				// The table is cleared as soon as the threads are started, without waiting for
 				// them, so stored rows are deleted whether or not their sends succeed.
 				LogDatabase.clear(context);
+				dbCount = 0;
 			}
 		}
 	}
@@ -577,7 +578,7 @@ public class LogController {
 			Log.d("LogController", "++++sendLyricLog,lyricId;" + lyricId);
 		}
 
-		if (lyricUrls.size() == 0) {
+		if (lyricUrls == null || lyricUrls.size() == 0) {
 			return;
 		}
 		String url = (String) lyricUrls.get(lyricId);
@@ -661,6 +662,13 @@ public class LogController {
 		if (logEnabled) {
 			Log.d("LogController", "+++writeUrltoDb..");
 		}
+		if (dbCount < 0) {
+			Cursor c = LogDatabase.query2(appContext);
+			dbCount = c == null ? 0 : c.getCount();
+			if (c != null) {
+				c.close();
+			}
+		}
 		if (dbCount >= MAX_DB_ROWS) {
 			remain = false;
 		} else {
@@ -668,6 +676,7 @@ public class LogController {
 			cv.put("log_data", encrypt(url));
 			cv.put("action", action);
 			LogDatabase.insert2(appContext, cv);
+			dbCount++;
 		}
 		return remain;
 	}
@@ -687,7 +696,15 @@ public class LogController {
 		} else {
 			return true;
 		}
-		HttpGet request = new HttpGet(requestUrl);
+		HttpGet request;
+		try {
+			request = new HttpGet(requestUrl);
+		} catch (IllegalArgumentException e) {
+			if (logEnabled) {
+				Log.d("LogController", "+++Arg exception trying to build request for  : " + e);
+			}
+			return false;
+		}
 		boolean success = true;
 		
 		try {
@@ -983,7 +1000,7 @@ public class LogController {
 		// next call on. Each entry is the time ("kk" is the 01–24 hour), two spaces and the
 		// action, then the URL on its own line.
 		logger.debug("**** writeToSdcard: action" + action + "url:>>" + url);
-		if (!logEnabled) {
+		if (logEnabled) {
 			File file = new File(StorageUtils.getLogDir(), "log.txt");
 			try {
 				if (file.exists()) {
