@@ -142,6 +142,8 @@ public class OAuthHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Null for any other status code or after a protocol or I/O failure.
