@@ -86,7 +86,7 @@ public class IncomingCallAndMessage{
     
   	public static void answerCall(){
   		try {
-			telephonyService.answerRingingCall();
+			if (telephonyService != null) telephonyService.answerRingingCall();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -94,7 +94,7 @@ public class IncomingCallAndMessage{
     
   	public static void endCall(){
   		try {
-			telephonyService.endCall();
+			if (telephonyService != null) telephonyService.endCall();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -139,6 +139,8 @@ public class IncomingCallAndMessage{
      * the result in ring.
      */
     private static void setRing(final Context context , final long id){
+        ring = null;
+        mGroupIds.clear();
         // Contact ID
         final long contactId = id;
 
