@@ -29,6 +29,13 @@ final class CallServiceConnection implements ServiceConnection {
         // bound is set and the silence receiver registered before openSession, so both stay in
         // effect even if opening the session fails.
         this.service.bound = true;
+        if (this.service.slienceReceiver != null) {
+            try {
+                this.service.unregisterReceiver(this.service.slienceReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.w("IncomingCallReceiver", "slienceReceiver was not registered");
+            }
+        }
         IntentFilter intentFilter = new IntentFilter("SLIENCE_ACTION_FOR_OPPO_SPEECH");
         this.service.slienceReceiver = new IncomingCallReceiver.CallService.SlienceReceiver(this.service);
         this.service.registerReceiver(this.service.slienceReceiver, intentFilter);
@@ -83,10 +90,12 @@ final class CallServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         Log.i("IncomingCallReceiver", "onServiceDisconnected");
         this.service.bound = false;
-        try {
-            this.service.speechEngine.registerStateListener(null);
-        } catch (RemoteException e1) {
-            e1.printStackTrace();
+        if (this.service.speechEngine != null) {
+            try {
+                this.service.speechEngine.registerStateListener(null);
+            } catch (RemoteException e1) {
+                e1.printStackTrace();
+            }
         }
         // Cleared after the listener is removed, so later users must check for null.
         this.service.speechEngine = null;
