@@ -30,10 +30,11 @@ final class EngineConnection implements ServiceConnection {
         SpeechService2 speechService = SpeechServiceStub.asInterface(service);
         try {
             // Opens session type 1; on RemoteException speechService keeps its previous value and
-            // the registration below still runs.
+            // the registration below is skipped.
             manager.speechService = speechService.openSession(1);
         } catch (RemoteException e1) {
             e1.printStackTrace();
+            return;
         }
         manager.session = new EngineCallback(this);
         manager.session.register(manager.listener);
