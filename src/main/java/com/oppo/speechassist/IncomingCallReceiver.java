@@ -87,9 +87,10 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 int n = audioManager.getRingerMode();
                 int v = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
-                // Silent mode or zero ring volume returns before any intent is sent, including
-                // stop requests.
-                if (n == AudioManager.RINGER_MODE_SILENT || v== 0) {
+                // Silent mode or zero ring volume returns before a ringing intent is sent; stop
+                // requests are still sent.
+                if ((n == AudioManager.RINGER_MODE_SILENT || v== 0)
+                        && (incomingSimCard == 0 ? SIM_CARD_1_STATE : SIM_CARD_2_STATE) == TelephonyManager.CALL_STATE_RINGING) {
                     // don't start service when phone is silent
                     return;
                 }

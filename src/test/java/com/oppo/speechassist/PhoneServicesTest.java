@@ -176,7 +176,8 @@ public class PhoneServicesTest {
         assertTrue(service.ringtone.isPlaying());
         assertFalse(PhoneLine.get().wasAnswered());
 
-        // The caller hangs up: the idle state stops the app's own ring.
+        // The user silences the phone, then the caller hangs up: the idle state stops the app's own ring.
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_IDLE);
         Intent stop = ring();
