@@ -55,7 +55,7 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
         Logger.info("jdoe OppoSpeechSetting", "SpeechSetting onCreate");
         super.onCreate(savedInstanceState);
         // The preferences must be inflated before findPreference runs. Each lookup below needs its
-        // key in this XML with the toggle type, or the cast fails.
+        // key in this XML with the type it is cast to, or the cast fails.
         addPreferencesFromResource(R.xml.opposettings);
         context = this;
 
@@ -65,6 +65,10 @@ public class OppoSpeechSetting extends OppoPreferenceActivity implements TextWat
         speechArousePreference.setOnPreferenceChangeListener(this);
         homeKeyPreference = (OppoTogglePreference) findPreference(SPEECH_ENABLE_HOMEKEY);
         homeKeyPreference.setOnPreferenceChangeListener(this);
+        nameEditPreference = (EditTextPreference) findPreference(NAME_EDIT);
+        nameEditPreference.getEditText().addTextChangedListener(this);
+        ((OppoTogglePreference) findPreference(DESKTOP_SUSPENDER)).setOnPreferenceChangeListener(this);
+        ((OppoTogglePreference) findPreference(SPEECH_SHOW_HELP_INFO)).setOnPreferenceChangeListener(this);
 
        initSettings();
     }
