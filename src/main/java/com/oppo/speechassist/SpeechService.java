@@ -96,7 +96,7 @@ public class SpeechService extends Service {
 
 		// A missing "register" extra counts as true. A register request returns early only while
 		// unregistered; once registered it falls through and starts speech.
-		if (paramIntent.getBooleanExtra("register", true)
+		if ((paramIntent == null || paramIntent.getBooleanExtra("register", true))
 				&& !receiverRegistered) {
 			registerScreenReceiver();
 			return;
@@ -169,7 +169,7 @@ public class SpeechService extends Service {
     			}
 
     			Logger.debug("onReceive SCREEN_OFF");
-    		} else if (str.equals("Intent.ACTION_USER_PRESENT")) {
+    		} else if (str.equals(Intent.ACTION_USER_PRESENT)) {
     			if (this.service != null) {
 
     				if (service.engine != null) {
