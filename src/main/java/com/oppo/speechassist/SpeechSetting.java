@@ -158,6 +158,20 @@ public class SpeechSetting extends PreferenceActivity implements
 				.findPreference("sound_switch");
 		soundSwitchPreference.setOnPreferenceChangeListener(this);
 
+		nameEditPreference = (EditTextPreference) this
+				.findPreference("name_edit");
+		nameEditPreference.setOnPreferenceChangeListener(this);
+		nameEditPreference.getEditText().addTextChangedListener(this);
+
+		broadcastStylePreference = (ListPreference) this
+				.findPreference("broadcast_style_list");
+		broadcastStylePreference.setOnPreferenceChangeListener(this);
+
+		this.findPreference("desktop_suspender")
+				.setOnPreferenceChangeListener(this);
+		this.findPreference("speech_show_help_info")
+				.setOnPreferenceChangeListener(this);
+
 		arouseSwitchPreference = (CheckBoxPreference) this
 				.findPreference("speech_arouse");
 		arouseSwitchPreference.setOnPreferenceChangeListener(this);
