@@ -197,8 +197,8 @@ public class SuspendedWizardService extends Service {
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		int density = (int) metrics.density;
-		screenWidth = width * density;
-		screenHeight = height * density;
+		screenWidth = width;
+		screenHeight = height;
 		Log.d(TAG, "mWidth = " + screenWidth);
 		Log.d(TAG, "mHeight = " + screenHeight);
 
