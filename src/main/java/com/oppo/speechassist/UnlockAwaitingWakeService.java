@@ -233,6 +233,10 @@ public class UnlockAwaitingWakeService extends Service {
                 e.printStackTrace();
             }
         }
+        if (serviceBound) {
+            unbindService(speechConnection);
+            serviceBound = false;
+        }
         unregisterScreenReceiver();
         super.onDestroy();
     }
