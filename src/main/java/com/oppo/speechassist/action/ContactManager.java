@@ -138,7 +138,7 @@ public final class ContactManager extends Action2 {
             if(previousOper.equals("call_oper")){
                 // a spoken number made only of digits is dialled directly
                 char[] chars = voice.toCharArray();
-                boolean allDigits = true;
+                boolean allDigits = chars.length > 0;
                 int i = 0;
                 while (i < chars.length) {
                     // Only the ASCII digits 0 to 9 count. "10086" is dialled as is, while "+86 10"
@@ -190,7 +190,9 @@ public final class ContactManager extends Action2 {
         // runs.
         matchedContacts = new ArrayList();
 
-        if (result != null) {
+        if (result != null && result.getParcelables() != null
+                && result.getParcelables().length > 0
+                && result.getParcelables()[0] instanceof Contacts) {
             // Arrays.asList returns a fixed-size list. The add below is only reached on the
             // ArrayList path, because a result and a voice never arrive together.
             matchedContacts = Arrays.asList(((Contacts) result

@@ -103,4 +103,14 @@ public class TelephoneActionTest {
         assertEquals("13900000003", fake.attributes.get("contactNum"));
         assertTrue(fake.called("postView:[3, 20"));
     }
+
+    @Test
+    public void emptyAnswerToTheCallQuestionDialsNothing() throws Exception {
+        FakeSession fake = new FakeSession(ActionType.CONTACTS);
+        fake.attributes.put("previousOper", "call_oper");
+        fake.result.setText("");
+        new ContactManager().action2(fake.session, app);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(fake.called("setText:[" + app.getString(R.string.contact_search_no_match)));
+    }
 }
