@@ -131,6 +131,7 @@ public final class ManagerFactory {
 			case TRAIN:
 			case FLIGHT:
 				speechmanager = new TicketsAction();
+				managers.put(ActionType.TRAIN, speechmanager);
 				managers.put(ActionType.FLIGHT, speechmanager);
 				break;
 
