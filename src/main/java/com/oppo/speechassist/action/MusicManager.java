@@ -52,7 +52,7 @@ public final class MusicManager extends Action2
 			RecognizeResult result = session.getResult();
 			searcher = new MediaHelper(context);
 			String text;
-			if(session.getResult().getRawText()!=null){
+			if(result!=null && result.getRawText()!=null){
 				text = session.getResult().getRawText();
 			}else{
 				text = context.getResources().getString(R.string.dialog_media_cantElucidate);
