@@ -18,8 +18,8 @@ import com.oppo.speechassist.util.InteractiveBroadcasts;
 public final class StockAction extends Action2 {
 	private StockInfoFetcher fetcher;
 	/**
-	 * These fields persist across calls, so a call without a StockSearch detail sees the previous
-	 * call's values.
+	 * These fields are reset on each stock call, so a call without a StockSearch detail shows the
+	 * error reply.
 	 */
 	private String stockQuery = null;
 	private String stockPrice = null;
@@ -35,6 +35,8 @@ public final class StockAction extends Action2 {
 			replyText = context.getResources().getString(R.string.stock_info);
 		switch (actionType) {
 		case STOCK:
+			stockQuery = null;
+			stockPrice = null;
 			Parcelable[] details = session.getResult().getDetails();
 			if (details != null && details.length > 0
 					&& details[0] instanceof StockSearch) {
@@ -62,8 +64,8 @@ public final class StockAction extends Action2 {
 					session.getState().createTextViewFromRes(R.string.unknow_stock, 16);
 				} else if (stockQuery == null) {
 					session.getState().createTextViewFromRes(R.string.stock_error, 16);
-					// Leaves the switch directly, so the completed broadcast below is not sent on
-					// this path.
+					// Leaves the switch directly, so the completed broadcast is sent here first.
+					InteractiveBroadcasts.sendCompleted(context);
 					break;
 				} else {
 					// The page is parsed using the change value; getStockInfo is null when parsing

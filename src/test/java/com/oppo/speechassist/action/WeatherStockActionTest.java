@@ -164,9 +164,16 @@ public class WeatherStockActionTest {
         assertFalse(calls.toString().contains("setText"));
 
         calls.clear();
-        new StockAction().action2(new TestSession(ActionType.STOCK, "", stock("unknown", null)), app);
+        StockAction action = new StockAction();
+        action.action2(new TestSession(ActionType.STOCK, "", stock("unknown", null)), app);
         assertTrue(calls.contains("setText [" + app.getString(R.string.stock_info) + "]"));
         assertTrue(calls.contains("createTextViewFromRes [" + R.string.unknow_stock + ", 16]"));
+
+        // The next request without a stock on the same action gets the error, not the last stock.
+        calls.clear();
+        TestSession bare = new TestSession(ActionType.STOCK, "", null);
+        action.action2(bare, app);
+        assertEquals("createButtonView [" + app.getString(R.string.stock_error) + ", " + bare + ", 0]", calls.get(0));
 
         // A quote page that cannot be fetched leaves no card.
         calls.clear();
