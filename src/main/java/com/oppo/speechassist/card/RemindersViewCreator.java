@@ -98,8 +98,8 @@ public final class RemindersViewCreator implements ViewCreator {
 		if(strTimeFormat.equals(context.getString(2131361942))) {
 			Logger.info("RemindersScrollViewCreater", "strTimeFormat = 12");
 			ImageView pm = (ImageView)view.findViewById(R.id.am_or_pm);
-			// Hours 13 to 23 get one image. Hours 0 to 12 get the other.
-			if(hour > 12)
+			// Hours 12 to 23 get one image. Hours 0 to 11 get the other.
+			if(hour >= 12)
 				pm.setImageResource(2130837711);
 			else
 				pm.setImageResource(2130837516);
