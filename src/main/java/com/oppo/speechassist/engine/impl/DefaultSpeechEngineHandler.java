@@ -164,7 +164,7 @@ public final class DefaultSpeechEngineHandler implements SpeechEngine {
 	}
 
 	@Override
-	public void setText(String text) {
+	public synchronized void setText(String text) {
 		Logger.debug(DefaultSpeechEngineHandler.class.getSimpleName(), "startSpeak");
 		// Speak tasks have their own pending slot, so queuing speech never removes a pending
 		// recognition or wake task.
@@ -174,7 +174,7 @@ public final class DefaultSpeechEngineHandler implements SpeechEngine {
 	}
 
 	@Override
-	public void reset() {
+	public synchronized void reset() {
 		speechHandler.removeCallbacks(pendingSpeakTask);
 		pendingSpeakTask = new StopSpeakTask(this);
 		speechHandler.post(pendingSpeakTask);
