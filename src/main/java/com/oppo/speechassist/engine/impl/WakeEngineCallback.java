@@ -91,10 +91,10 @@ final class WakeEngineCallback extends AwaitingWakeListenerStub {
 		try {
 			String[] texts = context.getResources().getStringArray(2131165197);
 			int index = new Random().nextInt();
-			// Keeps the index non-negative for the modulo. For example, -7 becomes 7, and 7 % 3
-			// gives index 1 for a three-item array. An empty array makes the modulo throw
+			// Keeps the index non-negative. For example, -7 % 3 gives -1, which becomes index 1
+			// for a three-item array. An empty array makes the modulo throw
 			// ArithmeticException.
-			index = Math.abs(index);
+			index = Math.abs(index % texts.length);
 			index = index % texts.length;
 			String s = texts[index];
 			// A new WakeResumeListener for each wake. removeValidator adds it to the synthesis
