@@ -61,11 +61,12 @@ public final class AddressResolver {
 
     private boolean reverseWithGoogleMap(String Latitude, String Longitude) {
         SpeechLog.log("IFlyLocationGeode", "reverseWithGoogleMapAPI......");
+        InputStream stream = null;
 
         try {
             // Coordinates go into the query as latitude,longitude.
             URL url = new URL("http://maps.google.cn/maps/geo?key=abcdefg&q=" + Latitude + "," + Longitude);
-            InputStream stream = url.openConnection().getInputStream();
+            stream = url.openConnection().getInputStream();
             InputStreamReader streamReader = new InputStreamReader(stream, "utf-8");
             BufferedReader reader = new BufferedReader(streamReader);
             String lines = "";
@@ -109,6 +110,14 @@ public final class AddressResolver {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -130,7 +139,7 @@ public final class AddressResolver {
                     boolean keepLine = true;
 
                     // 去掉包含邮政编码的地址行
-                    for (int k = 0; k < line.length() - 4; ++k) {
+                    for (int k = 0; k <= line.length() - 4; ++k) {
                         if (line.subSequence(k, k + 4).equals("邮政编码")) {
                             keepLine = false;
                         }
