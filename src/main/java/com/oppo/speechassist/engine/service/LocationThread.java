@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -63,7 +64,8 @@ public final class LocationThread implements Runnable, LocationProvider {
     	// holds.
     	mode = modeCell;
     	TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    	GsmCellLocation location =(GsmCellLocation) manager.getCellLocation();
+    	CellLocation cellLocation = manager.getCellLocation();
+    	GsmCellLocation location = cellLocation instanceof GsmCellLocation ? (GsmCellLocation) cellLocation : null;
     	if(location == null) {
     		WifiManager mWifiManager= (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     		if (mWifiManager.isWifiEnabled()) {
@@ -96,6 +98,7 @@ public final class LocationThread implements Runnable, LocationProvider {
 
     @Override
     public void stop() {
+        running = false;
     }
     
     @Override
@@ -219,8 +222,8 @@ public final class LocationThread implements Runnable, LocationProvider {
 				// 100 ms with no timeout, and an interrupted sleep only retries.
 				case modeNetwork:
 				case modeGps: {
-					// Poll until the provider has a known location.
-					while((lastLocation = locationManager.getLastKnownLocation(provider)) == null) {
+					// Poll until the provider has a known location or stop() is called.
+					while(running && (lastLocation = locationManager.getLastKnownLocation(provider)) == null) {
 	                	try {
 	                		SpeechLog.log(logTag,"run......mLocation:" + lastLocation);
 	                		Thread.sleep(100);
@@ -285,19 +288,27 @@ public final class LocationThread implements Runnable, LocationProvider {
 			array.put(data);
 			holder.put("cell_towers", array);
 			DefaultHttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://www.google.com/loc/json");
-			StringEntity se = new StringEntity(holder.toString());
-			post.setEntity(se);
-			HttpResponse response = client.execute(post);
-			HttpEntity entity = response.getEntity();
-			BufferedReader bre = new BufferedReader(new InputStreamReader(entity.getContent()));
 			StringBuffer sb = new StringBuffer();
-			String result = bre.readLine();
-			while (result != null) {
-				sb.append(result);
-				result = bre.readLine(); 
+			try {
+				HttpPost post = new HttpPost("http://www.google.com/loc/json");
+				StringEntity se = new StringEntity(holder.toString());
+				post.setEntity(se);
+				HttpResponse response = client.execute(post);
+				HttpEntity entity = response.getEntity();
+				BufferedReader bre = new BufferedReader(new InputStreamReader(entity.getContent()));
+				try {
+					String result = bre.readLine();
+					while (result != null) {
+						sb.append(result);
+						result = bre.readLine(); 
+					}
+				} finally {
+					bre.close();
+				}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
-			SpeechLog.log(logTag,"doGetLocation......result:" + result);
+			SpeechLog.log(logTag,"doGetLocation......result:" + sb.toString());
 			JSONObject jsonObject = new JSONObject(sb.toString());
 			JSONObject loc = new JSONObject(jsonObject.getString("location"));
 			latitude = loc.getString("latitude");
