@@ -73,14 +73,23 @@ public final class LexiconProvider implements MapRequestCallback {
 	 */
 	final String readAppDictionary() {
 		StringBuilder appWords = new StringBuilder();
+		LineNumberReader lnr = null;
 		try {
-			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(context.getAssets().open("AppDictionary")));
+			lnr = new LineNumberReader(new InputStreamReader(context.getAssets().open("AppDictionary")));
 			String line = null;
 			while((line = lnr.readLine()) != null) {
 				appWords.append(line);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(lnr != null) {
+				try {
+					lnr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return appWords.toString();
 	}
