@@ -78,7 +78,7 @@ final class RecognizeListener extends IRecognitionListener.Stub {
             String text = RawTextExtractor.extractRawText(((RecognizerResult) result.get(0)).mXmlDoc);
             // A substring match of any keyword is enough. keywords must be non-null here.
             for (String keyword : keywords) {
-                if (text.contains(keyword)) {
+                if (text != null && text.contains(keyword)) {
                     matchFound = true;
                     break;
                 }
