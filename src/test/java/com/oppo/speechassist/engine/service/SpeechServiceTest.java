@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.provider.ContactsContract;
 
 import com.baidu.location.LocationClient;
@@ -238,6 +239,27 @@ public class SpeechServiceTest {
         await(open.done);
         assertEquals("error " + open.error, ActionType.APP, open.result.getType());
         assertEquals("微信", ((Application) open.result.getParcelables()[0]).getName());
+    }
+
+    @Test
+    public void emptySavedAddressStillOpensASession() throws Exception {
+        // The saved address file is there but empty, as a write cut short leaves it.
+        RuntimeEnvironment.getApplication().openFileOutput("ADDRESS", 0).close();
+        AppHost.newProcess();
+        IBinder binder = Robolectric.buildService(SpeechService.class).create().get().onBind(new Intent());
+        CountDownLatch opened = new CountDownLatch(1);
+        Thread open = new Thread(() -> {
+            try {
+                if (SpeechServiceStub.asInterface(binder).openSession(1) != null) {
+                    opened.countDown();
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        });
+        open.setDaemon(true);
+        open.start();
+        assertTrue(opened.await(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
  */
 public final class SpeechServiceImpl implements RecognizerControl {
 	private final static String addressFileName = "ADDRESS";
-	private static SpeechServiceImpl instance;//请参考 singleton 设计模式
+	private static volatile SpeechServiceImpl instance;//请参考 singleton 设计模式
 	private static Object instanceLock = new Object();
 	private final Handler mainHandler = new Handler();
 	private SpeechCore listener;
@@ -209,7 +209,7 @@ public final class SpeechServiceImpl implements RecognizerControl {
 		String fileData = "";
 		try {
 			FileInputStream stream = context.openFileInput(addressFileName);
-			byte[] buffer = new byte[stream.available()];
+			byte[] buffer = new byte[Math.max(1, stream.available())];
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			for (int n; (n = stream.read(buffer)) != -1;) {
 				output.write(buffer, 0, n);
