@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class SpeechStateMachine extends SpeechRecognizeStateStub {
 	private final Lock lock = new ReentrantLock();
-	private int state = 1;
+	private volatile int state = 1;
 
 	/**
 	 * Returns to waiting from any state.
@@ -23,6 +23,7 @@ public final class SpeechStateMachine extends SpeechRecognizeStateStub {
 	// advances the state: 1 -> 2 -> 4 -> 1, and 8 -> 1
 	@Override
 	public final void cancel() {
+		lock.lock();
 		switch(state) {
 		case 1:
 			state = 2;
@@ -39,6 +40,7 @@ public final class SpeechStateMachine extends SpeechRecognizeStateStub {
 		default:
 			break;
 		}
+		lock.unlock();
 	}
 
 
@@ -48,7 +50,7 @@ public final class SpeechStateMachine extends SpeechRecognizeStateStub {
 	}
 
 	/**
-	 * Only setState takes the lock; cancel, release and getState touch state without it.
+	 * setState and cancel take the lock; release and getState touch state without it.
 	 */
 	public final void setState(int state) {
 		lock.lock();
