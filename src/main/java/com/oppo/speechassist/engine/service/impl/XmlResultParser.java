@@ -225,9 +225,9 @@ public final class XmlResultParser implements ValueConverter {
                 restaruantObj.setEmail(getNodeText(objectRoot, "keyword"));
                 restaruantObj.setPrice(objectRoot.element("city").element("id").getText());
                 restaruantObj.setCuisine(objectRoot.element("city").element("name").getText());
-                // shop_list is required. With the object at /biz_result/result/object, this
-                // selects /biz_result/result/object/shop_list/shop.
-                List<Node> elements = objectRoot.selectNodes(objectRoot.element("shop_list").getPath() + "/shop");
+                // shop_list is required. This selects the shop children of this object's own
+                // shop_list.
+                List<Node> elements = objectRoot.element("shop_list").selectNodes("shop");
                 if (elements.size() > 0) {
                     Shop[] shoptags = new Shop[elements.size()];
                     for (int i = 0; i < elements.size(); ++i) {
@@ -433,10 +433,9 @@ public final class XmlResultParser implements ValueConverter {
      * @return 子元素的文本。
      */
     private static String getNodeText(Element objectRoot, String nodePath) {
-        // The path is absolute, built from the element's own path. For example,
-        // /biz_result/result/object plus "city" becomes /biz_result/result/object/city. Missing
+        // The path is relative to the element, so only its own descendants match. Missing
         // nodes give null.
-        Node node = objectRoot.selectSingleNode(objectRoot.getPath() + "/" + nodePath);
+        Node node = objectRoot.selectSingleNode(nodePath);
         return (node != null) ? node.getText(): null;
     }
 
@@ -448,8 +447,8 @@ public final class XmlResultParser implements ValueConverter {
      */
     @SuppressWarnings("unchecked")
     private static String[] getNodeTexts(Element objectRoot, String nodePath) {
-        // Uses the same absolute path as getNodeText, but collects every match.
-        List<Node> xpathResult = objectRoot.selectNodes(objectRoot.getPath() + "/" + nodePath);
+        // Uses the same relative path as getNodeText, but collects every match.
+        List<Node> xpathResult = objectRoot.selectNodes(nodePath);
         int count = xpathResult.size();
         // No matches gives null rather than an empty array, so callers must check for null.
         String[] nodes = (count > 0) ? new String[count]: null;
