@@ -205,6 +205,7 @@ public final class SettingManagerHelper {
 							launchSettingsWidget(context);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 					// GPS results always pass ButtonState false, unlike the Bluetooth and Wi-Fi
@@ -219,6 +220,7 @@ public final class SettingManagerHelper {
 							launchSettingsWidget(context);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 					broadcastResult(false, context.getString(R.string.setting_manager_operation_done_close_gps), null, null, context);
