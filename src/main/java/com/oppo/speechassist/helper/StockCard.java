@@ -62,7 +62,7 @@ public final class StockCard {
                     R.drawable.img_download_fail));
         }
 
-        // This requires at least 7 entries, since index 6 is read below. A null or shorter array
+        // This requires at least 5 entries, since index 4 is read below. A null or shorter array
         // throws.
         String[] info = (String[]) session.getAttribute("stockInfo");
 
@@ -94,9 +94,9 @@ public final class StockCard {
             } else if (str.contains(context.getResources().getText(
                     R.string.stock_change_info))) {
                 changeInfo.setText(str.split(":")[1]);
-                // The arrow direction comes from info[6] by position, not from the matched str. A
+                // The arrow direction comes from the value of the matched str. A
                 // "+" gives the up arrow; anything else gives the down arrow.
-                if (info[6].split(":")[1].contains("+")) {
+                if (str.split(":")[1].contains("+")) {
                     changeIcon.setImageDrawable(context.getResources()
                             .getDrawable(R.drawable.up_arrow));
                 } else {
