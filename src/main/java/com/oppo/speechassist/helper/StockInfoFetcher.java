@@ -42,12 +42,16 @@ public final class StockInfoFetcher {
             if (imageUrl != null) {
                 HttpGet httpRequest = new HttpGet(imageUrl);
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpResponse response = httpClient.execute(httpRequest);
+                try {
+                    HttpResponse response = httpClient.execute(httpRequest);
 
-                if (response.getStatusLine().getStatusCode() == 200) {
-                    HttpEntity entity = response.getEntity();
-                    InputStream inputStream = entity.getContent();
-                    imgBytes = readStream(inputStream);
+                    if (response.getStatusLine().getStatusCode() == 200) {
+                        HttpEntity entity = response.getEntity();
+                        InputStream inputStream = entity.getContent();
+                        imgBytes = readStream(inputStream);
+                    }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }	
 
@@ -77,9 +81,11 @@ public final class StockInfoFetcher {
 
         if (htmlDocument != null) {
             Element stockElement = htmlDocument.getElementsByAttributeValue("class", "msg").first();
-            imageUrl = stockElement.select("img[src*=/3g/static/images/finance/stock/]").attr("src");
-            // Split on single spaces. StockCard reads the resulting array by position.
-            stockInfo = stockElement.text().split(" ");
+            if (stockElement != null) {
+                imageUrl = stockElement.select("img[src*=/3g/static/images/finance/stock/]").attr("src");
+                // Split on single spaces. StockCard reads the resulting array by position.
+                stockInfo = stockElement.text().split(" ");
+            }
         }
     }
 
