@@ -65,14 +65,20 @@ public final class ApkRepacker {
 
 	private static void copyFile(File src, File des) throws IOException {
 		FileInputStream fis = new FileInputStream(src);
-		FileOutputStream fos = new FileOutputStream(des);
-		int len = 0;
-		byte[] buffer = new byte[1024];
-		while ((len = fis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
+		try {
+			FileOutputStream fos = new FileOutputStream(des);
+			try {
+				int len = 0;
+				byte[] buffer = new byte[1024];
+				while ((len = fis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				fos.close();
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
-		fos.close();
 	}
 
 	private static void deleteRecursively(File dir) {
@@ -119,15 +125,18 @@ public final class ApkRepacker {
 					file.createNewFile();
 					// get the output stream of the file
 					FileOutputStream out = new FileOutputStream(file);
-					int len;
-					byte[] buffer = new byte[1024];
-					// read (len) bytes into buffer
-					while ((len = inZip.read(buffer)) != -1) {
-						// write (len) byte from buffer at the position 0
-						out.write(buffer, 0, len);
-						out.flush();
+					try {
+						int len;
+						byte[] buffer = new byte[1024];
+						// read (len) bytes into buffer
+						while ((len = inZip.read(buffer)) != -1) {
+							// write (len) byte from buffer at the position 0
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
 					}
-					out.close();
 				}
 			}
 		} finally {
@@ -196,12 +205,15 @@ public final class ApkRepacker {
 		File tempFile = null;
 		ZipOutputStream zos = new ZipOutputStream(
 				new FileOutputStream(zipName));
-		tempFile = new File(dirName);
-		File[] files = tempFile.listFiles();
-		for (File file : files) {
-			addToZip(dirName + File.separator, file.getName(), zos);
+		try {
+			tempFile = new File(dirName);
+			File[] files = tempFile.listFiles();
+			for (File file : files) {
+				addToZip(dirName + File.separator, file.getName(), zos);
+			}
+			zos.finish();
+		} finally {
+			zos.close();
 		}
-		zos.finish();
-		zos.close();
 	}
 }
