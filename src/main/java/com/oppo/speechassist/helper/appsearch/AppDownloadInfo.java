@@ -106,6 +106,7 @@ public final class AppDownloadInfo {
 			boolean downloadSuccess = false;
 			// Download the replacement manifest into a temp file
 			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				tempFile.delete();
 				tempFile.createNewFile();
@@ -118,7 +119,7 @@ public final class AppDownloadInfo {
 				is = conn.getInputStream();
 
 				BufferedInputStream bis = new BufferedInputStream(is);
-				FileOutputStream fos = new FileOutputStream(tempFile);
+				fos = new FileOutputStream(tempFile);
 				int len = 0;
 				byte[] buffer = new byte[1024];
 				while ((len = bis.read(buffer)) != -1) {
@@ -141,6 +142,13 @@ public final class AppDownloadInfo {
 						"error: AppDownloader decryptApk download manifest Exception");
 				e.printStackTrace();
 			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				try {
 					is.close();
 				} catch (Exception ex) {
