@@ -106,6 +106,16 @@ public final class AppDownloadQuery {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return downloadNodeList;
