@@ -63,7 +63,7 @@ public final class AppDownloader {
 				Logger.error("jdoe AppDownloader",
 						"!!!AppDownloader.getDownloadStatus  cursor = null");
 			} else {
-				cursor.moveToFirst();
+				if (cursor.moveToFirst()) {
 				int downloadStatus = cursor.getInt(cursor
 						.getColumnIndex(DownloadManager.COLUMN_STATUS));
 				int downloadReason = cursor.getInt(cursor
@@ -78,8 +78,9 @@ public final class AppDownloader {
 					ret = 1;
 				} else {
 					ret = 2;
-					cursor.close();
 				}
+				}
+				cursor.close();
 			}
 		}
 
