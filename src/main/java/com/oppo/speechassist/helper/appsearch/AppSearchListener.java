@@ -26,7 +26,7 @@ final class AppSearchListener extends DefaultActionFilter {
         Logger.debug("jdoe AppSearchView", "appName: " + appName);
         String listenContent = session.getResult().getText();
         Logger.debug("jdoe AppSearchView", "listenContent: " + listenContent);
-        session.removeListener(AppSearchHelper.listener);
+        session.removeListener(this);
         if (listenContent != null) {
             String searchButton = c.getString(R.string.app_install);
             String moreButton = c.getString(R.string.app_cancel);
