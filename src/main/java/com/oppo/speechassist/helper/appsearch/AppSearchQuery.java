@@ -126,6 +126,12 @@ public final class AppSearchQuery {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                if (dos != null) dos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
         }
 		return productNodeList;
 	}
