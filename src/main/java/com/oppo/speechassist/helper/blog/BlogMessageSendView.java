@@ -338,7 +338,9 @@ public final class BlogMessageSendView {
     }
     opts.inSampleSize = scale;          // 设置缩放倍数
     Bitmap bitmap = BitmapFactory.decodeFile(picPath, opts);
-    Logger.debug("stork BlogMessageSendView", "decodedPic width: " + bitmap.getWidth() + "  height: " + bitmap.getHeight());
+    if (bitmap != null) {
+      Logger.debug("stork BlogMessageSendView", "decodedPic width: " + bitmap.getWidth() + "  height: " + bitmap.getHeight());
+    }
     
     // 存储图片到SD卡
     File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -346,7 +348,7 @@ public final class BlogMessageSendView {
     // Uses a fixed name, so each call overwrites the previous picture, and performSendButton sends
     // this same file.
     decodedPic.delete();
-    FileOutputStream out;
+    FileOutputStream out = null;
     try {
       out = new FileOutputStream(decodedPic);
       // Write errors are only printed; the bitmap is returned either way.
@@ -355,6 +357,14 @@ public final class BlogMessageSendView {
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
     
     return bitmap;
