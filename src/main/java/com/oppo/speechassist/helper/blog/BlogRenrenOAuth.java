@@ -46,7 +46,7 @@ public class BlogRenrenOAuth extends Activity {
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.requestFocus();
