@@ -39,7 +39,7 @@ public class BlogSinaOAuth extends Activity {
         } else if ("access_denied".equals(error)) {
         	listener.onCancel();
         } else {
-        	listener.onWeiboException(new WeiboException(error, Integer.parseInt(errorCode)));
+        	listener.onWeiboException(new WeiboException(error, errorCode == null ? -1 : Integer.parseInt(errorCode)));
         }
 	}
 	
@@ -67,7 +67,7 @@ public class BlogSinaOAuth extends Activity {
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.requestFocus();
@@ -87,6 +87,7 @@ public class BlogSinaOAuth extends Activity {
 			if(progressDialog != null) {
 				progressDialog.dismiss();
 			}
+			listener.onCancel();
 			this.finish();
 		} 
 		return super.onKeyDown(keyCode, event);
