@@ -64,6 +64,7 @@ public final class BlogTencentHelper {
             url = API + "t/add_pic";
           }
           HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+          try {
           conn.setConnectTimeout(5000);
           conn.setDoOutput(true);
           conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -74,7 +75,9 @@ public final class BlogTencentHelper {
             JSONObject answer = new JSONObject(new String(readAll(conn.getInputStream()), "UTF-8"));
             ret = answer.optInt("ret", 1) == 0 ? "0" : "1";
           }
-          conn.disconnect();
+          } finally {
+            conn.disconnect();
+          }
         } catch (Exception e) {
           Logger.error("asmith BlogTencentHelper", "send failed: " + e);
         }
@@ -94,10 +97,13 @@ public final class BlogTencentHelper {
   private static byte[] readAll(InputStream in) throws java.io.IOException {
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     byte[] buf = new byte[4096];
-    for (int n; (n = in.read(buf)) != -1;) {
-      bos.write(buf, 0, n);
+    try {
+      for (int n; (n = in.read(buf)) != -1;) {
+        bos.write(buf, 0, n);
+      }
+    } finally {
+      in.close();
     }
-    in.close();
     return bos.toByteArray();
   }
 }
