@@ -76,6 +76,11 @@ public final class QzoneBlogSender {
             String oauth_token_secret = preferences.getString("qzone_openId", "");
             
             Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+            if(bitmap == null) {
+                Logger.info("asmith BlogQzone", "picture not decodable");
+                BlogHelper.sendBlogBroadcast(context, "ACTION_BLOG_SEND_COMPLETED", BlogType.QZONE, "1", content, picPath, false);
+                return;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] picture = stream.toByteArray();
