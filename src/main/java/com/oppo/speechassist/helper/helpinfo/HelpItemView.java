@@ -2,6 +2,7 @@ package com.oppo.speechassist.helper.helpinfo;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public final class HelpItemView {
             TextView helpItemContentItem = new TextView(context);
             helpItemContentItem.setText("\"" + context.getString(contentIds[i]) + "\"");
             helpItemContentItem.setTextColor(color);
-            helpItemContentItem.setTextSize(AssistUtils.dipToPx(context, 10F));
+            helpItemContentItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, AssistUtils.dipToPx(context, 10F));
             helpItemContentItem.setPadding(0, 2, 0, 2);
             helpItemContentItem.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             helpItemContentPanel.addView(helpItemContentItem);
