@@ -114,9 +114,11 @@ public final class AlbumArtLoader {
         }
         Cursor cursor = queryCursor(context, ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("all"),
                 songId), new String[] { MediaStore.Audio.Media.ALBUM_ID });
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+            }
             cursor.close();
         }
         Bitmap bitmap = loadAlbumArtByAlbumId(context, albumId);
