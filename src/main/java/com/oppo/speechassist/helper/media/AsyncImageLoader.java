@@ -53,8 +53,12 @@ public final class AsyncImageLoader {
 	final void loadImage(ThumbnailRequest request, Integer position, ImageLoadCallback callback) {
 		// Entries are soft references and can be cleared under memory pressure, so a key match can
 		// still fall through to a fresh load.
-		if (cache.containsKey(request)) {
-			Bitmap cached = (Bitmap) ((SoftReference) cache.get(request)).get();
+		SoftReference ref;
+		synchronized (cache) {
+			ref = (SoftReference) cache.get(request);
+		}
+		if (ref != null) {
+			Bitmap cached = (Bitmap) ref.get();
 			if (cached != null) {
 				handler.post(new BitmapResultDispatcher(this, callback, position, cached));
 				return;
@@ -78,13 +82,17 @@ public final class AsyncImageLoader {
 			canvas.drawBitmap(scaled, rect, rect, paint);
 		}
 		if (bitmap != null) {
-			cache.put(request, new SoftReference<>(bitmap));
+			synchronized (cache) {
+				cache.put(request, new SoftReference<>(bitmap));
+			}
 			handler.post(new BitmapResultNotifier(this, callback, position, bitmap));
 		} else if (request.albumArtPath != null) {
 			Logger.debug(tag, "loadImage......URL:" + request.albumArtPath);
 			Bitmap downloaded = downloadBitmap(request.albumArtPath);
 			if (downloaded != null) {
-				cache.put(request, new SoftReference<>(downloaded));
+				synchronized (cache) {
+					cache.put(request, new SoftReference<>(downloaded));
+				}
 			}
 			// A download that yields no image is still posted, so the callback always gets an
 			// answer.
@@ -165,7 +173,17 @@ public final class AsyncImageLoader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(imgInStream);
+		try {
+			return BitmapFactory.decodeStream(imgInStream);
+		} finally {
+			if (imgInStream != null) {
+				try {
+					imgInStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 }
