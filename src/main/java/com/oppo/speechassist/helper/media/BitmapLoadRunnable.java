@@ -24,6 +24,8 @@ final class BitmapLoadRunnable implements Runnable {
                         imageLoader.lock.wait();
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
