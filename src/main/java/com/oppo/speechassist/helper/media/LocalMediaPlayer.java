@@ -182,14 +182,16 @@ public final class LocalMediaPlayer implements MediaPlayerController {
             // Service intents must be explicit from Android 5 on: the package of the service that
             // answers the action is named.
             ResolveInfo resolved = context.getPackageManager().resolveService(i, 0);
-            if (resolved != null) {
-                i.setPackage(resolved.serviceInfo.packageName);
+            if (resolved == null) {
+                return false;
             }
+            i.setPackage(resolved.serviceInfo.packageName);
             // Starting the service as well as binding keeps it alive after unbindService.
             context.startService(i);
             isBinding = true;
             if (!context.bindService(i, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 service = null;
+                isBinding = false;
                 return false;
             }
         }
@@ -206,7 +208,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
         	context.unregisterReceiver(statusReceiver);
         	isReceiverRegistered = false;
         }
-        if (service != null) {
+        if (service != null || isBinding) {
             if (isStopPlaying) {
                 // resume() pauses the service, so playback halts before unbinding.
                 resume();
@@ -237,7 +239,9 @@ public final class LocalMediaPlayer implements MediaPlayerController {
         // Returns the service's current audio id; 0 if the remote call fails.
         long id = 0;
 		try {
-			id = service.getAudioId();
+			if (service != null) {
+				id = service.getAudioId();
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -248,7 +252,9 @@ public final class LocalMediaPlayer implements MediaPlayerController {
 	public String getCurrentTitle() {
 		String title = null;
 		try {
-			title = service.getTrackName();
+			if (service != null) {
+				title = service.getTrackName();
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -259,7 +265,9 @@ public final class LocalMediaPlayer implements MediaPlayerController {
 	public String getCurrentArtist() {
 		String artist = null;
 		try {
-			artist = service.getArtistName();
+			if (service != null) {
+				artist = service.getArtistName();
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
