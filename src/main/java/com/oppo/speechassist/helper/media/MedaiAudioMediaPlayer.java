@@ -28,6 +28,15 @@ public class MedaiAudioMediaPlayer extends Service {
     	
         return binder;
     }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
     
 	public MedaiAudioMediaPlayer(MediaPlayer.OnPreparedListener mPrepare, MediaPlayer.OnBufferingUpdateListener mBufferUpdate, MediaPlayer.OnCompletionListener mFinish) {
         player = new MediaPlayer();
@@ -51,6 +60,7 @@ public class MedaiAudioMediaPlayer extends Service {
     			// MediaPlayer only accepts a new data source in the idle state, so reset comes
     			// first even for the first track.
     			player.reset();
+    			position = 0L;
     			player.setDataSource(str);
     			// Preparation is asynchronous, so start only after the OnPreparedListener has
     			// fired.

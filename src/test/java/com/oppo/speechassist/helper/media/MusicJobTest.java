@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -164,5 +166,27 @@ public class MusicJobTest {
         assertEquals("http://img.music.example/s/1001.jpg", first.picUrl);
         assertTrue(AppHost.idleUntil(() -> first.albumArt != null, 10));
         assertEquals("稻香", ((SongInfo) list.items.get(1)).songName);
+    }
+
+    @Test
+    public void onlineSongOpenedAfterAPauseStartsFromItsBeginning() {
+        List<SongInfo> songs = new ArrayList<>();
+        for (String url : new String[] {"http://music.example/1001.mp3", "http://music.example/1002.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(200000, 0));
+            SongInfo song = new SongInfo();
+            song.url = url;
+            songs.add(song);
+        }
+        MedaiAudioMediaPlayer player = new MedaiAudioMediaPlayer(null, null, null);
+        player.open(songs, 0);
+        ShadowLooper.idleMainLooper();
+        player.play();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        player.pause();
+        player.open(songs, 1);
+        ShadowLooper.idleMainLooper();
+        player.play();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0L, player.getCurrentPosition());
     }
 }
