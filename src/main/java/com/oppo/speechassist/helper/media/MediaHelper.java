@@ -102,7 +102,7 @@ public final class MediaHelper {
 
 			    if(str != null && s!=null)
 				{
-					for(;(pos = str.indexOf(s)) > 0; )
+					for(;(pos = str.indexOf(s)) >= 0; )
 					{
 						String head = str.substring(0, pos);
 						String tail = str.substring(pos+1, str.length());
@@ -165,7 +165,7 @@ public final class MediaHelper {
 					song.songName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 					song.songId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
 					
-					String cItem_name = stripExtension(song.displayName);
+					String cItem_name = song.displayName;
 					String cItem_title = song.songName;
 					String cItem_artist = song.artistName;
 					
