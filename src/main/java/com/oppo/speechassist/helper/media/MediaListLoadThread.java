@@ -28,6 +28,10 @@ final class MediaListLoadThread extends Thread {
             handler.listView.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            Message message = new Message();
+            message.what = 4;
+            message.obj = new ArrayList();
+            handler.listView.handler.sendMessage(message);
         }
     }
 }
