@@ -57,8 +57,7 @@ public final class RestCommentParser {
 			Logger.debug(this.logTag,
 					new StringBuilder("listShop......size:").append(
 							localList.size()).toString());
-			// Each entry is inserted at its source index. That index matches the list position
-			// only while reviewList starts empty and no entry is skipped.
+			// Each entry is appended after any reviews already in reviewList.
 			for (int i = 0; i < localList.size(); ++i) {
 				Object entryObject = localList.get(i);
 				if (!((entryObject instanceof Map))) {
@@ -107,7 +106,7 @@ public final class RestCommentParser {
 							.append("\n");
 					Logger.debug(this.logTag, localStringBuilder.toString());
 				}
-				paramReviewPage.reviews.add(i, localReviewEntry);
+				paramReviewPage.reviews.add(localReviewEntry);
 			}
 		}
 	}
