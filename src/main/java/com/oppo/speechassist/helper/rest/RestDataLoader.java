@@ -97,7 +97,14 @@ public final class RestDataLoader
                 // the entity.
                 System.out.println(localInputStream.available());
                 System.out.println("Get, Yes!");
-                return BitmapFactory.decodeStream(localInputStream);
+                try
+                {
+                    return BitmapFactory.decodeStream(localInputStream);
+                }
+                finally
+                {
+                    localInputStream.close();
+                }
             }
         }
         catch (ClientProtocolException localClientProtocolException)
@@ -107,6 +114,10 @@ public final class RestDataLoader
         catch (IOException localIOException)
         {
             localIOException.printStackTrace();
+        }
+        finally
+        {
+            localHttpClient.getConnectionManager().shutdown();
         }
         
         long endTime = System.currentTimeMillis();
@@ -122,6 +133,8 @@ public final class RestDataLoader
     private String postRequest(StringBuilder paramBuilder, String str)
     {
         String strXml = "";
+        HttpURLConnection localHttpURLConnection = null;
+        DataOutputStream localDataOutputStream = null;
         try
         {
             String strParam = paramBuilder.toString();
@@ -130,9 +143,10 @@ public final class RestDataLoader
             byte[] data = strParam.getBytes("UTF-8");
             
             URL localURL = new URL(str);
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
-            // Only the connect phase is bounded, at 5000 ms; no read timeout is set here.
+            localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
+            // Both the connect and read phases are bounded, at 5000 ms each.
             localHttpURLConnection.setConnectTimeout(5 * 1000);  //timeout
+            localHttpURLConnection.setReadTimeout(5 * 1000);
             localHttpURLConnection.setDoOutput(true);   //上传数据写入链接
             localHttpURLConnection.setUseCaches(false);
             
@@ -142,7 +156,7 @@ public final class RestDataLoader
             localHttpURLConnection.setRequestProperty("Content-Length", String.valueOf(data.length));
             localHttpURLConnection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
             
-            DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
+            localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
             localDataOutputStream.write(data);
             localDataOutputStream.flush();
             // getResponseCode sends the request and waits for the status line; the second call
@@ -176,6 +190,24 @@ public final class RestDataLoader
         {
             Logger.debug(this.logTag, "Exception:  RestGetShopListXml exception");
             localException.printStackTrace();
+        }
+        finally
+        {
+            if (localDataOutputStream != null)
+            {
+                try
+                {
+                    localDataOutputStream.close();
+                }
+                catch (IOException localIOException)
+                {
+                    localIOException.printStackTrace();
+                }
+            }
+            if (localHttpURLConnection != null)
+            {
+                localHttpURLConnection.disconnect();
+            }
         }
         return strXml;
     }
