@@ -147,6 +147,7 @@ public final class RestShopListParser
                 return;
             
             Logger.debug(this.logTag, new StringBuilder("listShop......size:").append(localList.size()).toString());
+            int added = 0;
             for (int i = 0; i < localList.size(); ++i)
             {
                 Object shopObject = localList.get(i);
@@ -159,9 +160,9 @@ public final class RestShopListParser
                 // captured in localList.
                 paramObject = (Map) shopObject;
                 parseShopInfo(paramObject, localShopInfo);
-                // Each shop is inserted at its source index. If shopList starts empty and a
-                // non-map entry is skipped, a later add(i, ...) throws IndexOutOfBoundsException.
-                paramShopListInfo.shopList.add(i, localShopInfo);
+                // Each shop is inserted after the shops already added from this list, so a skipped
+                // non-map entry leaves no gap.
+                paramShopListInfo.shopList.add(added++, localShopInfo);
             }
         }
         else
