@@ -579,7 +579,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 							}
 						}
 						
-						int size = bufferInfo.reviews.size();
+						int size = bufferInfo.reviews != null ? bufferInfo.reviews.size() : 0;
 						if( size>0 && !noMoreData){
 							for (int i = 0; i < size; i++) {
 								// Row keys continue across pages. After a first page of 10, the
@@ -611,7 +611,7 @@ public class RestViewItem extends ListView implements View.OnClickListener, View
 		String example = str;
 		if (str != null && separator != null) {
 			int tsep = example.indexOf(separator);
-			while (tsep > 0) {
+			while (tsep >= 0) {
 				if (token == null) {
 					example = example.substring(0, tsep)+ example.substring(tsep + 1, example.length());
 				} else {
