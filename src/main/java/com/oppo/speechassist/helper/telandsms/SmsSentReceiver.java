@@ -68,7 +68,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 					sender.context.getContentResolver(),
 					"sms_sim_setting", 0 - 5L);
 			// -1 means no preferred SIM, fall back to the first one
-			if (sim_type == -1) {
+			if (sim_type == -1 || sim_type == -5) {
 				sim_type = send_sms_id;
 			}
 			values.put("sim_id", sim_type);
