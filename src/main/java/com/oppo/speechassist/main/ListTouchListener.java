@@ -29,16 +29,17 @@ public final class ListTouchListener implements View.OnTouchListener {
             switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.verbose("list onTouch", "MotionEvent.ACTION_DOWN");
-                // downY is refreshed only when the touch starts at an edge. Otherwise it keeps the
-                // 0 left by the last ACTION_UP.
+                // downY is refreshed on every touch start, wherever it begins.
                 atTop = isAtTop(listView);
                 atBottom = isAtBottom(listView);
                 if (atBottom || atTop) {
                     downY = motionEvent.getY();
                 }
+                downY = motionEvent.getY();
                 listener.setFlag(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Logger.verbose("list onTouch", "MotionEvent.ACTION_UP\n----------------------");
                 atBottom = false;
                 atTop = false;
