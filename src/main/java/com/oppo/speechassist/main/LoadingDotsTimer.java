@@ -29,6 +29,9 @@ final class LoadingDotsTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
+        if (textView == null) {
+            return;
+        }
         restoreText();
         switch (dotIndex) {
         case 0:
