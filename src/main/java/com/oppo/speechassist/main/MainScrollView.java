@@ -275,7 +275,7 @@ public class MainScrollView extends ScrollView implements ViewDrawnListener, Tip
                 long startTime = animation.getStartTime();
                 long duration = animation.getDuration();
                 if (startTime > 0) {
-                    long remain = System.currentTimeMillis() - (startTime + duration);
+                    long remain = (startTime + duration) - AnimationUtils.currentAnimationTimeMillis();
                     if (remain > 0) {
                         scrollToViewDelayed(view, remain);
                         return;
