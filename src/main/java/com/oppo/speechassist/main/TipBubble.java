@@ -66,7 +66,7 @@ public final class TipBubble {
             persistent = true;
         }
         // With null text no views are made and getContainer returns null.
-        if (sequence != null && sequence != "") {
+        if (sequence != null && sequence.length() > 0) {
             switch (this.type) {
             case 1:
                 // Type 1 uses the normal layout and type 2 the warning layout. Any other type
