@@ -25,9 +25,10 @@ public final class CharReplacer {
 	 */
 	private static StringBuffer readAsset(String file, Context context) {
 		StringBuffer stringBuffer = new StringBuffer();
+		BufferedReader bufferedReader = null;
 		try {
 			AssetManager assetManager = context.getAssets();
-			BufferedReader bufferedReader = new BufferedReader(
+			bufferedReader = new BufferedReader(
 					new InputStreamReader(assetManager.open(file)));
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -35,6 +36,14 @@ public final class CharReplacer {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuffer;
 	}
