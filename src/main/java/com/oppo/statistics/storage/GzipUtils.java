@@ -16,7 +16,7 @@ public class GzipUtils
 	public static String decompress(byte[] data) throws IOException
 	{
 		if (data == null || data.length == 0)
-			return data.toString();
+			return "";
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
