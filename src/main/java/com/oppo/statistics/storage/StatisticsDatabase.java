@@ -283,9 +283,14 @@ public class StatisticsDatabase
 		values.put("act_location_other", actLocation.getLocationOther());
 
 		// A row counts as the same record only when id, position, other and date all match. Values
-		// are bound as strings through String.valueOf.
-		String whereClause = "act_location_id = ? and act_location_position = ? and act_location_other = ? and act_location_date = ?";
-		String[] whereArgs = new String[] { String.valueOf(actLocation.getLocationId()),
+		// are bound as strings through String.valueOf; a null other matches a stored NULL.
+		String whereClause = actLocation.getLocationOther() == null
+				? "act_location_id = ? and act_location_position = ? and act_location_other IS NULL and act_location_date = ?"
+				: "act_location_id = ? and act_location_position = ? and act_location_other = ? and act_location_date = ?";
+		String[] whereArgs = actLocation.getLocationOther() == null
+				? new String[] { String.valueOf(actLocation.getLocationId()),
+						String.valueOf(actLocation.getLocationPosition()), String.valueOf(actLocation.getLocationDate()) }
+				: new String[] { String.valueOf(actLocation.getLocationId()),
 				String.valueOf(actLocation.getLocationPosition()), String.valueOf(actLocation.getLocationOther()),
 				String.valueOf(actLocation.getLocationDate()) };
 		Cursor cursor = db.query("act_location", null, whereClause, whereArgs, null, null, null);
@@ -490,9 +495,13 @@ public class StatisticsDatabase
 		values.put("act_location_amount", 1);
 		values.put("act_location_other", locationOther);
 
-		String whereClause = "act_location_id = ? and act_location_position = ? and act_location_other = ? and act_location_date = ?";
+		String whereClause = locationOther == null
+				? "act_location_id = ? and act_location_position = ? and act_location_other IS NULL and act_location_date = ?"
+				: "act_location_id = ? and act_location_position = ? and act_location_other = ? and act_location_date = ?";
 		// Same merge key as insertActLocation, built from the raw arguments.
-		String[] whereArgs = new String[] { String.valueOf(locationId), String.valueOf(locationPosition),
+		String[] whereArgs = locationOther == null
+				? new String[] { String.valueOf(locationId), String.valueOf(locationPosition), String.valueOf(locationDate) }
+				: new String[] { String.valueOf(locationId), String.valueOf(locationPosition),
 				String.valueOf(locationOther), String.valueOf(locationDate) };
 		Cursor cursor = db.query("act_location", null, whereClause, whereArgs, null, null, null);
 		try
