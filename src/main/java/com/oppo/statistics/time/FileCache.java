@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.oppo.statistics.open.BaseAgent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -55,12 +56,14 @@ public class FileCache {
             // name is built.
             appPackage = AppInfo.getAppPackageName(ctx);
             FileInputStream fis = ctx.openFileInput(buildFileName(type, appKey));
-            // Reads in chunks of 16 KB (16384 bytes), each decoded with the default charset.
+            // Reads in chunks of 16 KB (16384 bytes), then decodes the whole with the default charset.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[16 * 1024];
             int read;
             while ((read = fis.read(buffer)) != -1) {
-                content = content + new String(buffer, 0, read);
+                bos.write(buffer, 0, read);
             }
+            content = bos.toString();
             fis.close();
         } catch (Exception e) {
             // Any failure, including a missing file, returns an empty string, the same as an empty
@@ -78,9 +81,12 @@ public class FileCache {
             // MODE_PRIVATE replaces any existing content instead of appending.
             FileOutputStream fos = ctx.openFileOutput(buildFileName(type, appKey),
                     Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             flag = true;
         } catch (Exception e) {
         }
