@@ -88,10 +88,11 @@ public class HttpTransport {
      */
     public byte[] toBytes(HttpEntity entity) {
         byte[] response = null;
+        InputStream is = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buf = new byte[2048];
-            InputStream is = entity.getContent();
+            is = entity.getContent();
             int len = 0;
             // len starts at 0, so the first write adds nothing. The loop stops once read returns
             // -1 at end of stream.
@@ -101,6 +102,13 @@ public class HttpTransport {
             }
             response = baos.toByteArray();
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return response;
     }
