@@ -14,8 +14,10 @@ import com.oppo.statistics.time.DateFormatter;
 import com.oppo.statistics.time.NetworkUtil;
 import com.oppo.statistics.upload.DataUploader;
 
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.TimeZone;
 
 /**
  * Works through a queue of CodeMessage tasks in order. For codes 1 and 2 the message is a tag
@@ -280,9 +282,9 @@ public class UploadThread extends Thread
 				StatePrefs.setUploadActions(this.context, DateFormatter.currentDateCompact());
 			}
 
-			// Purges when the gap between the truncated dates, modulo 70, is above 7. A gap of 8
-			// purges, while a gap of 3 or 72 does not.
-			if ((ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100 - ConvertUtils.getInt(StatePrefs.getUploadActions(this.context)) / 100) % 70 > 7)
+			// Purges when the gap between the truncated dates (yyyyMMdd), counted in days, is above 7.
+			// A gap of 8 days purges, while a gap of 3 does not.
+			if (dayIndex(ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100) - dayIndex(ConvertUtils.getInt(StatePrefs.getUploadActions(this.context)) / 100) > 7)
 			{
 
 				if (StatisticsDatabase.loadActions(this.context).size() > 0)
@@ -292,6 +294,14 @@ public class UploadThread extends Thread
 				}
 
 			}
+		}
+
+		private static long dayIndex(int date)
+		{
+			Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			calendar.clear();
+			calendar.set(date / 10000, date / 100 % 100 - 1, date % 100);
+			return calendar.getTimeInMillis() / 86400000L;
 		}
 
 		private void handleShared()
@@ -319,8 +329,8 @@ public class UploadThread extends Thread
 				StatisticsDatabase.clearShares(this.context);
 				StatePrefs.setUploadShared(this.context, DateFormatter.currentDateCompact());
 			}
-			// Same purge rule as for actions: a gap of 8 purges, 72 does not.
-			if ((ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100 - ConvertUtils.getInt(StatePrefs.getUploadShared(this.context)) / 100) % 70 > 7)
+			// Same purge rule as for actions: a gap of 8 days purges, 3 does not.
+			if (dayIndex(ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100) - dayIndex(ConvertUtils.getInt(StatePrefs.getUploadShared(this.context)) / 100) > 7)
 			{
 
 				if (StatisticsDatabase.loadShares(this.context).size() > 0)
@@ -393,7 +403,7 @@ public class UploadThread extends Thread
 
 				StatePrefs.setUploadActLocations(this.context, DateFormatter.currentDateCompact());
 			}
-			if ((ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100 - ConvertUtils.getInt(StatePrefs.getUploadActLocations(this.context)) / 100) % 70 > 7)
+			if (dayIndex(ConvertUtils.getInt(DateFormatter.currentDateCompact()) / 100) - dayIndex(ConvertUtils.getInt(StatePrefs.getUploadActLocations(this.context)) / 100) > 7)
 			{
 
 				if (StatisticsDatabase.loadActLocations(this.context).size() > 0)
@@ -446,9 +456,12 @@ public class UploadThread extends Thread
 		 */
 		public void addMessage(CodeMessage tag)
 		{
-			if (!this.queue.contains(tag))
+			synchronized (this.queue)
 			{
-				this.queue.offer(tag);
+				if (!this.queue.contains(tag))
+				{
+					this.queue.offer(tag);
+				}
 			}
 		}
 
@@ -468,7 +481,10 @@ public class UploadThread extends Thread
 			{
 				// peek rather than poll keeps the task in the queue while it runs. It is removed
 				// only after its handler returns.
-				this.currentTask = (CodeMessage) this.queue.peek();
+				synchronized (this.queue)
+				{
+					this.currentTask = (CodeMessage) this.queue.peek();
+				}
 
 				while (this.currentTask != null)
 				{
@@ -522,8 +538,11 @@ public class UploadThread extends Thread
 						break;
 					
 					}
-					this.queue.poll();
-					this.currentTask = (CodeMessage) this.queue.peek();
+					synchronized (this.queue)
+					{
+						this.queue.poll();
+						this.currentTask = (CodeMessage) this.queue.peek();
+					}
 					
 					StatisticsLogger.logInfo("NearMeStatistics", getState().name() + getState().toString());
 				}
