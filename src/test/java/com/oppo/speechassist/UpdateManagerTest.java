@@ -169,9 +169,11 @@ public class UpdateManagerTest {
         Intent started = waitFor(() -> Shadows.shadowOf(app).getNextStartedService());
         assertEquals(UpgradeDialog.class.getName(), started.getComponent().getClassName());
         assertFalse(started.getBooleanExtra("need_upgrade", true));
-        Robolectric.buildService(UpgradeDialog.class, started).create().startCommand(0, 1);
+        UpgradeDialog service = Robolectric.buildService(UpgradeDialog.class, started).create().startCommand(0, 1).get();
         android.widget.TextView said = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_tv_hint);
         assertEquals(app.getString(R.string.upgrade_no_need), said.getText().toString());
+        // a sticky service restarted by the system gets no intent
+        service.onStartCommand(null, 0, 2);
     }
 
     @Test

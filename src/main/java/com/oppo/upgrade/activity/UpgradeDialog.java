@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,9 +109,12 @@ public class UpgradeDialog extends Service implements UpdateDownloadInfo
 	{
 		// A missing "upgradeFlag" extra reads as 0, which gives the normal upgrade message. Only
 		// an explicit need_upgrade=false switches to the no-upgrade dialog.
-		this.upgradeFlag = intent.getIntExtra("upgradeFlag", 0);
-		boolean need_upgrade = intent.getBooleanExtra("need_upgrade", true);
-		if (!need_upgrade) now_dialog = DIALOG_NO_UPGRADE;
+		if (intent != null)
+		{
+			this.upgradeFlag = intent.getIntExtra("upgradeFlag", 0);
+			boolean need_upgrade = intent.getBooleanExtra("need_upgrade", true);
+			if (!need_upgrade) now_dialog = DIALOG_NO_UPGRADE;
+		}
 		// This onResume is a plain method of this class, not a Service callback. Every start
 		// command re-shows the dialog for now_dialog.
 		onResume();
@@ -238,7 +242,7 @@ public class UpgradeDialog extends Service implements UpdateDownloadInfo
 				this.showDialog(DIALOG_SUBMITING);
 				initApkSize();
 				// A saved progress that is not a number throws NumberFormatException. The catch
-				// below swallows it, leaving the dialog shown without a size.
+				// below logs it, leaving the dialog shown without a size.
 				innerUpdateDownloadProgress(Integer.parseInt(PrefUtil.getDownloadProgress(this.ctx)));
 				break;
 			case DIALOG_WRONGMD5:
@@ -251,7 +255,10 @@ public class UpgradeDialog extends Service implements UpdateDownloadInfo
 				break;
 			}
 		}
-		catch (Exception localException) {}
+		catch (Exception localException)
+		{
+			Log.e("UpgradeDialog", "onResume failed to show dialog " + now_dialog, localException);
+		}
 	}
 
 	final void initApkSize()
