@@ -274,14 +274,16 @@ public class CheckUpgrade
         if (upgradeFlag == 2)
         {
             intent = new Intent(context, ForceUpgradeDialog.class);
+            intent.putExtra("upgradeFlag", upgradeFlag);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notification.setLatestEventInfo(context, title, content, PendingIntent.getActivity(context, NOTIFY_UPGRADE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else
         {
             intent = new Intent(context, UpgradeDialog.class);
+            intent.putExtra("upgradeFlag", upgradeFlag);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notification.setLatestEventInfo(context, title, content, PendingIntent.getService(context, NOTIFY_UPGRADE, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
-        intent.putExtra("upgradeFlag", upgradeFlag);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         manager.notify(NOTIFY_UPGRADE, notification);
         if (tRemind)
