@@ -1,5 +1,6 @@
 package com.oppo.upgrade.task;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -70,7 +71,7 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 	private int res_noti_upgrade_download_progress;
 	private CharSequence appName = "";
 	private final Notification mNotification;
-	private boolean bStop = false;
+	private volatile boolean bStop = false;
 	public boolean doingRequest;
 
 	public static ForceUpgradeCancelCallBack cancelCallBack;
@@ -131,6 +132,7 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 			downloadUrl = PrefUtil.getNewDownloadUrl(ctx);
 		}
 		HttpURLConnection conn = null;
+		RandomAccessFile cfos = null;
 
 		do {
 			if (bStop) {
@@ -140,7 +142,7 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 			}
 			Util.debugMsg("start---------" + retryTime);
 			try {
-				RandomAccessFile cfos = new RandomAccessFile(downloadFile, "rw");
+				cfos = new RandomAccessFile(downloadFile, "rw");
 				// set values
 				conn = MyHttpClient.getUrlConnecttion(ctx, downloadUrl);
 				conn.setConnectTimeout(30 * 1000);
@@ -241,6 +243,12 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 				}
 			} finally {
 				try {
+					if (cfos != null) {
+						cfos.close();
+					}
+				} catch (Exception e) {
+				}
+				try {
 					if (conn != null) {
 						conn.getInputStream().close();
 						conn.disconnect();
@@ -267,7 +275,9 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	public void onPostExecute(Boolean result) {
-		mNotificationMgr.cancel(NOTIFY_UPGRADE);
+		if (mNotificationMgr != null) {
+			mNotificationMgr.cancel(NOTIFY_UPGRADE);
+		}
 		if (result) {
 			if (mDownloadStatus == COMPLETE) {
 				try {
@@ -280,13 +290,13 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 						String apkSize = PrefUtil.getApkSize(ctx);
 						if (downloadFile.length() == Long.parseLong(apkSize)
 								&& downloadFile.length() > 0) {
-							mListener.downloadSuccess();
 							// install apk
 							Intent intent = new Intent();
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setDataAndType(Uri.fromFile(downloadFile),"application/vnd.android.package-archive");
 							ctx.startActivity(intent);
+							mListener.downloadSuccess();
 						} else {
 							downloadFile.delete();
 							PrefUtil.removeDownloadProgress(ctx);
@@ -302,6 +312,7 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mListener.downloadFail();
 				}
 			}
 		} else {
@@ -336,7 +347,7 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 	 *            progress
 	 * */
 	public void notifyUpdate(final int newPos) {
-		if (newPos != mLastProgress) {
+		if (newPos != mLastProgress && mNotificationMgr != null) {
 			// Update the notification
 			mNotification.contentView.setTextViewText(
 					res_noti_upgrade_download_title, appName);
@@ -358,8 +369,10 @@ public class OnlineUpgradeTask extends AsyncTask<Void, Integer, Boolean> {
 			// Build the new notification
 			notification.icon = android.R.drawable.stat_sys_download;
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
-			PendingIntent contentIntent = PendingIntent.getService(ctx, 0,
-					intent, 0);
+			// UpgradeDialog is a service, ForceUpgradeDialog an activity.
+			PendingIntent contentIntent = Activity.class.isAssignableFrom(mainActivityClass)
+					? PendingIntent.getActivity(ctx, 0, intent, 0)
+					: PendingIntent.getService(ctx, 0, intent, 0);
 			notification.setLatestEventInfo(ctx, appName, title, contentIntent);
 			RemoteViews contentView = new RemoteViews(
 					ctx.getPackageName(),
