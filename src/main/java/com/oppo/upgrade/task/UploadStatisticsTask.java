@@ -56,6 +56,7 @@ public class UploadStatisticsTask extends AsyncTask<Void, Void, Boolean>{
 			sb.append(PrefUtil.getNewVersionCode(ctx));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		body = sb.toString();
