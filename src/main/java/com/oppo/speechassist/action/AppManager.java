@@ -91,7 +91,7 @@ public final class AppManager extends Action2 {
 	                String reply;
 	                reply = context.getString(2131361982);
 	                showReply(reply, true, false, false);
-	                engine.removeValidator(onePageChecker);
+	                engine.addValidator(onePageChecker);
 	                engine.setText(reply);
 	            } else {     
 		            String resolvedName = null;
@@ -112,7 +112,7 @@ public final class AppManager extends Action2 {
 		                    } else if (rawText.toLowerCase().contains(IWannaUseString.toLowerCase())) {
 		                        String reply = context.getString(2131361982);
 		                        showReply(reply, true, false, false);
-		                        engine.removeValidator(onePageChecker);
+		                        engine.addValidator(onePageChecker);
 		                        engine.setText(reply);
 		                        return;
 		                    } else if (rawText.contains(IWannaDialString)) {
@@ -146,7 +146,7 @@ public final class AppManager extends Action2 {
 		                        if (resolvedName.length() == 0) {
 		                            String reply = context.getString(2131362009);
 		                            showReply(reply, true, false, false);
-		                            engine.removeValidator(onePageChecker);
+		                            engine.addValidator(onePageChecker);
 		                            engine.setText(reply);
 		                            return;
 		                        }
@@ -167,7 +167,7 @@ public final class AppManager extends Action2 {
 		            if (appName == null) {
 		                String reply = context.getString(2131361990);
 		                showReply(reply, true, false, false);
-		                engine.removeValidator(onePageChecker);
+		                engine.addValidator(onePageChecker);
 		                engine.setText(reply);
 		                return;
 		            }
@@ -200,13 +200,13 @@ public final class AppManager extends Action2 {
 		                if (errorResult == -1) {
 		                    String reply = context.getString(2131361990);
 		                    showReply(reply, false, false, false);
-		                    engine.removeValidator(onePageChecker);
+		                    engine.addValidator(onePageChecker);
 		                    engine.setText(reply);
 		                    return;
 		                } else if (errorResult == -2) {
 		                    String reply = context.getString(2131362007);
 		                    showReply(reply, false, false, false);
-		                    engine.removeValidator(onePageChecker);
+		                    engine.addValidator(onePageChecker);
 		                    engine.setText(reply);
 		                    return;
 		                }
@@ -215,7 +215,7 @@ public final class AppManager extends Action2 {
 		                if (resultAppName == null || resultAppName.length() == 0) {
 		                    String reply = context.getString(2131362007);
 		                    showReply(reply, false, false, false);
-		                    engine.removeValidator(onePageChecker);
+		                    engine.addValidator(onePageChecker);
 		                    engine.setText(reply);
 		                    return;
 		                }
@@ -238,7 +238,7 @@ public final class AppManager extends Action2 {
 			                String listenLastString = context.getString(2131361993);
 			                reply = reply + listenLastString;
 			                AppHelper.listenLastViewEnable = true;
-			                engine.removeValidator(onePageCheckerWithListenLast);
+			                engine.addValidator(onePageCheckerWithListenLast);
 			                engine.setText(reply);
 			                return;
 		                } else {
@@ -282,7 +282,7 @@ public final class AppManager extends Action2 {
 		                    			+ appListNext + searchList.get(i).label;
 		                    	}
 		                    	AppHelper.listenLastViewEnable = true;
-		                    	engine.removeValidator(onePageCheckerWithListenLast);
+		                    	engine.addValidator(onePageCheckerWithListenLast);
 		                    	engine.setText(listenLastString);
 		                    	return;
 		                    }
@@ -290,21 +290,21 @@ public final class AppManager extends Action2 {
 		            }
 		            // Reached when a download is already running or the list has 20 or more
 		            // entries. resultString is assigned on both paths.
-		            engine.removeValidator(onePageChecker);
+		            engine.addValidator(onePageChecker);
 		            engine.setText(resultString);
 	            }
 	        } else {
                 // A result with no extras gets the same reply as an unresolved name.
                 String reply = context.getString(2131361990);
                 showReply(reply, true, false, false);
-                engine.removeValidator(onePageChecker);
+                engine.addValidator(onePageChecker);
                 engine.setText(reply);
             }
         } else {
             // A null result gets the same reply.
             String reply = context.getString(2131361990);
             showReply(reply, true, false, false);
-            engine.removeValidator(onePageChecker);
+            engine.addValidator(onePageChecker);
             engine.setText(reply);
         }
     }

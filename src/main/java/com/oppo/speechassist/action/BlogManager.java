@@ -43,7 +43,7 @@ public final class BlogManager extends Action2 {
         if (result == null || result.getText() == null) {
         	String text = context.getString(2131362091);
         	showBlogReply(text, false, BlogSendMode.NORMAL);
-        	engine.removeValidator(BlogHelper.completedListener);
+        	engine.addValidator(BlogHelper.completedListener);
         	engine.setText(text);
         	return;
         }
@@ -75,7 +75,7 @@ public final class BlogManager extends Action2 {
         	String text = context.getString(2131362064);
         	BlogHelper.listenLastViewEnabled = true;
         	BlogHelper.sceneType = -1;
-        	engine.removeValidator(BlogHelper.lastViewListener);
+        	engine.addValidator(BlogHelper.lastViewListener);
         	engine.setText(text);
         }
         else
@@ -86,7 +86,7 @@ public final class BlogManager extends Action2 {
         	String text = context.getString(2131362074); 
         	BlogHelper.listenLastViewEnabled = true;
         	BlogHelper.sceneType = -1;
-        	engine.removeValidator(BlogHelper.lastViewListener);
+        	engine.addValidator(BlogHelper.lastViewListener);
         	engine.setText(text);
         }
     }

@@ -76,7 +76,7 @@ public final class BluetoothHelper extends Action2 {
             cardHost.createButtonView(replyText, session, 0);
             engine = session.getEngine();
             CompletionValidator validator = new CompletionValidator(this, context);
-            engine.removeValidator(validator);
+            engine.addValidator(validator);
             engine.setText(replyText);
         } else {
             CardHost cardHost = session.getState();

@@ -20,7 +20,7 @@ final class CallOperValidator implements Validator {
     @Override
     public final boolean isReady() {
         if (action.engine != null) {
-            action.engine.setValidator(this);
+            action.engine.removeValidator(this);
         }
         action.engine.start();
         return true;
@@ -29,7 +29,7 @@ final class CallOperValidator implements Validator {
     @Override
     public final boolean isCancelled() {
         if (action.engine != null) {
-            action.engine.setValidator(this);
+            action.engine.removeValidator(this);
         }
         action.engine.start();
 

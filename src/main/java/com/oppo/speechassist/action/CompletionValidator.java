@@ -21,14 +21,14 @@ final class CompletionValidator implements Validator {
     @Override
     public final boolean isReady() {
         // outer.engine is assigned in action2 before this validator is created.
-        outer.engine.setValidator(this);
+        outer.engine.removeValidator(this);
         InteractiveBroadcasts.sendCompleted(context);
         return true;
     }
 
     @Override
     public final boolean isCancelled() {
-        outer.engine.setValidator(this);
+        outer.engine.removeValidator(this);
         InteractiveBroadcasts.sendCompleted(context);
         return true;
     }

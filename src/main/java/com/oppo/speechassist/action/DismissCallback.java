@@ -23,14 +23,14 @@ final class DismissCallback implements Validator {
 
 	@Override
 	public final boolean isReady() {
-		engine.setValidator(this);
+		engine.removeValidator(this);
 		NewsManager.sendResult(1, context);
 		return true;
 	}
 
 	@Override
 	public final boolean isCancelled() {
-		engine.setValidator(this);
+		engine.removeValidator(this);
 		NewsManager.sendResult(0, context);
 		return true;
 	}

@@ -45,14 +45,14 @@ final class MessageOperFilter extends DefaultActionFilter implements Validator {
 
     @Override
     public final boolean isReady() {
-        action.engine.setValidator(this);
+        action.engine.removeValidator(this);
         action.engine.start();
         return true;
     }
 
     @Override
     public final boolean isCancelled() {
-        action.engine.setValidator(this);
+        action.engine.removeValidator(this);
         action.engine.start();
         return true;
     }

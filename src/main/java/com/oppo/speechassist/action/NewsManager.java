@@ -45,7 +45,7 @@ public final class NewsManager extends Action2
     this.session.getState().createViewWithFlags(temp,1,0);
 
     // Adds the callback (the engine's swapped name) before the message is spoken.
-    engine.removeValidator(dismissCallback);
+    engine.addValidator(dismissCallback);
     engine.setText(temp);
   }
 

@@ -44,7 +44,7 @@ public final class SmsAction extends Action2 {
 			session.addListener(messageOperFilter);
 			String text = context.getString(R.string.who_want_to_send_message);
 			session.getState().createTextView((CharSequence) text, 0);
-			engine.removeValidator(messageOperFilter);
+			engine.addValidator(messageOperFilter);
 			engine.setText(text);
 			return;
 		}

@@ -103,7 +103,7 @@ public final class TelephoneAction extends Action2 {
 				String text = context.getResources().getString(
 						R.string.call_oper);
 				session.getState().createTextView((CharSequence) text, 0);
-				session.getEngine().removeValidator(callOperValidator);
+				session.getEngine().addValidator(callOperValidator);
 				session.getEngine().setText(text);
 
 			} else {

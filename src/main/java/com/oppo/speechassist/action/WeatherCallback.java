@@ -28,7 +28,7 @@ final class WeatherCallback implements Validator {
     @Override
     public boolean isCancelled() {
         if (engine != null) {
-            engine.setValidator(this);
+            engine.removeValidator(this);
         }
         switch (type) {
             case 0:
@@ -45,7 +45,7 @@ final class WeatherCallback implements Validator {
     @Override
     public boolean isReady() {
         if (engine != null) {
-            engine.setValidator(this);
+            engine.removeValidator(this);
         }
         switch (type) {
             case 0:

@@ -40,7 +40,7 @@ public final class WeatherManager extends Action2 {
             Logger.error("xiawei WeatherManager", "!!! object == null");
             String reply = context.getString(R.string.weather_no_location);
             showReply(session, context, reply, true, false, false);
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
             return;
         }
@@ -51,7 +51,7 @@ public final class WeatherManager extends Action2 {
         if (TextUtils.isEmpty(city)) {
             String reply = context.getString(R.string.weather_error);
             showReply(session, context, reply, true, false, false);
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
             return;
         }
@@ -74,7 +74,7 @@ public final class WeatherManager extends Action2 {
             Logger.error("xiawei WeatherManager", "!!!error: WeatherManager action Exception");
             String reply = context.getString(R.string.weather_error);
             showReply(session, context, reply, true, false, false);
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
             e.printStackTrace();
             return;
@@ -113,7 +113,7 @@ public final class WeatherManager extends Action2 {
         if (errorResult < 0) {
             String reply = context.getString(R.string.weather_error);
             showReply(session, context, reply, false, false, false);
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
             return;
         }
@@ -125,7 +125,7 @@ public final class WeatherManager extends Action2 {
         if (countDay == -1) {
             String reply = context.getString(R.string.weather_no_data);
             showReply(session, context, reply, false, false, false);
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
             return;
         } else {
@@ -142,7 +142,7 @@ public final class WeatherManager extends Action2 {
             session.getState().showText(city, 8);
             session.getState().postView(1, 20, session);
             
-            engine.removeValidator(callback);
+            engine.addValidator(callback);
             engine.setText(reply);
         }
     }

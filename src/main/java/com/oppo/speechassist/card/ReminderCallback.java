@@ -15,7 +15,7 @@ final class ReminderCallback implements Validator {
 
     @Override
     public boolean isReady() {
-        owner.creator.engine.setValidator(this);
+        owner.creator.engine.removeValidator(this);
         if (!owner.creator.cancelled) {
             owner.creator.engine.resume();
         }
@@ -24,7 +24,7 @@ final class ReminderCallback implements Validator {
 
     @Override
     public boolean isCancelled() {
-        owner.creator.engine.setValidator(this);
+        owner.creator.engine.removeValidator(this);
         owner.creator.engine.resume();
         return true;
     }

@@ -61,7 +61,7 @@ public final class ReminderCommandHandler extends DefaultActionFilter {
             // pendingState counts creation requests. The first request (1) prompts "creating".
             // Every later one clears the creator and prompts "cancelled".
             creator.pendingState++;
-            creator.engine.removeValidator(callback);
+            creator.engine.addValidator(callback);
             if (creator.pendingState == 1) {
                 creator.engine = session.getEngine();
                 creator.engine.setText(context.getString(R.string.text_reminder_creating));

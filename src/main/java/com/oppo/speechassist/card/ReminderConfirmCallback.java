@@ -3,8 +3,8 @@ package com.oppo.speechassist.card;
 import com.oppo.speechassist.engine.Validator;
 
 /**
- * Each hook removes itself from the engine (setValidator is the engine's remove), restarts the
- * engine and returns true, so it answers the end of the card's first prompt only.
+ * Each hook removes itself from the engine, restarts the engine and returns true, so it answers
+ * the end of the card's first prompt only.
  */
 final class ReminderConfirmCallback implements Validator {
 
@@ -18,7 +18,7 @@ final class ReminderConfirmCallback implements Validator {
 	public final boolean isReady(){
 		
 		// This removes the callback before any restart.
-		owner.engine.setValidator(this);
+		owner.engine.removeValidator(this);
 		
 		// a button press already stopped the engine
 		if (!owner.cancelled)
@@ -31,7 +31,7 @@ final class ReminderConfirmCallback implements Validator {
 	public final boolean isCancelled() {
 		
 		// Unlike isReady, this restarts the engine even after cancelled is set.
-		owner.engine.setValidator(this);
+		owner.engine.removeValidator(this);
 		owner.engine.start();
 
 		return true;

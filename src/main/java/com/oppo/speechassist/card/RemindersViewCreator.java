@@ -365,7 +365,7 @@ houri_2.setImageResource(resId_h_1);
 		this.engine =  session.getEngine();
 
 		ReminderConfirmCallback check = new ReminderConfirmCallback(this);
-		engine.removeValidator(check);
+		engine.addValidator(check);
 		engine.setText(text);
 		
 		// The listeners get this instance, so on click they read the fields as they are at that

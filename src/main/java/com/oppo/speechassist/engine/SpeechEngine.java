@@ -40,9 +40,9 @@ public interface SpeechEngine {
 
     void setText(String text);
 
-    void setValidator(Validator validator);
-
     void removeValidator(Validator validator);
+
+    void addValidator(Validator validator);
     
     void clear();
     

@@ -6,7 +6,7 @@ package com.oppo.speechassist.engine;
 public interface Validator {
 
     /**
-     * Installed and removed through SpeechEngine.setValidator and SpeechEngine.removeValidator.
+     * Installed and removed through SpeechEngine.removeValidator and SpeechEngine.addValidator.
      */
     boolean isReady();
 

@@ -215,13 +215,13 @@ public final class DefaultSpeechEngineHandler implements SpeechEngine {
 	}
 
 	@Override
-	public void setValidator(Validator listener) {
+	public void removeValidator(Validator listener) {
 		if (listener != null)
 			 listenerRegistry.removeListener(listener);
 	}
 
 	@Override
-	public void removeValidator(Validator listener) {
+	public void addValidator(Validator listener) {
 		if (listener != null)
 			listenerRegistry.addListener(listener);
 	}

@@ -175,9 +175,9 @@ public final class DefaultSpeechRecognizeListener extends SpeechRecognizeListene
                     } catch (Exception e) {
                     	e.printStackTrace();
                     }	
-                    // removeValidator adds this listener to the synthesis registry, so stop() runs
+                    // addValidator adds this listener to the synthesis registry, so stop() runs
                     // once the spoken error pauses or finishes.
-                    listener.removeValidator(resumeIdleListener);
+                    listener.addValidator(resumeIdleListener);
                     listener.setText(text);
                 } else {
                 	listener.stop();

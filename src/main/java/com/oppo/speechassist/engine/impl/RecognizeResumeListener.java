@@ -3,7 +3,7 @@ package com.oppo.speechassist.engine.impl;
 import com.oppo.speechassist.engine.Validator;
 
 /**
- * After the spoken error pauses or ends, passes itself to setValidator, which removes it from the
+ * After the spoken error pauses or ends, passes itself to removeValidator, which removes it from the
  * registry, and calls stop(). It returns false, so the registry goes on to later Validators.
  */
 final class RecognizeResumeListener implements Validator {
@@ -16,14 +16,14 @@ final class RecognizeResumeListener implements Validator {
 
 	@Override
 	public boolean isReady() {
-		owner.listener.setValidator(this);
+		owner.listener.removeValidator(this);
 		owner.listener.stop();
 		return false;
 	}
 
 	@Override
 	public boolean isCancelled() {
-		owner.listener.setValidator(this);
+		owner.listener.removeValidator(this);
 		owner.listener.stop();
 		return false;
 	}

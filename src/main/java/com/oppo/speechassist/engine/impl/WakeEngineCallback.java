@@ -97,10 +97,10 @@ final class WakeEngineCallback extends AwaitingWakeListenerStub {
 			index = Math.abs(index % texts.length);
 			index = index % texts.length;
 			String s = texts[index];
-			// A new WakeResumeListener for each wake. removeValidator adds it to the synthesis
+			// A new WakeResumeListener for each wake. addValidator adds it to the synthesis
 			// registry, so it calls start() once the greeting pauses or goes idle.
 			Validator pauseListener = new WakeResumeListener(this);
-			listener.removeValidator(pauseListener);
+			listener.addValidator(pauseListener);
 			// Only posts a speak task, so speech begins after this method releases engineLock.
 			listener.setText(s);
 		} finally{

@@ -3,7 +3,7 @@ package com.oppo.speechassist.engine.impl;
 import com.oppo.speechassist.engine.Validator;
 
 /**
- * On synthesis pause or idle, passes itself to setValidator, which removes it from the registry,
+ * On synthesis pause or idle, passes itself to removeValidator, which removes it from the registry,
  * and restarts recognition. It returns true, so the registry stops at this listener.
  */
 final class WakeResumeListener implements Validator {
@@ -16,14 +16,14 @@ final class WakeResumeListener implements Validator {
 
 	@Override
 	public boolean isReady() {
-		callback.listener.setValidator(this);
+		callback.listener.removeValidator(this);
 		callback.listener.start();
 		return true;
 	}
 
 	@Override
 	public boolean isCancelled() {
-		callback.listener.setValidator(this);
+		callback.listener.removeValidator(this);
 		callback.listener.start();
 		return true;
 	}

@@ -21,16 +21,16 @@ public final class AppActionListener implements Validator {
 
     @Override
     public final boolean isCancelled() {
-        // Both callbacks do the same thing: unregister this validator (setValidator removes one in
-        // this engine), run the action for the index and report true.
-        session.setValidator(this);
+        // Both callbacks do the same thing: unregister this validator, run the action for the index
+        // and report true.
+        session.removeValidator(this);
         AppHelper.onReplyFinished(appIndex, context);
         return true;
     }
 
     @Override
     public final boolean isReady() {
-        session.setValidator(this);
+        session.removeValidator(this);
         AppHelper.onReplyFinished(appIndex, context);
         return true;
     }

@@ -115,7 +115,7 @@ public final class AppHelper {
 				AppManager.showReply(prompt, false, false, false);
 				AppActionListener delayListener = new AppActionListener(
 						0, context, engine);
-				engine.removeValidator(delayListener);
+				engine.addValidator(delayListener);
 				engine.setText(prompt);
 			}
 		}
@@ -217,7 +217,7 @@ public final class AppHelper {
 			AppHelper.startDownloadApp2(appName, context);
 		}
 		AppActionListener delayListener = new AppActionListener(0, context, engine);
-		engine.removeValidator(delayListener);
+		engine.addValidator(delayListener);
 		engine.setText(prompt);
 
 	}
@@ -228,7 +228,7 @@ public final class AppHelper {
 		AppManager.showReply(replyId, false, false, false);
 		AppActionListener delayListener = new AppActionListener(
 				0, context, engine);
-		engine.removeValidator(delayListener);
+		engine.addValidator(delayListener);
 		engine.setText(replyId);
 	}
 
@@ -263,7 +263,7 @@ public final class AppHelper {
 		AppHelper.listenLastViewEnable = true;
 		AppActionListener actionListener = new AppActionListener(
 				1, context, engine);
-		engine.removeValidator(actionListener);
+		engine.addValidator(actionListener);
 		engine.setText(prompt);
 	}
 

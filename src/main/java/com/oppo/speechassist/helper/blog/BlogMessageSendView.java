@@ -303,7 +303,7 @@ public final class BlogMessageSendView {
         String prompt = context.getString(R.string.blog_set_account_tip);
         // Set before speak so that it receives this prompt's events. It carries the content and
         // path for granting and sending once the prompt has been spoken.
-        speechSession.getEngine().removeValidator(new GrantSynthesizerListener(this, content, picPath));
+        speechSession.getEngine().addValidator(new GrantSynthesizerListener(this, content, picPath));
         speechSession.getEngine().setText(prompt);
       }
     }
@@ -317,7 +317,7 @@ public final class BlogMessageSendView {
     speechSession.getState().showText("blog_send_view", View.GONE);
     String content = context.getString(R.string.blog_message_send_cancel);
     BlogManager.showBlogReply(content, false, BlogSendMode.NORMAL);
-    speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    speechSession.getEngine().addValidator(BlogHelper.completedListener);
     speechSession.getEngine().setText(content);
   }
   

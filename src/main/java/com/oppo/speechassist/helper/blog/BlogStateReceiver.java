@@ -38,13 +38,13 @@ final class BlogStateReceiver extends BroadcastReceiver {
         String completed = context.getString(R.string.blog_message_send_success);
         BlogManager.showBlogReply(completed, false, BlogSendMode.REMOVELAST);
         
-        BlogHelper.speechEngine.removeValidator(BlogHelper.completedListener);    // 结束当前会话
+        BlogHelper.speechEngine.addValidator(BlogHelper.completedListener);    // 结束当前会话
         BlogHelper.speechEngine.setText(completed);
       } else {
         String failed = context.getString(R.string.blog_message_send_fail);
         BlogManager.showBlogReply(failed, false, BlogSendMode.REMOVELAST);
         
-        BlogHelper.speechEngine.removeValidator(BlogHelper.completedListener);    // 结束当前会话
+        BlogHelper.speechEngine.addValidator(BlogHelper.completedListener);    // 结束当前会话
         BlogHelper.speechEngine.setText(failed);
       }
     } else if (intent.getAction().equals("ACTION_BLOG_GRAND_COMPLETED")) { // 登陆后发送微博的结果返回

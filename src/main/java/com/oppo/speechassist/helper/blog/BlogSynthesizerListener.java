@@ -20,7 +20,7 @@ public final class BlogSynthesizerListener implements Validator {
   
   @Override
   public final boolean isReady() {
-    BlogHelper.speechEngine.setValidator(this);    // 移除某一监听
+    BlogHelper.speechEngine.removeValidator(this);    // 移除某一监听
     Logger.debug("stork BlogHelper", "SynthesizerListener onInterrupted...");
     // isReady finishes listening only for LISTEN_COMPLETED, while isCancelled below finishes for
     // either state.
@@ -33,7 +33,7 @@ public final class BlogSynthesizerListener implements Validator {
   
   @Override
   public final boolean isCancelled() {
-    BlogHelper.speechEngine.setValidator(this);    // 移除某一监听
+    BlogHelper.speechEngine.removeValidator(this);    // 移除某一监听
     Logger.debug("stork BlogHelper", "SynthesizerListener onCompletedSynthesize...");
     BlogHelper.finishListening(listenState, context);
 

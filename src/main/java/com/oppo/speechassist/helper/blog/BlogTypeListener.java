@@ -60,7 +60,7 @@ final class BlogTypeListener extends DefaultActionFilter {
     session.removeListener(blogSelectView.selectListener);
 
     String content = context.getString(R.string.blog_type_select_error);
-    blogSelectView.speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    blogSelectView.speechSession.getEngine().addValidator(BlogHelper.completedListener);
     blogSelectView.speechSession.getEngine().setText(content);
     
     return true;
@@ -72,7 +72,7 @@ final class BlogTypeListener extends DefaultActionFilter {
     session.removeListener(blogSelectView.selectListener);
 
     String content = context.getString(R.string.blog_type_select_error);
-    blogSelectView.speechSession.getEngine().removeValidator(BlogHelper.completedListener);
+    blogSelectView.speechSession.getEngine().addValidator(BlogHelper.completedListener);
     blogSelectView.speechSession.getEngine().setText(content);
     
     return true;

@@ -110,7 +110,7 @@ public final class BlogTypeSelectView {
     BlogHelper.listenLastViewEnabled = true;
     BlogHelper.sceneType = -1;
     // The listener is set before speak so that it receives this prompt's synthesis events.
-    speechSession.getEngine().removeValidator(BlogHelper.lastViewListener);
+    speechSession.getEngine().addValidator(BlogHelper.lastViewListener);
     speechSession.getEngine().setText(content);
   }
 }

@@ -16,14 +16,14 @@ final class GrantSynthesizerListener implements Validator {
 
   @Override
   public final boolean isReady() {
-    owner.speechSession.getEngine().setValidator(this);
+    owner.speechSession.getEngine().removeValidator(this);
     owner.sendWithGrant(content, picPath);
     return true;
   }
 
   @Override
   public final boolean isCancelled() {
-    owner.speechSession.getEngine().setValidator(this);
+    owner.speechSession.getEngine().removeValidator(this);
     owner.sendWithGrant(content, picPath);
     return true;
   }

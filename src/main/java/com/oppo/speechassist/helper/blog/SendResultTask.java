@@ -21,7 +21,7 @@ final class SendResultTask implements Runnable {
     String addContentStr = this.context.getString(R.string.blog_message_send_tip, outer.owner.contentEdit.getText());
     BlogHelper.listenLastViewEnabled = true;
     BlogHelper.sceneType = -1;
-    outer.owner.speechSession.getEngine().removeValidator(BlogHelper.lastViewListener);
+    outer.owner.speechSession.getEngine().addValidator(BlogHelper.lastViewListener);
     outer.owner.speechSession.getEngine().setText(addContentStr);
   }
 }

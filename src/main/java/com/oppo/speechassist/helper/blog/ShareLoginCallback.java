@@ -15,14 +15,14 @@ final class ShareLoginCallback implements Validator {
 
     @Override
     public final boolean isReady() {
-        ownerInstance.speechSession.getEngine().removeValidator(this);
+        ownerInstance.speechSession.getEngine().addValidator(this);
         ownerInstance.sendShare(shareTitle, shareContent);
         return true;
     }
 
     @Override
     public final boolean isCancelled() {
-        ownerInstance.speechSession.getEngine().removeValidator(this);
+        ownerInstance.speechSession.getEngine().addValidator(this);
         ownerInstance.sendShare(shareTitle, shareContent);
         return true;
     }

@@ -18,7 +18,7 @@ final class CallEngineListener implements Validator {
 	}
 
 	private boolean restart() {
-		owner.speechEngine.setValidator(this);
+		owner.speechEngine.removeValidator(this);
 		if (!owner.speechInterrupted && !owner.resumeOnTouch)
 			owner.speechEngine.start();
 		return true;

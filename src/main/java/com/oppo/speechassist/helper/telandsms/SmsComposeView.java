@@ -38,7 +38,7 @@ public final class SmsComposeView {
 			editable.append(text);
 		}
 		messageText = editText.getText().toString();
-		speechEngine.removeValidator(speechListener);
+		speechEngine.addValidator(speechListener);
 		speechEngine.setText(context.getResources().getString(2131362322) + " "
 				+ AssistUtils.convertDigitsInRuns(messageText) + suffix);
 	}
@@ -101,7 +101,7 @@ public final class SmsComposeView {
 		if ( this.speechEngine.getService().isWaking()) {
 			this.speechEngine.cancel((Availability) null);
 		}
-		this.speechEngine.removeValidator(this.speechListener);
+		this.speechEngine.addValidator(this.speechListener);
 		this.speechEngine.setText(speechText);
 		this.editText.setOnTouchListener(new EditTouchListener(this, context));
 		cancelSendButton.setOnClickListener(new CancelClickListener2(this,

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A session whose card host and engine record what the code asks of them ("postView 2 4",
  * "setText ...") while the card dispatch (CardHostImpl) stays out of the build. Validators the
- * code registers (removeValidator) are kept in {@link #validators}.
+ * code registers (addValidator) are kept in {@link #validators}.
  */
 public class RecordingSession extends DefaultSession {
     public final List<String> calls = new ArrayList<String>();
@@ -48,9 +48,9 @@ public class RecordingSession extends DefaultSession {
             synchronized (this) {
                 calls.add(call.toString());
             }
-            if (m.getName().equals("removeValidator")) {
+            if (m.getName().equals("addValidator")) {
                 validators.add((Validator) args[0]);
-            } else if (m.getName().equals("setValidator")) {
+            } else if (m.getName().equals("removeValidator")) {
                 validators.remove(args[0]);
             } else if (m.getName().equals("getHandler")) {
                 return handler;

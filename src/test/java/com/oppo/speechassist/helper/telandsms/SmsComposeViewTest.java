@@ -27,7 +27,7 @@ public class SmsComposeViewTest {
         SmsComposeView compose = new SmsComposeView(fake.session, app);
         assertEquals("10086", ((TextView) compose.getView().findViewById(R.id.call_msg_contact_name)).getText().toString());
         assertTrue(fake.called("setText:[" + app.getString(R.string.call_message_send_your_msg)));
-        assertTrue(fake.called("removeValidator:"));
+        assertTrue(fake.called("addValidator:"));
 
         fake.result.setText("明天见");
         compose.speechCallback.onPrepare(fake.session, app);
