@@ -196,7 +196,6 @@ public class SuspendedWizardService extends Service {
 
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		int density = (int) metrics.density;
 		screenWidth = width;
 		screenHeight = height;
 		Log.d(TAG, "mWidth = " + screenWidth);

@@ -32,9 +32,6 @@ public final class ListTouchListener implements View.OnTouchListener {
                 // downY is refreshed on every touch start, wherever it begins.
                 atTop = isAtTop(listView);
                 atBottom = isAtBottom(listView);
-                if (atBottom || atTop) {
-                    downY = motionEvent.getY();
-                }
                 downY = motionEvent.getY();
                 listener.setFlag(true);
                 break;
