@@ -117,7 +117,7 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
                 case 0:
                     // Case 0 is ACTION_DOWN. Hold-to-talk starts only when idle, synthesizing and
                     // the engine is not running; otherwise Button handles the event.
-                    if (this.state != 1 || !this.engine.getService().isSynthesizing() || this.engine.isRunning()) {
+                    if (this.state != 1 || !this.engine.getService().isWaitingInput() || this.engine.isRunning()) {
                         break;
                     }
                     Logger.verbose("MainButton", "touch down event.");
@@ -429,7 +429,7 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     @Override
     public final void onStart() {
         EngineState engineState = this.engine.getService();
-        if (!engineState.isSynthesizing()) {
+        if (!engineState.isWaitingInput()) {
             if (engineState.isWaking()) {
                 this.engine.cancel((Availability) null);
             } else {

@@ -14,7 +14,7 @@ final class MainButtonPlayListener implements SoundCompletedListener {
     public final void onPlayCompleted() {
         Logger.verbose("OnSoundPlayCompletedListener");
         // Starts the task only if the engine is ready. endRecording runs either way.
-        if (this.button.engine.getService().isSynthesizing()) {
+        if (this.button.engine.getService().isWaitingInput()) {
             this.button.engine.start();
         }
         this.button.endRecording();

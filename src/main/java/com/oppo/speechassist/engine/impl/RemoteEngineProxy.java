@@ -31,16 +31,15 @@ final class RemoteEngineProxy implements EngineState {
 	}
 
 	@Override
-	public boolean isSynthesizing() {
-		boolean isSynthesizing = false;
+	public boolean isWaitingInput() {
+		boolean isWaitingInput = false;
 		try {
-			// isSynthesizing reports the remote isWaitingInput value, and isWaking below reports
-			// isBusy.
-			isSynthesizing = engine.isWaitingInput();
+			// isWaking below reports the remote isBusy.
+			isWaitingInput = engine.isWaitingInput();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return isSynthesizing;
+		return isWaitingInput;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package com.oppo.speechassist.engine.service;
 public interface EngineState {
     boolean isRecognizing();
 
-    boolean isSynthesizing();
+    boolean isWaitingInput();
 
     boolean isWaking();
 
