@@ -53,7 +53,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
      * is playing.
      */
     @Override
-    public void pause() {
+    public void play() {
         Logger.debug(tag, "play......");
         if (service != null) {
             try {
@@ -68,7 +68,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
      * Calls the service's pause; stop() and PlayClickListener use it to halt playback.
      */
     @Override
-    public void resume() {
+    public void pause() {
         if (service != null) {
             try {
                 service.pause();
@@ -82,7 +82,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
      * Steps to the previous track on the service.
      */
     @Override
-    public void initialize() {
+    public void prev() {
         if (service != null) {
             try {
                 service.prev();
@@ -96,7 +96,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
      * Steps to the next track on the service.
      */
     @Override
-    public void destroy() {
+    public void next() {
         if (service != null) {
             try {
                 service.next();
@@ -210,8 +210,8 @@ public final class LocalMediaPlayer implements MediaPlayerController {
         }
         if (service != null || isBinding) {
             if (isStopPlaying) {
-                // resume() pauses the service, so playback halts before unbinding.
-                resume();
+                // Playback halts before unbinding.
+                pause();
             }
         	context.unbindService(serviceConnection);
         	service = null;
@@ -220,7 +220,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
     }
     
     @Override
-    public void reset() {
+    public void showPlaybackScreen() {
         Intent i = new Intent();
         i.setComponent(new ComponentName("com.oppo.music",
                 "com.oppo.music.MediaPlaybackActivity"));
@@ -235,7 +235,7 @@ public final class LocalMediaPlayer implements MediaPlayerController {
     }
 
 	@Override
-	public long getBufferedPosition() {
+	public long getAudioId() {
         // Returns the service's current audio id; 0 if the remote call fails.
         long id = 0;
 		try {

@@ -8,25 +8,25 @@ import java.util.List;
  */
 public interface MediaPlayerController
 {
-	public abstract void initialize();
+	public abstract void prev();
 
 	public abstract boolean bindService();
 
 	public abstract boolean isPlaying();
 
-	public abstract void pause();
+	public abstract void play();
 
-	public abstract void resume();
+	public abstract void pause();
 
 	public abstract void stop(boolean waitLoadCancel);
 
-	public abstract void reset();
+	public abstract void showPlaybackScreen();
 
 	public abstract void release();
 
-	public abstract void destroy();
+	public abstract void next();
 
-	public abstract long getBufferedPosition();
+	public abstract long getAudioId();
 
 	public abstract long getCurrentPosition();
 

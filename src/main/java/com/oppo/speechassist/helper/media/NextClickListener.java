@@ -12,6 +12,6 @@ final class NextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// destroy() on the local player steps to the next track.
-		view.player.destroy();
+		view.player.next();
 	}
 }

@@ -50,14 +50,14 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
     }
 
     @Override
-    public final void pause() {
+    public final void play() {
         if (mediaPlayer != null && !mIsStopped) {
             mediaPlayer.play();
         }
     }
 
     @Override
-    public final void resume() {
+    public final void pause() {
         if (mediaPlayer != null && !mIsStopped) {
             mediaPlayer.pause();
         }
@@ -82,7 +82,7 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
     }
 
     @Override
-    public final void reset() {
+    public final void showPlaybackScreen() {
 
     }
 
@@ -105,7 +105,7 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
     }
 
     @Override
-    public final void initialize() {
+    public final void prev() {
 
     }
 
@@ -178,7 +178,7 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
         }
         if (mediaPlayer != null) {
             if (waitLoadCancel) {
-                resume();
+                pause();
             }
             // Dropping the player lets the next bindService build a fresh one.
             mediaPlayer = null;
@@ -200,12 +200,12 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
     }
 
     @Override
-    public final void destroy() {
+    public final void next() {
 
     }
 
     @Override
-    public final long getBufferedPosition() {
+    public final long getAudioId() {
         return 0L;
     }
 

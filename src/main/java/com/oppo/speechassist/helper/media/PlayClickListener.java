@@ -25,12 +25,12 @@ final class PlayClickListener implements View.OnClickListener {
             	 view.startPlayback(); 
              } else if (view.player.isPlaying()) {
                  view.playPauseButton.setImageResource(view.pauseIcon);
-                 view.player.resume();
+                 view.player.pause();
                  // Progress updates stop while playback is halted.
                  view.handler.removeCallbacks(view.progressUpdater);
              } else {
             	 view.playPauseButton.setImageResource(view.playIcon);
-            	 view.player.pause();
+            	 view.player.play();
             	 view.handler.post(view.progressUpdater);
              }
         }

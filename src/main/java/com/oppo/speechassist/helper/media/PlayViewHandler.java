@@ -26,7 +26,7 @@ final class PlayViewHandler extends Handler {
 			// pause and release.
 			view.player.seekTo(0L);
 			if (view.player.isLoading()) {
-				view.player.pause();
+				view.player.play();
 				view.handler.post(view.progressUpdater);
 			} else {
 				view.player.release();
@@ -59,7 +59,7 @@ final class PlayViewHandler extends Handler {
 		}
 		case 5: {
 			view.isPaused = false;
-			view.player.pause();
+			view.player.play();
 			view.handler.post(view.progressUpdater);
 			break;
 		}

@@ -57,7 +57,7 @@ final class PlayViewReceiver extends BroadcastReceiver {
              view.coverInfo.height = h;
              // albumArtPath is null here, so only local artwork is tried; without it the callback
              // gets a null bitmap.
-             view.coverInfo.mediaId = view.player.getBufferedPosition();
+             view.coverInfo.mediaId = view.player.getAudioId();
              view.coverInfo.albumArtPath = null;
              view.coverLoader.load(0, view.coverInfo, view.imageCallback);
              view.titleView = (TextView) view.findViewById(R.id.media_audio_playview_title);
@@ -96,11 +96,11 @@ final class PlayViewReceiver extends BroadcastReceiver {
                 if (view.playPauseButton != null) {
                     if (view.player.isPlaying()) {
                     	view.playPauseButton.setImageResource(view.playIcon);
-                        view.player.pause();
+                        view.player.play();
                         view.handler.post(view.progressUpdater);
                     } else {
                     	view.playPauseButton.setImageResource(view.pauseIcon);
-                        view.player.resume();
+                        view.player.pause();
                         view.handler.removeCallbacks(view.progressUpdater);
                     }
                 }

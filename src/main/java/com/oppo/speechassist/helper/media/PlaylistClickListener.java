@@ -13,7 +13,7 @@ final class PlaylistClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         if (!view.isDetached) {
             // reset() on the local player opens the music app's playback screen.
-            view.player.reset();
+            view.player.showPlaybackScreen();
         }
 	}
 }

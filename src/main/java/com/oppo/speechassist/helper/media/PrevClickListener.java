@@ -12,6 +12,6 @@ final class PrevClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// initialize() on the local player steps to the previous track.
-		view.player.initialize();
+		view.player.prev();
 	}
 }
