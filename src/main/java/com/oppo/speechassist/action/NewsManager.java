@@ -44,7 +44,7 @@ public final class NewsManager extends Action2
     context.getResources().getDrawable(R.drawable.news_icon);
     this.session.getState().createViewWithFlags(temp,1,0);
 
-    // Adds the callback (the engine's swapped name) before the message is spoken.
+    // Adds the callback before the message is spoken.
     engine.addValidator(dismissCallback);
     engine.setText(temp);
   }

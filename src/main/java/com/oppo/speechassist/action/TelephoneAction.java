@@ -213,7 +213,7 @@ public final class TelephoneAction extends Action2 {
 	public final void init(Context context) {
 		// Requires action2 to have taken the no-number branch first, since only that branch sets
 		// engine and callOperFilter.
-		engine.addListener(callOperFilter);
+		engine.removeListener(callOperFilter);
 		super.init(context);
 	}
 

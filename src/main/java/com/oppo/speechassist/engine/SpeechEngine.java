@@ -48,8 +48,8 @@ public interface SpeechEngine {
     
     void release();
 
-    void addListener(ActionFilter actionListener);
-
     void removeListener(ActionFilter actionListener);
+
+    void addListener(ActionFilter actionListener);
     
 }

@@ -404,8 +404,8 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     @Override
     public final void startTask() {
         if (!this.registered) {
-            this.engine.removeListener(this);
-            this.engine.removeListener(this.manager);
+            this.engine.addListener(this);
+            this.engine.addListener(this.manager);
             this.registered = true;
         }
         this.listening = true;
@@ -415,8 +415,8 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     @Override
     public final void stopTask() {
         if (this.registered) {
-            this.engine.addListener((ActionFilter) this);
-            this.engine.addListener(this.manager);
+            this.engine.removeListener((ActionFilter) this);
+            this.engine.removeListener(this.manager);
             this.registered = false;
         }
         // engine is null from here, so methods that use it without a check need setEngine to be

@@ -87,14 +87,12 @@ public class DefaultSession extends SessionBase implements Parcelable{
 
     @Override
     public final void addListener(ActionFilter listener) {
-        // TODO check remove or add
-        controller.removeListener(listener);
+        controller.addListener(listener);
     }
 
     @Override
     public final void removeListener(ActionFilter listener) {
-        // TODO check remove or add
-        controller.addListener(listener);
+        controller.removeListener(listener);
     }
 
     @Override

@@ -203,13 +203,13 @@ public final class DefaultSpeechEngineHandler implements SpeechEngine {
 	}
 
 	@Override
-	public void addListener(ActionFilter filter) {
+	public void removeListener(ActionFilter filter) {
 		if (filter != null)
 			recognizeListener.removeListener(filter);
 	}
 
 	@Override
-	public void removeListener(ActionFilter filter) {
+	public void addListener(ActionFilter filter) {
 		if (filter != null)
 			recognizeListener.addListener(filter);
 	}

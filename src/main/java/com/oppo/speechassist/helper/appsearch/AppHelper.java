@@ -72,7 +72,7 @@ public final class AppHelper {
 			engine.resume();
 		}
 		if (filter != null) {
-			engine.addListener(filter);
+			engine.removeListener(filter);
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class AppInstalledViewBuilder {
 		button.setPadding(0, AssistUtils.dipToPx(context, 2.0F), 0, 0);
 		button.setOnClickListener(new AppButtonListener(appName, context));
 		installedListener = new AppInstalledListener(this, appName);
-		session.removeListener(installedListener);
+		session.addListener(installedListener);
 		// Returns the button, not the inflated root view, taken out of it so the tip can add it.
 		((FrameLayout) appInstalledView).removeView(button);
 		return button;

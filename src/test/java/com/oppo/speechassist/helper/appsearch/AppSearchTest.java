@@ -106,8 +106,7 @@ public class AppSearchTest {
 
         assertFalse(AppSearchHelper.listener.onPrepare(session, RuntimeEnvironment.getApplication()));
         assertEquals(ActionType.WEATHER, session.getInfo());
-        // session.removeListener goes to the engine's addListener, which unregisters here
-        assertEquals("addListener", calls.get(0)[0]);
+        assertEquals("removeListener", calls.get(0)[0]);
         assertSame(AppSearchHelper.listener, calls.get(0)[1]);
     }
 }

@@ -47,7 +47,7 @@ public class BlogComposeTest {
         picker.createView();
         session.hear("发到" + str(R.string.tencent1));
         assertFalse(picker.selectListener.onPrepare(session, activity));
-        assertTrue(session.called("addListener " + picker.selectListener));
+        assertTrue(session.called("removeListener " + picker.selectListener));
         assertEquals(null, session.getAttribute("blogType"));
 
         picker.createView();
@@ -80,7 +80,7 @@ public class BlogComposeTest {
         new BlogManager().action2(session, activity);
         BlogMessageSendView send = new BlogMessageSendView(activity, session);
         send.createView(BlogType.RENREN);
-        assertTrue(session.called("removeListener " + send.sendListener));
+        assertTrue(session.called("addListener " + send.sendListener));
         String cancelWord = str(R.string.cancel_send_message);
         session.hear(cancelWord + "明天的会");
         assertTrue(send.sendListener.onPrepare(session, activity));
@@ -89,7 +89,7 @@ public class BlogComposeTest {
 
         session.hear(cancelWord);
         assertTrue(send.sendListener.onPrepare(session, activity));
-        assertTrue(session.called("addListener " + send.sendListener));
+        assertTrue(session.called("removeListener " + send.sendListener));
         assertTrue(session.called("showText blog_send_view 8"));
         assertTrue(session.called("setText " + str(R.string.blog_message_send_cancel)));
         assertTrue(session.validators.contains(BlogHelper.completedListener));
