@@ -26,14 +26,14 @@ import java.util.List;
  */
 public final class AppManager extends Action2 {
     /**
-     * showReply reads these statics, so it only works after action2 has assigned them. Each call
-     * to action2 replaces them for every caller.
+     * showReply reads these statics, so it only works after action has assigned them. Each call
+     * to action replaces them for every caller.
      */
     private static Session session;
     private static Context appContext;
     
     @Override
-    public final void action2(final Session session, final Context context) throws InterruptedException {
+    public final void action(final Session session, final Context context) throws InterruptedException {
         Logger.debug("xiawei AppManager", "public void action(Session session)");
         
         this.appContext = context;

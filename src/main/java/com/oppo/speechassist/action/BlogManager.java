@@ -18,8 +18,8 @@ import com.oppo.speechassist.util.Logger;
 public final class BlogManager extends Action2 {
     
     /**
-     * action2 assigns these statics and showBlogReply reads them, so showBlogReply must not run
-     * before action2.
+     * action assigns these statics and showBlogReply reads them, so showBlogReply must not run
+     * before action.
      */
     private static Session session;
     private static SpeechEngine engine;
@@ -27,7 +27,7 @@ public final class BlogManager extends Action2 {
     private static Context appContext;
     
     @Override
-    public final void action2(Session session, Context context) {
+    public final void action(Session session, Context context) {
         Logger.info("stork BlogManager", "blog action()");
         appContext = context;
         this.session = session;

@@ -38,7 +38,7 @@ public final class BluetoothHelper extends Action2 {
     }
 
     @Override
-    public final void action2(Session session, Context context)
+    public final void action(Session session, Context context)
             throws UnsupportedEncodingException, InterruptedException {
         Logger.info("speech SettingsManager", "SettingsManager");
         String replyText = null;

@@ -20,7 +20,7 @@ final class CompletionValidator implements Validator {
 
     @Override
     public final boolean isReady() {
-        // outer.engine is assigned in action2 before this validator is created.
+        // outer.engine is assigned in action before this validator is created.
         outer.engine.removeValidator(this);
         InteractiveBroadcasts.sendCompleted(context);
         return true;

@@ -32,7 +32,7 @@ public final class ContactManager extends Action2 {
     ContactsQuery telSmsHelper;
 
     @Override
-    public final void action2(Session session, Context context)
+    public final void action(Session session, Context context)
             throws InterruptedException {
         ActionType info = session.getInfo();
         // Null here marks a first turn. Any other value is a follow-up from a call or message

@@ -29,7 +29,7 @@ public final class MapManager extends Action2 {
 	private final String actionRoute = "route";
 
 	@Override
-	public void action2(Session session, Context context) throws InterruptedException{
+	public void action(Session session, Context context) throws InterruptedException{
 		String rawtext = session.getResult().getRawText();
 		boolean bAlertNotify = false;
 		if(rawtext != null){

@@ -38,7 +38,7 @@ public final class MusicManager extends Action2
 	}
 
 	@Override
-	public void action2(Session session, Context context)
+	public void action(Session session, Context context)
 	{
 		ActionType actionType = session.getInfo();
 		

@@ -33,7 +33,7 @@ public final class NewsManager extends Action2
   }
 
   @Override
-  public void action2(Session session, Context context)
+  public void action(Session session, Context context)
   {
     Logger.info("alex NewsManager", "public void action(final Session session)");
     // The factory shares this instance, so each request overwrites the stored session.

@@ -15,7 +15,7 @@ import com.oppo.speechassist.util.InteractiveBroadcasts;
  */
 public final class RemindersAction extends Action2 {
 	@Override
-	public final void action2(Session session, Context context) {
+	public final void action(Session session, Context context) {
 		String replyText = session.getResult().getReplyText();
 		if (replyText != null && !replyText.equals("")) {
 			session.getState().createButtonView(replyText, session, 0);

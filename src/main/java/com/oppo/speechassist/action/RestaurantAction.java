@@ -13,7 +13,7 @@ import com.oppo.speechassist.util.InteractiveBroadcasts;
  */
 public final class RestaurantAction extends Action2 {
 	@Override
-	public final void action2(Session session, Context context) {
+	public final void action(Session session, Context context) {
 		session.getState().postView(1, 20, session);
 		String hint = session.getResult().getHintText();
 		if (hint != null && !hint.equals("")) {

@@ -21,7 +21,7 @@ public final class SmsAction extends Action2 {
 	MessageOperFilter messageOperFilter;
 
 	@Override
-	public final void action2(Session session, Context context) {
+	public final void action(Session session, Context context) {
 		String replyText = session.getResult().getReplyText();
 		if (replyText != null && !replyText.equals("")) {
 			session.getState().createButtonView(replyText, session, 0);

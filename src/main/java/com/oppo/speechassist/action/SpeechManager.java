@@ -14,7 +14,7 @@ public interface SpeechManager {
 
 	public void init(Context context);
  
-	public void action2(Session session, Context context)
+	public void action(Session session, Context context)
 			throws UnsupportedEncodingException, InterruptedException;
 
 	public void release();

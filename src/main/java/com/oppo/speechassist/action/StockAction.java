@@ -25,7 +25,7 @@ public final class StockAction extends Action2 {
 	private String stockPrice = null;
 
 	@Override
-	public final void action2(Session session, Context context) {
+	public final void action(Session session, Context context) {
 		ActionType actionType = session.getInfo();
 		fetcher = new StockInfoFetcher();
 

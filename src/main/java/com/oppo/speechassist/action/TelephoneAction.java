@@ -34,7 +34,7 @@ public final class TelephoneAction extends Action2 {
 	SpeechEngine engine;
 
 	@Override
-	public final void action2(Session session, Context context)
+	public final void action(Session session, Context context)
 			throws InterruptedException {
 		ActionType actionType = session.getInfo();
 		contactsQuery = new ContactsQuery(context);
@@ -211,7 +211,7 @@ public final class TelephoneAction extends Action2 {
 
 	@Override
 	public final void init(Context context) {
-		// Requires action2 to have taken the no-number branch first, since only that branch sets
+		// Requires action to have taken the no-number branch first, since only that branch sets
 		// engine and callOperFilter.
 		engine.removeListener(callOperFilter);
 		super.init(context);

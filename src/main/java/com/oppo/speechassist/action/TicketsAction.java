@@ -17,7 +17,7 @@ import com.oppo.speechassist.util.InteractiveBroadcasts;
  */
 public final class TicketsAction extends Action2 {
     @Override
-    public final void action2(Session session, Context context) {
+    public final void action(Session session, Context context) {
         RecognizeResult result = session.getResult();
         String replyText = result.getRawText();
         String url = null;

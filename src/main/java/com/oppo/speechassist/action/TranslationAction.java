@@ -15,7 +15,7 @@ import com.oppo.speechassist.util.InteractiveBroadcasts;
  */
 public final class TranslationAction extends Action2 {
     @Override
-    public final void action2(Session session, Context context) {
+    public final void action(Session session, Context context) {
         ActionType actionType = session.getInfo();
         switch (actionType) {
         case TRANSLATION:

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class WeatherManager extends Action2 {
     @Override
-    public final void action2(Session session, Context context) throws InterruptedException {
+    public final void action(Session session, Context context) throws InterruptedException {
         Logger.info("xiawei WeatherManager", "public void action(Session session)");
 
         final WeatherHelper helper = new WeatherHelper(context);
@@ -93,7 +93,7 @@ public final class WeatherManager extends Action2 {
         // second. For example, 12 characters gives 4000 ms.
         long sleepTime = 250L * rawText.length() + 1000L;
         Logger.debug("xiawei WeatherManager", "sleepTime: " + sleepTime);
-        // An interrupt here leaves action2 through InterruptedException with no reply sent.
+        // An interrupt here leaves action through InterruptedException with no reply sent.
         Thread.sleep(sleepTime);
         
         int errorResult;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class WebsiteManager extends Action2 {
     @Override
-    public final void action2(Session session, Context context) throws InterruptedException {
+    public final void action(Session session, Context context) throws InterruptedException {
         final ActionType type = session.getInfo();
         switch (type) {
 	        case WEBSITE: {

@@ -64,7 +64,7 @@ public class AppManagerTest {
         ReflectionHelpers.callInstanceMethod(session, "setRequest", ClassParameter.from(CardHost.class, host));
         ReflectionHelpers.callInstanceMethod(session, "setResult", ClassParameter.from(RecognizeResult.class, result));
         ReflectionHelpers.setField(session, "controller", engine);
-        new AppManager().action2(session, app);
+        new AppManager().action(session, app);
         return session;
     }
 

@@ -187,7 +187,7 @@ public class AppsAndRestaurantsJobTest {
                         new Class<?>[] {SpeechEngine.class}, record));
             }
         };
-        new RestaurantAction().action2(session, app);
+        new RestaurantAction().action(session, app);
         String nothing = app.getString(R.string.find_nothing);
         assertEquals(Arrays.asList("postView [1, 20, " + session + "]", "setText [为您找到以下川菜馆]",
                 "createTextView [" + nothing + ", 0]", "setText [" + nothing + "]"), calls);

@@ -238,7 +238,7 @@ public class CallsAndMessagesJobTest {
     public void messageWithoutRecipientAsksWhomAndTheAnswerGoesToContacts() {
         FakeSession fake = new FakeSession(ActionType.SMS, new Sms());
         SmsAction sms = new SmsAction();
-        sms.action2(fake.session, app);
+        sms.action(fake.session, app);
         assertTrue(fake.called("setText:[" + app.getString(R.string.who_want_to_send_message)));
         assertTrue(fake.called("addListener:"));
 
@@ -266,7 +266,7 @@ public class CallsAndMessagesJobTest {
         Reminder reminder = new Reminder();
         reminder.setContent("开会");
         FakeSession fake = new FakeSession(ActionType.SCHEDULE, reminder);
-        new RemindersAction().action2(fake.session, app);
+        new RemindersAction().action(fake.session, app);
         assertTrue(fake.called("setText:[" + app.getString(R.string.can_not_create_remind)));
         assertFalse(fake.called("postView:"));
     }

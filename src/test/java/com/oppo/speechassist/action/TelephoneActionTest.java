@@ -53,7 +53,7 @@ public class TelephoneActionTest {
         Telephone telephone = new Telephone();
         telephone.setNumbers(numbers);
         FakeSession fake = new FakeSession(ActionType.TELEPHONE, telephone);
-        new TelephoneAction().action2(fake.session, app);
+        new TelephoneAction().action(fake.session, app);
         return fake;
     }
 
@@ -99,7 +99,7 @@ public class TelephoneActionTest {
         FakeSession fake = new FakeSession(ActionType.CONTACTS);
         fake.attributes.put("previousOper", "message_oper");
         fake.result.setText("李四");
-        new ContactManager().action2(fake.session, app);
+        new ContactManager().action(fake.session, app);
         assertEquals("13900000003", fake.attributes.get("contactNum"));
         assertTrue(fake.called("postView:[3, 20"));
     }
@@ -109,7 +109,7 @@ public class TelephoneActionTest {
         FakeSession fake = new FakeSession(ActionType.CONTACTS);
         fake.attributes.put("previousOper", "call_oper");
         fake.result.setText("");
-        new ContactManager().action2(fake.session, app);
+        new ContactManager().action(fake.session, app);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertTrue(fake.called("setText:[" + app.getString(R.string.contact_search_no_match)));
     }

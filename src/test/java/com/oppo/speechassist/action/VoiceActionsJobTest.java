@@ -208,17 +208,17 @@ public class VoiceActionsJobTest {
         Website unknown = new Website();
         unknown.setName("unknown");
         FakeSession noData = new FakeSession(ActionType.WEBSITE, unknown);
-        new WebsiteManager().action2(noData.session, app);
+        new WebsiteManager().action(noData.session, app);
         assertTrue(noData.called("createTextViewFromRes:[" + R.string.unknow_website));
 
         Website noUrl = new Website();
         noUrl.setName("新浪");
         FakeSession noMatch = new FakeSession(ActionType.WEBSITE, noUrl);
-        new WebsiteManager().action2(noMatch.session, app);
+        new WebsiteManager().action(noMatch.session, app);
         assertTrue(noMatch.called("createTextViewFromRes:[" + R.string.website_no_match));
 
         FakeSession nothing = new FakeSession(ActionType.WEBSITE);
-        new WebsiteManager().action2(nothing.session, app);
+        new WebsiteManager().action(nothing.session, app);
         assertTrue(nothing.called("createButtonView:[" + app.getString(R.string.website_no_match)));
         assertEquals(null, started());
     }
@@ -239,17 +239,17 @@ public class VoiceActionsJobTest {
     public void mapAnswersTheGpsStateAndLocatesInTheMapAppOrElseTheBrowser() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network,gps");
         FakeSession gps = map("GPS开了吗", "query");
-        new MapManager().action2(gps.session, app);
+        new MapManager().action(gps.session, app);
         assertTrue(gps.called("setText:[" + app.getString(R.string.map_gps_on)));
         assertEquals(null, started());
 
-        new MapManager().action2(map("天安门在哪", "locate", "天安门").session, app);
+        new MapManager().action(map("天安门在哪", "locate", "天安门").session, app);
         Intent browser = started();
         assertEquals("http://map.example/place", browser.getDataString());
         assertEquals(null, browser.getPackage());
 
         installMapApp();
-        new MapManager().action2(map("天安门在哪", "locate", "天安门").session, app);
+        new MapManager().action(map("天安门在哪", "locate", "天安门").session, app);
         Intent mapApp = started();
         assertEquals("geo:0,0,天安门", mapApp.getDataString());
         assertEquals("com.baidu.BaiduMap", mapApp.getPackage());
@@ -258,7 +258,7 @@ public class VoiceActionsJobTest {
     @Test
     public void translationWithoutTextSaysThereIsNone() {
         FakeSession fake = new FakeSession(ActionType.TRANSLATION, new Translation());
-        new TranslationAction().action2(fake.session, app);
+        new TranslationAction().action(fake.session, app);
         assertTrue(fake.called("createTextViewFromRes:[" + R.string.noresult));
     }
 
@@ -267,7 +267,7 @@ public class VoiceActionsJobTest {
         Tickets train = new Tickets();
         train.setUrl("http://tickets.example/train?to=beijing");
         FakeSession fake = new FakeSession(ActionType.TRAIN, train);
-        ManagerFactory.getManager(ActionType.TRAIN).action2(fake.session, app);
+        ManagerFactory.getManager(ActionType.TRAIN).action(fake.session, app);
         assertEquals("http://tickets.example/train?to=beijing", started().getDataString());
     }
 

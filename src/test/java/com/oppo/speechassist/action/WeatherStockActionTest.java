@@ -159,25 +159,25 @@ public class WeatherStockActionTest {
     @Test
     public void stockWithoutAQuoteIsAnswered() throws Exception {
         TestSession session = new TestSession(ActionType.STOCK, "", stock(null, null));
-        new StockAction().action2(session, app);
+        new StockAction().action(session, app);
         assertEquals("createButtonView [" + app.getString(R.string.stock_error) + ", " + session + ", 0]", calls.get(0));
         assertFalse(calls.toString().contains("setText"));
 
         calls.clear();
         StockAction action = new StockAction();
-        action.action2(new TestSession(ActionType.STOCK, "", stock("unknown", null)), app);
+        action.action(new TestSession(ActionType.STOCK, "", stock("unknown", null)), app);
         assertTrue(calls.contains("setText [" + app.getString(R.string.stock_info) + "]"));
         assertTrue(calls.contains("createTextViewFromRes [" + R.string.unknow_stock + ", 16]"));
 
         // The next request without a stock on the same action gets the error, not the last stock.
         calls.clear();
         TestSession bare = new TestSession(ActionType.STOCK, "", null);
-        action.action2(bare, app);
+        action.action(bare, app);
         assertEquals("createButtonView [" + app.getString(R.string.stock_error) + ", " + bare + ", 0]", calls.get(0));
 
         // A quote page that cannot be fetched leaves no card.
         calls.clear();
-        new StockAction().action2(new TestSession(ActionType.STOCK, "", stock("1.00", "http://stock.example/3g/quote?code=999999")), app);
+        new StockAction().action(new TestSession(ActionType.STOCK, "", stock("1.00", "http://stock.example/3g/quote?code=999999")), app);
         assertTrue(calls.contains("createTextViewFromRes [" + R.string.stock_error + ", 16]"));
         assertFalse(calls.toString().contains("postView"));
     }
@@ -186,7 +186,7 @@ public class WeatherStockActionTest {
     public void aFeedThatCannotBeFetchedIsAnswered() throws Exception {
         Weather weather = new Weather();
         weather.setCity("上海");
-        new WeatherManager().action2(new TestSession(ActionType.WEATHER, "上海", weather), app);
+        new WeatherManager().action(new TestSession(ActionType.WEATHER, "上海", weather), app);
         assertEquals("setText [" + app.getString(R.string.weather_error) + "]", calls.get(calls.size() - 1));
         assertNull(WeatherHelper.cache.get("上海"));
     }

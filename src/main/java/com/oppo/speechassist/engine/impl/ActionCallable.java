@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.concurrent.Callable;
 
 /**
- * 执行action2,跳到{@link SpeechManager#action2(Session, Context)}<br>
+ * 执行action,跳到{@link SpeechManager#action(Session, Context)}<br>
  * 此处在后台线程中执行 action
  * 
  * 
@@ -35,7 +35,7 @@ final class ActionCallable implements Callable {
     public final Object call() throws UnsupportedEncodingException, InterruptedException {
         // Runs on the executor thread and always returns null. Exceptions thrown here reach
         // ActionTask.done through get().
-        action.action2(session, context);
+        action.action(session, context);
         return null;
     }
 }

@@ -38,7 +38,7 @@ public class BlogComposeTest {
     @Test
     public void noKeywordShowsTheTypePickerAndTheSpokenTypeOpensTheSendCard() {
         RecordingSession session = new RecordingSession("发微博");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         assertEquals(null, session.getAttribute("blogType"));
         assertTrue(session.called("showText blog_select_view 8"));
         assertTrue(session.called("postView 1 4 session"));
@@ -61,7 +61,7 @@ public class BlogComposeTest {
     @Test
     public void counterShowsWhatIsLeftAndRefusesThe141stCharacter() {
         RecordingSession session = new RecordingSession("发新浪微博");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         BlogMessageSendView send = new BlogMessageSendView(activity, session);
         View card = send.createView(BlogType.SINA);
         TextView count = (TextView) card.findViewById(R.id.blog_message_text_num);
@@ -77,7 +77,7 @@ public class BlogComposeTest {
     @Test
     public void firstUtteranceIsTheTextThenCancelHidesTheCardAndStopsListening() {
         RecordingSession session = new RecordingSession("发人人网微博");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         BlogMessageSendView send = new BlogMessageSendView(activity, session);
         send.createView(BlogType.RENREN);
         assertTrue(session.called("addListener " + send.sendListener));
@@ -98,7 +98,7 @@ public class BlogComposeTest {
     @Test
     public void galleryPictureComesBackThroughTheBroadcastOntoTheCard() throws Exception {
         RecordingSession session = new RecordingSession("发新浪微博");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         BlogMessageSendView send = new BlogMessageSendView(activity, session);
         View card = send.createView(BlogType.SINA);
         card.findViewById(R.id.blog_message_photo).performClick();

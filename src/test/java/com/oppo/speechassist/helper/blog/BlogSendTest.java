@@ -42,7 +42,7 @@ public class BlogSendTest {
     @Test
     public void sinaLoginThenThePostReachesTheStandInAndSuccessIsSpoken() throws Exception {
         RecordingSession session = new RecordingSession("发新浪微博");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         SinaBlogHelper.grantOAuth(activity, "今天天气真好", "", true, "ACTION_BLOG_GRAND_COMPLETED");
         Intent started = shadowOf(activity).getNextStartedActivity();
         BlogSinaOAuth screen = Robolectric.buildActivity(BlogSinaOAuth.class, started).setup().get();
@@ -65,7 +65,7 @@ public class BlogSendTest {
     @Test
     public void renrenPostWithAStaleTokenIsRefusedAndFailureIsSpoken() throws Exception {
         RecordingSession session = new RecordingSession("发人人网");
-        new BlogManager().action2(session, activity);
+        new BlogManager().action(session, activity);
         BlogHelper.saveToken(activity, BlogType.RENREN, "stale", "86400", "3001", "Alice_RR");
         RenrenBlogHelper.sendWithOAuth2(activity, "hello", "");
         String failed = "setText " + activity.getString(R.string.blog_message_send_fail);

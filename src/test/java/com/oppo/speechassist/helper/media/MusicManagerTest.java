@@ -51,7 +51,7 @@ public class MusicManagerTest {
             setResult(heard);
             setInfo(ActionType.MUSIC);
         }};
-        new MusicManager().action2(session, app);
+        new MusicManager().action(session, app);
         return session;
     }
 
