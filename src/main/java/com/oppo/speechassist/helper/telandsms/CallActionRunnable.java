@@ -30,7 +30,7 @@ final class CallActionRunnable implements Runnable {
 		if (text.contains(context.getString(R.string.send_button))) {
 			new SendClickListener(view, session, context).onClick(null);
 		} else if (text.contains(context.getString(R.string.cancel))) {
-			new CancelClickListener2(view, session, context).onClick(null);
+			new CancelClickListener(view, session, context).onClick(null);
 		} else {
 			view.insertText(context, text);
 		}

@@ -104,7 +104,7 @@ public final class SmsComposeView {
 		this.speechEngine.addValidator(this.speechListener);
 		this.speechEngine.setText(speechText);
 		this.editText.setOnTouchListener(new EditTouchListener(this, context));
-		cancelSendButton.setOnClickListener(new CancelClickListener2(this,
+		cancelSendButton.setOnClickListener(new CancelClickListener(this,
 				session, context));
 		sendSendButton.setOnClickListener(new SendClickListener(this, session,
 				context));

@@ -7,12 +7,12 @@ import com.oppo.speechassist.R;
 import com.oppo.speechassist.session.Session;
 import com.oppo.speechassist.util.InteractiveBroadcasts;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
 	final SmsComposeView owner;
 	final Session session;
 	final Context context;
 
-	CancelClickListener2(SmsComposeView owner, Session session, Context context) {
+	CancelClickListener(SmsComposeView owner, Session session, Context context) {
 		this.owner = owner;
 		this.session = session;
 		this.context = context;
