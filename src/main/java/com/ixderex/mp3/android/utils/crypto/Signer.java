@@ -1,6 +1,6 @@
 package com.ixderex.mp3.android.utils.crypto;
 
-import com.ixderex.mp3.android.utils.Base642;
+import com.ixderex.mp3.android.utils.Base64;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,6 +19,6 @@ public class Signer {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] ^= k[i % k.length];
         }
-        return Base642.encode(bytes);
+        return Base64.encode(bytes);
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Base64 with the standard alphabet. encodeBytes writes no '=' padding, and decodeTo adds the
  * padding back before decoding.
  */
-public class Base642 {
+public class Base64 {
     /**
      * A single alphabet. indexOfChar's second argument indexes this array, so 0 is its only valid
      * value.
@@ -15,7 +15,7 @@ public class Base642 {
     static String[] ALPHABET = new String[]{"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"};
 
     public static String encode(byte[] bytes) {
-        return Base642.encodeBytes(bytes, 0, bytes.length, null).toString();
+        return Base64.encodeBytes(bytes, 0, bytes.length, null).toString();
     }
 
     /**
@@ -81,7 +81,7 @@ public class Base642 {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         if (str != null) {
             try {
-                Base642.decodeTo(str, bos);
+                Base64.decodeTo(str, bos);
                 decoded = bos.toByteArray();
                 bos.close();
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public class Base642 {
                 continue;
             }
             if (j == inPos) break;
-            int t1 = (Base642.indexOfChar(s.charAt(j + 0), offset) << 18) + (Base642.indexOfChar(s.charAt(j + 1), offset) << 12) + (Base642.indexOfChar(s.charAt(j + 2), offset) << 6) + Base642.indexOfChar(s.charAt(j + 3), offset);
+            int t1 = (Base64.indexOfChar(s.charAt(j + 0), offset) << 18) + (Base64.indexOfChar(s.charAt(j + 1), offset) << 12) + (Base64.indexOfChar(s.charAt(j + 2), offset) << 6) + Base64.indexOfChar(s.charAt(j + 3), offset);
             dos.write(0xFF & t1 >> 16);
             // '=' in the third place ends the data after one byte, and in the fourth place after
             // two. Nothing after it is read.
