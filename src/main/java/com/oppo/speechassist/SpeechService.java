@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.oppo.speechassist.engine.DataSource;
 import com.oppo.speechassist.engine.SessionManager;
 import com.oppo.speechassist.engine.impl.EngineProvider;
+import com.oppo.speechassist.engine.impl.FeedbackProvider;
 import com.oppo.speechassist.util.Logger;
 import android.content.Context;
 
@@ -107,6 +108,7 @@ public class SpeechService extends Service {
 		// Only the first start after a disable creates an engine. Later starts just repeat the
 		// prompt.
 		if (!speechEnabled) {
+			engine = FeedbackProvider.getSessionManager(this);
 			speechEngine = EngineProvider.getEngine(this);
 			speechEngine.setSessionManager(engine);
 			speechEngine.start();

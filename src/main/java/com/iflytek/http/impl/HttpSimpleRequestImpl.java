@@ -9,6 +9,7 @@ public class HttpSimpleRequestImpl implements OnHttpTransListener,HttpSimpleRequ
 	static final String TAG="HttpRequest";
 	
 	private HttpTransferThread mHttpClients;
+	private HttpContext mHttpContext;
 	private OnHttpRequestListener mListener;
 	private int mType;
 	
@@ -42,16 +43,34 @@ public class HttpSimpleRequestImpl implements OnHttpTransListener,HttpSimpleRequ
 		mRetryCount = nRetry;
 		mRetryInterval = nInterval;
 
+		mHttpContext = context;
+		mHttpClients = transferThread();
+	}
+
+	/**
+	 * A thread runs only once, so once a transfer has started, the next post or get cancels it and
+	 * gets a new thread.
+	 */
+	private HttpTransferThread transferThread()
+	{
+		if(mHttpClients != null)
+		{
+			if(mHttpClients.getState() == Thread.State.NEW)
+				return mHttpClients;
+			mHttpClients.cancel();
+		}
+		HttpContext context = mHttpContext;
+		HttpTransferThread transfer;
 		// Proxy and credentials are applied only when a context is given.
 		if(context != null)
 		{
-			mHttpClients = new HttpTransferThread(context.getContext(), this);
-			mHttpClients.setProxy(context.getHttpHost());
-			mHttpClients.setCredentials2(context.getUserPasswordCred());
+			transfer = new HttpTransferThread(context.getContext(), this);
+			transfer.setProxy(context.getHttpHost());
+			transfer.setCredentials2(context.getUserPasswordCred());
 		}else{
-			mHttpClients = new HttpTransferThread(null,this);
+			transfer = new HttpTransferThread(null,this);
 		} 
-
+		return transfer;
 	}
 
 	public void setOnHttpRequestListener(OnHttpRequestListener l)
@@ -63,12 +82,14 @@ public class HttpSimpleRequestImpl implements OnHttpTransListener,HttpSimpleRequ
 	{
 		// Cleared so that callbacks for this request are delivered again after an earlier cancel.
 		mCancel = false;
+		mHttpClients = transferThread();
 		mHttpClients.startUpload(sUrl, data,mRetryCount,mRetryInterval);
 	}
 	
 	public void get(String sUrl)
 	{
 		mCancel = false;
+		mHttpClients = transferThread();
 		mHttpClients.startDownload(sUrl,mRetryCount,mRetryInterval);
 	}
 	

@@ -3,7 +3,7 @@ package com.oppo.speechassist.action;
 import com.oppo.speechassist.engine.Validator;
 
 /**
- * Both callbacks re-install this validator, restart the engine for the next utterance and return
+ * Both callbacks remove this validator, restart the engine for the next utterance and return
  * true.
  */
 final class CallOperValidator implements Validator {
@@ -21,8 +21,8 @@ final class CallOperValidator implements Validator {
     public final boolean isReady() {
         if (action.engine != null) {
             action.engine.removeValidator(this);
+            action.engine.start();
         }
-        action.engine.start();
         return true;
     }
 
@@ -30,8 +30,8 @@ final class CallOperValidator implements Validator {
     public final boolean isCancelled() {
         if (action.engine != null) {
             action.engine.removeValidator(this);
+            action.engine.start();
         }
-        action.engine.start();
 
         return true;
     }

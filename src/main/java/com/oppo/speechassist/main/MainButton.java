@@ -398,7 +398,7 @@ public class MainButton extends Button implements View.OnClickListener, Availabi
     }
 
     /**
-     * registered guards the remove/add pair, so repeated startTask or stopTask calls do nothing
+     * registered guards the add/remove pair, so repeated startTask or stopTask calls do nothing
      * extra.
      */
     @Override

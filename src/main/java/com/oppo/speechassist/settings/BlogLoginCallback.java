@@ -24,7 +24,7 @@ final class BlogLoginCallback implements com.oppo.speechassist.helper.blog.SignO
 	@Override
 	public final boolean onAfterSignOut() {
 		// After sign-out, reports through the login screen and then closes it.
-		login.reportSignOutFailure();
+		login.reportSignedOut();
 		login.finish();
 		return true;
 	}

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.oppo.speechassist.R;
 
 /**
- * The message is fixed to settings_blog_account_exit_fail at construction.
+ * The message is fixed to settings_blog_account_exit_success at construction.
  */
 final class LoginToastRunnable implements Runnable {
 
 	LoginToastRunnable(SettingBlogAccountLogin l) {
 		login = l;
-		messageId = R.string.settings_blog_account_exit_fail;
+		messageId = R.string.settings_blog_account_exit_success;
 	}
 
 	final SettingBlogAccountLogin login;

@@ -31,7 +31,7 @@ public class SettingBlogAccountLogin extends Activity{
 	}
 
 	// told by BlogLoginCallback once sign-out has run
-	void reportSignOutFailure() {
+	void reportSignedOut() {
 		postUiRefresh(this);
 	}
 

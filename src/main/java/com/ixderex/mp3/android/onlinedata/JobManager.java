@@ -53,7 +53,9 @@ public class JobManager {
             // queued, not when it begins running.
             this.handler.sendMessageDelayed(msg, job.getMaxTime());
             // 将要执行的任务放到正在执行列表当中
-            this.runningJobs.put(jr.hashCode(), jr);
+            // The key is the ManagedJob itself, held weakly, so the entry lasts while the queue, a
+            // worker or the timeout message still holds the job.
+            this.runningJobs.put(jr, job);
 
             this.executor.execute(jr);
         }
@@ -70,7 +72,7 @@ public class JobManager {
             Iterator ite = this.runningJobs.keySet().iterator();
             while (ite.hasNext()) {
                 Object key = ite.next();
-                ManagedJob rjob = (ManagedJob) this.runningJobs.get(key);
+                ManagedJob rjob = (ManagedJob) key;
                 if (rjob != null) {
                     rjob.cancel();
                 }

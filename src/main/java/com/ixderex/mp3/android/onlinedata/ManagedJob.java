@@ -16,13 +16,13 @@ final class ManagedJob extends TimedRunnable
   }
 
   /**
-   * Removes this job's runningJobs entry, keyed by hashCode, when the object is collected.
+   * Removes this job's runningJobs entry, keyed by the job itself, when the object is collected.
    */
   @Override
   protected final void finalize()
     throws Throwable
   {
-    this.manager2.runningJobs.remove(Integer.valueOf(hashCode()));
+    this.manager2.runningJobs.remove(this);
     super.finalize();
   }
 

@@ -28,6 +28,7 @@ public class AppSettings {
     public static final String  KEY_APP_VERSION           = "baidu_mp3_version";
     public static final String  KEY_LATEST_VERSION        = "latest_version";
     public static final String  KEY_AUTO_DOWNLOAD_LYRIC   = "auto_download_lyric";
+    public static final String  KEY_AUTO_DOWNLOAD_LYRIC_PATH = "auto_download_lyric_path";
     public static final String  KEY_AUTO_DOWNLOAD_IMAGE   = "auto_download_image";
     public static final String  KEY_AUTO_DOWNLOAD_PLAY    = "auto_download_play";
     public static final String  KEY_MUSIC_SIZE_FILTER     = "music_size_filter";
@@ -181,7 +182,7 @@ public class AppSettings {
         if (path == null || path.length() == 0) {
             return;
         }
-        editor.putString(KEY_AUTO_DOWNLOAD_LYRIC, path);
+        editor.putString(KEY_AUTO_DOWNLOAD_LYRIC_PATH, path);
         editor.commit();
     }
     

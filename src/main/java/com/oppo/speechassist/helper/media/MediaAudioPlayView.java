@@ -58,6 +58,7 @@ public class MediaAudioPlayView extends LinearLayout {
 	final BroadcastReceiver playbackReceiver = new PlayViewReceiver(this);
 	Handler messageHandler = new PlayViewHandler(this);
 	Runnable progressUpdater = new SeekBarUpdater(this);
+	private Runnable setupRunnable;
 	private final SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener(this);
 	
 	public MediaAudioPlayView(Context context, AttributeSet attrs) {
@@ -106,7 +107,7 @@ public class MediaAudioPlayView extends LinearLayout {
         seekBar.setOnSeekBarChangeListener(seekBarListener); 
         seekBar.setMax(maxProgress);
         // Player setup runs 1000 ms after initialize, not inline.
-        final PlayerSetupRunnable setupRunnable = new PlayerSetupRunnable(this, server, context);
+        setupRunnable = new PlayerSetupRunnable(this, server, context);
 		postDelayed(setupRunnable, 1000L);
 	}
 
@@ -138,8 +139,12 @@ public class MediaAudioPlayView extends LinearLayout {
 			coverLoader.cancelAll();
 		}
 		
-		// The player is told whether this view owned the current list before the flag is cleared.
-		player.stop(isCurrentList);
+		// A player not set up yet is not set up after detach. The player is told whether this view
+		// owned the current list before the flag is cleared.
+		removeCallbacks(setupRunnable);
+		if (player != null) {
+			player.stop(isCurrentList);
+		}
 		isCurrentList = false;
 		isDetached = true;
 		// Set again so the first queue change after a later startPlayback is consumed, not

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.List;
+
 /**
  * Code 1 starts RestViewListLoadThread unless one is alive, and code 2 applies the loaded page.
  */
@@ -27,6 +29,11 @@ final class RestViewListHandler extends Handler {
             break;
         // page of shops loaded
         case 2:
+            // The loader thread hands over the fetched shops; the list the adapter shows changes
+            // here, on the main thread, before notifyDataSetChanged.
+            if (msg.obj != null) {
+                this.restViewList.request.shopList.addAll((List) msg.obj);
+            }
             // While currentPage is within pageTotal, the accumulated shopList goes to the adapter;
             // otherwise the footer is dropped. notifyDataSetChanged runs in both cases.
             if (this.restViewList.currentPage <= this.restViewList.request.pageTotal) {

@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Appends the next page of shops to request.shopList. Code 2 is posted afterwards in every case,
- * including an interrupt or an empty result.
+ * Fetches the next page of shops and posts code 2 with them, for the handler to append to
+ * request.shopList on the main thread. Code 2 is posted in every case, including an interrupt or
+ * an empty result.
  */
 final class RestViewListLoadThread extends Thread {
     final RestViewListHandler handler;
@@ -18,6 +19,7 @@ final class RestViewListLoadThread extends Thread {
 
     @Override
 	public final void run() {
+        List loaded = null;
         try {
             if (this.handler.restViewList.currentPage < this.handler.restViewList.request.pageTotal) {
                 // currentPage is incremented before the request is built, so the request asks for
@@ -29,8 +31,12 @@ final class RestViewListLoadThread extends Thread {
 
                 StringBuilder str = this.handler.restViewList.dataFetcher.buildShopListXml(this.handler.restViewList.request, this.handler.restViewList.currentPage);
                 Map root = this.handler.restViewList.cache.fetchShopList(str, this.handler.restViewList.request.serverUrl);
+                // A failed fetch counts the page back, so the next tap asks for the same page.
+                if (root == null) {
+                    this.handler.restViewList.currentPage--;
+                }
                 // Shops sit under biz_result, then result, then object. If any level is not a Map,
-                // or the fetch or parse failed (null), shopList stays unchanged.
+                // or the fetch or parse failed (null), no shops are posted.
                 Object obj = root == null ? null : root.get("biz_result");
 
                 if (obj instanceof Map) {
@@ -40,17 +46,14 @@ final class RestViewListLoadThread extends Thread {
                         if (object instanceof Map) {
                             Map shopList = (Map)object;
                             parser.parseShopListInfo(shopList, shopListInfo);
-                            List tmpList = shopListInfo.shopList;
-                            if (tmpList != null) {
-                                for (int i = 0; i < tmpList.size(); i++) {
-                                    this.handler.restViewList.request.shopList.add(tmpList.get(i));
-                                }
-                            }
+                            loaded = shopListInfo.shopList;
                         }
                     }
                 }
             } else {
-                // On the last page the thread only waits 300 ms before posting code 2.
+                // On the last page the thread counts past it, so code 2 drops the footer, and waits
+                // 300 ms before posting code 2.
+                this.handler.restViewList.currentPage++;
                 sleep(300);
             }
         } catch (InterruptedException e) {
@@ -58,6 +61,7 @@ final class RestViewListLoadThread extends Thread {
         }
         Message msg = new Message();
         msg.what = 2;
+        msg.obj = loaded;
         this.handler.restViewList.handler.sendMessage(msg);
     }
 }

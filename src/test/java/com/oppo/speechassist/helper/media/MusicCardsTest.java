@@ -2,6 +2,7 @@ package com.oppo.speechassist.helper.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,19 @@ public class MusicCardsTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(card.player.isPlaying());
+    }
+
+    @Test
+    public void playerCardGoneWithinASecondSetsUpNoPlayer() {
+        session.putAttribute("MediaID3Info", tracks(3));
+        session.putAttribute("Index", 1);
+        session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_LOCAL);
+        MediaAudioPlayView card = (MediaAudioPlayView) new MusicViewCreator().createView(2, session, app).getView();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(card);
+        screen.setContentView(new View(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(card.player);
     }
 
     @Test

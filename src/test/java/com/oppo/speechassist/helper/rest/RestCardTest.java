@@ -96,7 +96,7 @@ public class RestCardTest {
     }
 
     @Test
-    public void failedFetchesLeaveTheListOfferLoadMoreAgainAndShowNoReviews() throws Exception {
+    public void failedFetchesLeaveTheListOfferTheSamePageAgainAndShowNoReviews() throws Exception {
         View card = card();
         final RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
         server.stop();
@@ -108,6 +108,16 @@ public class RestCardTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(app.getString(R.string.rest_load_more_hint), list.loadingText.getText().toString());
+        // back on the network, the next tap fetches the page that failed
+        server = new RestaurantServer(new File("stubs/data/restaurants.xml"), 2);
+        server.start();
+        loadNextPage(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("巴蜀人家(西单店)", text(list.getAdapter().getView(2, null, list), R.id.res_listview_item_name));
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
 
         // the shop still opens; its reviews can't be fetched, so the no-review row is shown
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -115,6 +125,34 @@ public class RestCardTest {
         final RestViewItem item = (RestViewItem) card.findViewById(R.id.res_item_view);
         assertEquals("蜀香园(王府井店)", text(card, R.id.res_item_view_name));
         waitFor(() -> item.rowData.containsValue(app.getString(R.string.rest_itemview_nocomment)));
+    }
+
+    /** Taps the footer and waits for the loader thread, leaving what it posts on the main looper. */
+    private static void loadNextPage(RestViewList list) throws Exception {
+        list.footerView.performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && list.loadThread.isAlive(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void pagesReachTheListOnTheMainThreadAndTheFooterGoesAfterTheLastPage() throws Exception {
+        View card = card();
+        RestViewList list = (RestViewList) card.findViewById(R.id.res_list_view);
+        loadNextPage(list);
+        // fetched, but the list the adapter shows is unchanged until the main thread takes the page
+        assertEquals(3, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, list.getAdapter().getCount());
+
+        loadNextPage(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getFooterViewsCount());
+        // a tap on the last page's footer drops it
+        loadNextPage(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getFooterViewsCount());
     }
 
     @Test
