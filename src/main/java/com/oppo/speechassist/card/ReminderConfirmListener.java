@@ -12,12 +12,18 @@ final class ReminderConfirmListener implements View.OnClickListener {
 	final RemindersViewCreator owner;
 	final Session session;
 	final Context context;
+	final String content;
+	final String title;
+	final String time;
 
 	ReminderConfirmListener(RemindersViewCreator r, Session s, Context c) {
 		
 		owner = r;
 		session = s;
 		context = c;
+		content = r.content;
+		title = r.title;
+		time = r.time;
 	}
 
 	@Override
@@ -32,9 +38,8 @@ final class ReminderConfirmListener implements View.OnClickListener {
 
 		session.removeListener(owner.observer);
 		
-		// This saves the fields as they are now, so it uses the reminder from the latest
-		// createView call.
-		ReminderHelper.saveReminder(session, context, "mRemindersView", owner.content, owner.title, owner.time);
+		// This saves the reminder the listener was built with, so an older card saves its own.
+		ReminderHelper.saveReminder(session, context, "mRemindersView", content, title, time);
 		InteractiveBroadcasts.sendCompleted(context);
 	}
 }

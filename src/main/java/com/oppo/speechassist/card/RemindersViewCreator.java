@@ -17,7 +17,8 @@ import com.oppo.speechassist.util.Logger;
 
 /**
  * The factory caches one instance, so these fields belong to the latest createView call. The
- * listeners and the callback read them when they fire, not when they were built.
+ * callback and the cancel listener read them when they fire; the confirm listener keeps the
+ * reminder it was built with.
  */
 public final class RemindersViewCreator implements ViewCreator {
 
@@ -368,8 +369,8 @@ houri_2.setImageResource(resId_h_1);
 		engine.addValidator(check);
 		engine.setText(text);
 		
-		// The listeners get this instance, so on click they read the fields as they are at that
-		// moment.
+		// The listeners get this instance. The confirm listener keeps this card's reminder; the
+		// rest is read as it is at the click.
 		confirm.setOnClickListener(new ReminderConfirmListener(this,session ,context));
 		cancel.setOnClickListener(new ReminderCancelListener(this, session, context));
 		

@@ -28,14 +28,15 @@ public class RemindersViewCreatorTest {
     }
 
     @Test
-    public void cardShowsTheTimeAsDigitsAndConfirmSavesTheReminder() {
+    public void cardShowsTheTimeAsDigitsAndConfirmSavesItsOwnReminderAfterANewerCard() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
         Reminder reminder = new Reminder();
         reminder.setRepeat("20:05:00");
         reminder.setContent("开会");
         FakeSession fake = new FakeSession(ActionType.SCHEDULE, reminder);
 
-        ViewCreatorResult result = new RemindersViewCreator().createView(1, fake.session, app);
+        RemindersViewCreator creator = new RemindersViewCreator();
+        ViewCreatorResult result = creator.createView(1, fake.session, app);
         View card = result.getView();
         assertEquals("mRemindersView", result.getViewName());
         assertEquals(View.INVISIBLE, card.findViewById(R.id.am_or_pm).getVisibility());
@@ -45,8 +46,17 @@ public class RemindersViewCreatorTest {
         assertEquals(R.drawable.alarm_5, image(card, R.id.alarm_minute2));
         assertTrue(fake.called("setText:[" + app.getString(R.string.reminders_time) + "20:05"));
 
+        Reminder newer = new Reminder();
+        newer.setRepeat("21:30:00");
+        newer.setContent("吃药");
+        fake.result.setParcelables(new Reminder[] { newer });
+        creator.createView(1, fake.session, app);
+
         card.findViewById(R.id.button_save).performClick();
         assertTrue(fake.called("createViewFromRes:[" + R.string.reminders_save_success + ", mRemindersView"));
+        fake.calls.clear();
+        ReminderHelper.showReminders(fake.session, app, "mRemindersView");
+        assertTrue(fake.calls.toString(), fake.calls.get(fake.calls.size() - 1).endsWith(" 开会]"));
     }
 
     @Test

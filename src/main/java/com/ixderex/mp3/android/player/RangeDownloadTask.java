@@ -82,13 +82,15 @@ public class RangeDownloadTask extends Task implements Runnable {
 	}
 
 	/**
-	 * Sets resuming so the next request asks only for bytes past downloadedBytes. Then runs call()
+	 * Sets resuming so the next request asks only for bytes past downloadedBytes, and clears started
+	 * so that request is made. Then runs call()
 	 * on the calling thread, reports errors the same way as run(), and shuts down the connection
 	 * manager.
 	 */
 	public void resume() {
 		LOG.error("+++Download task Resume");
 		resuming = true;
+		started = false;
 		try {
 			call();
 		} catch (Exception ex) {
@@ -107,8 +109,8 @@ public class RangeDownloadTask extends Task implements Runnable {
 	@Override
 	public Object doInBackground() throws IOException {
 		LOG.verbose("+++get() ---> Enter");
-		// Only the first call does any work: started is set here and never cleared in this class,
-		// so later calls return null at once.
+		// Only the first call does any work: started is set here and cleared only by resume(), so
+		// other later calls return null at once.
 		if (!started) {
 			started = true;
 

@@ -118,8 +118,8 @@ public class ListManager {
     }
     
     /**
-     * Drops the adapter and the items list, so getItems returns null until setItems is called
-     * again.
+     * Drops the adapter and the items list, so getItems returns a new empty list until setItems is
+     * called again.
      */
     public void reset() {
         mode = MODE_NONE;
@@ -130,7 +130,7 @@ public class ListManager {
         
         if(items != null) {
             items.clear();
-            items = null;
+            items = new ArrayList();
         }
         
         if(listener != null) {

@@ -24,6 +24,7 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
     final Context mContext;
     private boolean mReceiverRegistered;
     private final BroadcastReceiver statusReceiver;
+    private PhoneCallStateListener callStateListener;
     private boolean mIsBound;
     MediaPlayer.OnPreparedListener preparedListener;
     MediaPlayer.OnBufferingUpdateListener bufferingListener;
@@ -127,7 +128,8 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
                 Logger.debug(TAG, "registerStatusReceiver......isDoRegisterReceiver:" + mReceiverRegistered);
                 Logger.debug(TAG, "registerStatusReceiver......mStatusListener:" + statusReceiver);
                 // The flag keeps the receiver from being registered twice. The call-state listener
-                // is added in the same step, so it is added once per registration.
+                // is added in the same step, so it is added once per registration and removed with
+                // it in stop.
                 if (!mReceiverRegistered && statusReceiver != null) {
                     IntentFilter intentfilter = new IntentFilter();
                     intentfilter.addAction("com.android.music.playstatechanged");
@@ -149,9 +151,9 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
                     mReceiverRegistered = true;
                     // getSystemService("phone") returns the TelephonyManager. LISTEN_CALL_STATE
                     // reports call state changes to the listener.
-                    PhoneCallStateListener listener = new PhoneCallStateListener(this);
+                    callStateListener = new PhoneCallStateListener(this);
 
-                    ((TelephonyManager)mContext.getSystemService("phone")).listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+                    ((TelephonyManager)mContext.getSystemService("phone")).listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
 
                 // Message 4 is sent each time a new player is created, whether or not the receiver
@@ -174,6 +176,7 @@ public final class OnlineMediaPlayer implements MediaPlayerController {
         // flag is checked first and cleared afterwards.
         if (mReceiverRegistered) {
             mContext.unregisterReceiver(statusReceiver);
+            ((TelephonyManager)mContext.getSystemService("phone")).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
             mReceiverRegistered = false;
         }
         if (mediaPlayer != null) {

@@ -123,7 +123,7 @@ public class MusicCardsTest {
     }
 
     @Test
-    public void onlinePlayerCardPlaysOnTheAppsOwnPlayerAndPausesForACall() {
+    public void onlinePlayerCardPlaysOnTheAppsOwnPlayerPausesForACallAndStopsListeningWhenGone() {
         SongInfo song = new SongInfo();
         song.songName = "晴天";
         song.quality = "0";
@@ -135,7 +135,8 @@ public class MusicCardsTest {
         session.putAttribute("Index", 0);
         session.putAttribute("MediaPlayEgine", MediaAudioServer.MEDIA_AUDIO_SERVER_ONLINE);
         MediaAudioPlayView card = (MediaAudioPlayView) new MusicViewCreator().createView(2, session, app).getView();
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(card);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(card);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(card.player instanceof OnlineMediaPlayer);
         assertTrue(card.player.isPlaying());
@@ -150,6 +151,12 @@ public class MusicCardsTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(card.player.isPlaying());
+
+        screen.setContentView(new View(screen));
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
     @Test
