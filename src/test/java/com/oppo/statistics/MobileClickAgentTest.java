@@ -114,8 +114,9 @@ public class MobileClickAgentTest {
         MobileClickAgent.onPause(activity);
         waitFor(() -> StatePrefs.getEndTime(app) != -1L);
         MobileClickAgent.onResume(activity);
-        waitFor(() -> PageVisitStore.getPageVisits(app, "START+3G+WIFI").contains("Activity"));
-        assertEquals("", Base64Util.decode(StatePrefs.getRoutes(app)));
+        // the page is stored before the route is cleared, so both are waited for
+        waitFor(() -> PageVisitStore.getPageVisits(app, "START+3G+WIFI").contains("Activity")
+                && "".equals(Base64Util.decode(StatePrefs.getRoutes(app))));
     }
 
     @Test

@@ -62,12 +62,14 @@ public class StatDbHelper extends SQLiteOpenHelper {
 
     /**
      * Replaces the shared instance. getDatabase depends on this having run first, because instance
-     * starts as null.
+     * starts as null. Each caller gets the helper it made, even when another thread replaces the
+     * instance at the same time, so one caller's close never ends another's database.
      */
     public static final StatDbHelper reset(Context context) {
         context.deleteDatabase("NearMeFile.db");
-        instance = new StatDbHelper(context);
-        return instance;
+        StatDbHelper helper = new StatDbHelper(context);
+        instance = helper;
+        return helper;
     }
 
     /**
