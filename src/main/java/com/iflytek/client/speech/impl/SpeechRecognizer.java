@@ -551,13 +551,20 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 			LoggingTime.d(TAG, "onSelfFinisCallback mCurrentListener null");
 			return;
 		}
+		// Clearing the listener makes this the only finish or error delivered for the session.
+		// Later callbacks find null and do nothing. It is cleared before the listener is called, so
+		// a session started while the listener still holds this result keeps its own listener.
+		IRecognitionListener listener = mCurrentListener;
+		mCurrentListener = null;
+		LoggingTime.d(TAG,
+				"onSelfFinishCallback lisener to " + "null. mCurrentListener=" + mCurrentListener);
 		if (mCurrentResult.size() > 0)
 		{
 			try
 			{
 				LoggingTime.e(TAG, "onSelfFinisCallback size=" + mCurrentResult.size());
 				mSoundManager.playSound(3);
-				mCurrentListener.onResults(mCurrentResult);
+				listener.onResults(mCurrentResult);
 			} catch (RemoteException e)
 			{
 				e.printStackTrace();
@@ -588,7 +595,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 			try
 			{
 				mSoundManager.playSound(4);
-				mCurrentListener.onError(errorCode);
+				listener.onError(errorCode);
 			} catch (RemoteException e)
 			{
 				e.printStackTrace();
@@ -598,11 +605,6 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer
 			}
 
 		}
-		// Clearing the listener makes this the only finish or error delivered for the session.
-		// Later callbacks find null and do nothing.
-		mCurrentListener = null;
-		LoggingTime.d(TAG,
-				"onSelfFinishCallback lisener to " + "null. mCurrentListener=" + mCurrentListener);
 	}
 
 	final void onSelfBeginRecordCallback()

@@ -55,6 +55,8 @@ public class SpeechServiceTest {
         final CountDownLatch done = new CountDownLatch(1);
         volatile RecognizeResult result;
         volatile int error;
+        /** How long the listener keeps a result before it returns, as a busy screen does. */
+        long busyMillis;
 
         @Override public void onReady() {}
         @Override public void onBegin() {}
@@ -65,6 +67,11 @@ public class SpeechServiceTest {
         @Override public void onResult(RecognizeResult r) {
             result = r;
             done.countDown();
+            try {
+                Thread.sleep(busyMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         // The engine reports errors through onVolumeChanged.
@@ -228,6 +235,8 @@ public class SpeechServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         AitalkRecognizer.addWords("打电话给张三");
         Listener call = new Listener();
+        // the next request comes while this result is still being handed on
+        call.busyMillis = 300;
         session.startRecognition(recognizeIntent(1), call);
         await(call.done);
         assertEquals("error " + call.error, ActionType.TELEPHONE, call.result.getType());
